@@ -1,0 +1,61 @@
+package com.aldetor.jasverifier.cert;
+
+import com.aldetor.jasverifier.common.conf.MessageConfig;
+
+public class CrlVerifier {
+
+    /**
+     * Loads the test CRL, checks its validity and signature, and tells whether
+     * the target certificate is not revoked.
+     */
+    private boolean checkCrl(int caType)
+            throws Exception {
+        new CrlVerifier();
+        CrlVerifier caCert;
+        // caType 1 selects the secondary CA; any other value selects the primary.
+        if (caType == 1) {
+            caCert = secondaryCaCert;
+        } else {
+            caCert = primaryCaCert;
+        }
+        // This throws outside the try block, so a missing CA certificate reaches the caller
+        // instead of returning false.
+        if (caCert == null) {
+            throw new Exception("CA 인증서가 로드되지 않았습니다. ");
+        }
+        String crlPath = "./classes/examples/pki/test.crl";
+        Object marker = null;
+        if (caType == 1) {
+            secondaryCaCert.getCertificate();
+        } else {
+            primaryCaCert.getCertificate();
+        }
+        try {
+            Crl crl = new Crl();
+            if (!crl.load(crlPath)) {
+                printError(MessageConfig.getMessage("CRL_FAIL_LOAD"));
+                return false;
+            }
+            if (!crl.isValid()) {
+                printError(MessageConfig.getMessage("CRL_FAIL_VALIDITY"));
+                return false;
+            }
+            System.out.println(getTargetCertificate()
+                    .describe(false));
+            // The CRL signature is checked against the primary CA certificate whatever caType is.
+            if (!crl.verify(primaryCaCert.getCertificate())) {
+                printError(MessageConfig.getMessage("CRL_FAIL_VERIFY"));
+                return false;
+            }
+            if (crl.isNotRevoked(getTargetCertificate())) {
+                return true;
+            }
+            printError(MessageConfig.getMessage("CRL_REVOCEKED"));
+            return false;
+        } catch (Exception e) {
+            printError(new StringBuilder("Exception \ubc1c\uc0dd\n ")
+                    .append(e).toString());
+            return false;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.aldetor.jasverifier.crypto;
+
+import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+import com.aldetor.jasverifier.crypto.spec.InvalidParameterSpecException;
+
+import java.io.IOException;
+
+/**
+ * Subclasses supply both directions, encoded bytes via getEncoded and setEncoded, and
+ * AlgorithmParameterSpec via getParameterSpec and setParameterSpec, with failures reported as
+ * checked exceptions.
+ */
+public abstract class AbstractKeyCodec {
+
+    protected abstract byte[] getEncoded()
+        throws IOException;
+
+    protected abstract byte[] getEncoded(String paramString)
+        throws IOException;
+
+    protected abstract AlgorithmParameterSpec getParameterSpec(Class paramClass)
+        throws InvalidParameterSpecException;
+
+    protected abstract void setParameterSpec(AlgorithmParameterSpec paramAlgorithmParameterSpec)
+        throws InvalidParameterSpecException;
+
+    protected abstract void setEncoded(byte[] paramArrayOfByte)
+        throws IOException;
+
+    protected abstract void setEncoded(byte[] paramArrayOfByte, String paramString)
+        throws IOException;
+
+    protected abstract String getFormat();
+
+  }

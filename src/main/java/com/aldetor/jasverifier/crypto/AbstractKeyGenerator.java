@@ -1,0 +1,30 @@
+package com.aldetor.jasverifier.crypto;
+
+import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+
+import java.security.SecureRandom;
+
+/**
+ * <b>Abstract KeyGenerator</b>
+ */
+public abstract class AbstractKeyGenerator {
+    /**
+     * Algorithm which supports this.
+     *
+     * @return ALGORITHM
+     */
+    protected abstract KeyAlgorithm getAlgorithm();
+
+    /**
+     * Only this overload declares KeyInitializationException, so callers that pass a parameter
+     * spec must handle it.
+     */
+    protected abstract void initialize(AlgorithmParameterSpec params,
+                                       SecureRandom random) throws KeyInitializationException;
+
+    /**
+     * The key-size overload declares no checked exception.
+     */
+    protected abstract void initialize(int keySize,
+                                       SecureRandom random);
+}

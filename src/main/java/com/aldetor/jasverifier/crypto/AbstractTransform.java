@@ -1,0 +1,29 @@
+package com.aldetor.jasverifier.crypto;
+
+import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+
+public abstract class AbstractTransform {
+    protected abstract int blockSize();
+
+    protected abstract void init(TransformKey k,
+            AlgorithmParameterSpec p)
+            throws InvalidTransformKeyException,
+            InvalidTransformParameterException;
+
+    protected abstract void update(byte input);
+
+    protected abstract void update(byte[] input, int offset, int length);
+
+    protected abstract byte[] doFinal();
+
+    protected abstract void reset();
+
+    /**
+     * Always throws, so a transform cannot be copied through clone unless a subclass overrides
+     * this method.
+     */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        throw new CloneNotSupportedException();
+    }
+}

@@ -1,0 +1,18 @@
+package com.aldetor.jasverifier.crypto;
+
+/**
+ * <b>Crypto Exception</b>
+ *
+ * <p>Cryptography exception.</p>
+ */
+public class CryptoException extends Exception {
+    /**
+     * Leaves the message unset, so getMessage returns null.
+     */
+    public CryptoException() {
+    }
+
+    public CryptoException(String paramString) {
+        super(paramString);
+    }
+}

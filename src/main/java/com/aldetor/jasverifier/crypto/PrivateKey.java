@@ -1,0 +1,8 @@
+package com.aldetor.jasverifier.crypto;
+
+/**
+ * <b>Private Key</b>
+ */
+public interface PrivateKey extends Key {
+
+}

@@ -1,0 +1,8 @@
+package com.aldetor.jasverifier.crypto;
+
+/**
+ * <b>Public Key</b>
+ */
+public interface PublicKey extends Key {
+
+}

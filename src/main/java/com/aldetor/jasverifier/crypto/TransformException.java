@@ -1,0 +1,12 @@
+package com.aldetor.jasverifier.crypto;
+
+/**
+ * Subclass of CryptoException, so handlers catching CryptoException also catch this.
+ */
+public class TransformException extends CryptoException {
+    public TransformException() {}
+
+    public TransformException(String m) {
+        super(m);
+    }
+}

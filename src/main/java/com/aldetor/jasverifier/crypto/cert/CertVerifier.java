@@ -1,0 +1,82 @@
+package com.aldetor.jasverifier.crypto.cert;
+
+import com.aldetor.jasverifier.crypto.NoSuchProviderException;
+import com.aldetor.jasverifier.crypto.NoSuchAlgorithmException;
+import com.aldetor.jasverifier.crypto.Provider;
+
+import java.io.InputStream;
+
+/**
+ * 스트림으로부터 인증서와 CRL 을 생성하는 팩토리.
+ */
+public class CertVerifier 
+{
+	private CertificateFactorySpi spi;
+    private Provider provider;
+    private String type;
+
+    protected CertVerifier(CertificateFactorySpi spi, Provider provider, String s) 
+    {
+	this.spi = spi;
+        this.provider = provider;
+        this.type = s;
+    }
+
+    /**
+     * Each generate method only delegates to the spi fixed at construction.
+     */
+    public final Certificate generateCertificate(InputStream stream) throws CertificateException {
+    	return spi.engineGenerateCertificate(stream);
+    }
+
+    public final com.aldetor.jasverifier.crypto.util.Collection generateCertificates(InputStream stream) throws CertificateException {
+    	return spi.engineGenerateCertificates(stream);
+    }
+
+    public final CRL generateCRL(InputStream stream) throws CRLException {
+    	return spi.engineGenerateCRL(stream);
+    }
+
+    public final com.aldetor.jasverifier.crypto.util.Collection generateCRLs(InputStream stream) throws CRLException {
+    	return spi.engineGenerateCRLs(stream);
+    }
+
+    public static final CertVerifier create(String s) throws CertificateException {
+		try {
+			// Passes a null provider name; a NoSuchProviderException then becomes a bare
+			// CertificateException, dropping its message.
+			return create(s,null);
+		} catch (NoSuchProviderException e) {
+			throw new CertificateException();
+		}
+    }
+	
+    public static final CertVerifier create(String s, String s1) 
+    	throws NoSuchProviderException, CertificateException 
+    {
+		// 지정한 공급자에서 CertificateFactory 구현체를 찾는다.
+		ServiceImplementation impl = new ServiceImplementation(s, "CertificateFactory", s1);
+		try {
+		    // A registered engine of any other class throws ClassCastException here, not
+		    // CertificateException.
+		    CertificateFactorySpi spi = (CertificateFactorySpi) impl.getEngine();
+		    return new CertVerifier(
+		    		spi,
+		    		impl.getProvider(), s
+		    );
+		} catch(NoSuchAlgorithmException e) {
+			// An unknown type name is reported to callers as a CertificateException.
+			throw new CertificateException("해당하는 타입이 존재하지 않습니다!");
+		}
+    }
+
+    public final Provider getProvider() 
+    {
+    	return provider; 
+    }
+
+    public final String getType() 
+    {
+    	return type; 
+    }  
+}

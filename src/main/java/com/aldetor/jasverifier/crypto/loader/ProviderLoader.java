@@ -1,0 +1,97 @@
+package com.aldetor.jasverifier.crypto.loader;
+
+import com.aldetor.jasverifier.crypto.ProviderNotFoundException;
+import com.aldetor.jasverifier.crypto.ProviderException;
+import com.aldetor.jasverifier.crypto.Provider;
+import com.aldetor.jasverifier.crypto.ProviderRegistry;
+
+class ProviderLoader {
+    
+    // 서비스 정보
+    String className;
+    String serviceName;
+    String providerName;
+    
+    // 결과 정보
+    Provider provider;
+    
+    public ProviderLoader(String className, String serviceName, String providerName) {
+        this.className = className;
+        this.serviceName = serviceName;
+        this.providerName = providerName;
+    }
+    
+    public Object createInstance()
+        throws ProviderException, ProviderNotFoundException {
+        
+        // 클래스 이름 검색
+        String className = resolveClassName();
+        
+        // resolveClassName runs first because it sets provider, which the class loader lookup
+        // below depends on.
+        try {
+            
+            // 클래스 인스턴스 생성
+            ClassLoader classLoader = provider.getClass().getClassLoader();
+            // The provider's own class loader is used because the implementation class may not be
+            // visible to this class's loader; a null loader means the bootstrap loader, so
+            // Class.forName is used instead.
+            Class<?> clazz = (classLoader == null) ? Class.forName(className) : classLoader.loadClass(className);
+            
+            //noinspection deprecation
+            return clazz.newInstance();
+        } catch (ClassNotFoundException e) {
+            throw new ProviderException("클래스를 찾을 수 없습니다.\n" + e.toString());
+        } catch (InstantiationException e) {
+            throw new ProviderException("클래스를 초기화할 수 없습니다.\n" + e.toString());
+        } catch (IllegalAccessException e) {
+            throw new ProviderException("클래스에 접근할 수 없습니다.\n" + e.toString());
+        }
+    }
+    
+    public Provider getProvider() {
+        return provider;
+    }
+    
+    private String resolveClassName()
+        throws ProviderNotFoundException, ProviderException {
+        
+        // 사용할 제공자 배열
+        Provider[] providers = null;
+        
+            // 공급자가 지정되지 않은 경우
+        if (providerName == null) {
+            providers = ProviderRegistry.findDefaultProviders();
+        } else {
+            providers = new Provider[] { ProviderRegistry.findProvider(providerName) };
+            if (providers[0] == null) {
+                throw new ProviderNotFoundException("\"" + providerName + "\" 제공자를 찾을 수 없습니다.");
+            }
+        }
+        
+        // 사용 가능한 제공자에서 클래스 이름 검색
+        for (int i = 0; i < providers.length; i++) {
+            
+            // 알고리즘 이름 별칭 변환
+            String resolvedClassName = getAliasProperty(providers[i]);
+            
+            // 실제 클래스 이름 검색
+            String className = providers[i].getProperty(serviceName + "." + resolvedClassName);
+            // The first provider in array order with a matching entry wins, and only then is
+            // provider set.
+            if (className != null) {
+                provider = providers[i];
+                return className;
+            }
+        }
+        
+        throw new ProviderException(this.className + " 알고리즘이 구현되어 있지 않습니다.");
+    }
+    
+    private String getAliasProperty(Provider provider) {
+        // An alias entry such as "Alg.Alias.Cipher.X" maps the requested name to a canonical one;
+        // without an entry the requested name is used unchanged.
+        String resolvedClassName = provider.getProperty("Alg.Alias." + serviceName + "." + className);
+        return  (resolvedClassName == null) ? className : resolvedClassName;
+    }
+}

@@ -1,0 +1,110 @@
+package com.aldetor.jasverifier.crypto.provider.cipher;
+
+import com.aldetor.jasverifier.crypto.CipherException;
+import com.aldetor.jasverifier.crypto.InvalidAlgorithmParameterException;
+import com.aldetor.jasverifier.crypto.InvalidKeyException;
+import com.aldetor.jasverifier.crypto.Key;
+import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+import com.aldetor.jasverifier.pki.util.ByteUtil;
+
+import java.security.SecureRandom;
+
+/**
+ * Adds CBC chaining on top of a block cipher. The feedback state carries over between calls, so
+ * each instance serves one message at a time.
+ */
+class CBC extends RawCipher{
+	private RawCipher cipher;
+	private int blockSize;
+	private byte[] feedback;
+	private byte[] buffer;
+	private byte[] iv;
+
+    public CBC(RawCipher cipher) {
+        this.cipher = cipher;
+        blockSize = cipher.getBlockSize();
+        feedback = new byte[blockSize];
+        buffer = new byte[blockSize];
+    }
+
+    @Override
+    public boolean isCompatible(int i, int j) {
+        // Modes other than 1 and 2 are handled by the wrapped cipher alone
+        if(i != 2 && i != 1) {
+            mode = 0;
+            return cipher.isCompatible(i, j);
+        }
+        mode = i;
+        // The wrapped cipher is always set to mode 1 and works on single blocks; the chaining
+        // happens here.
+        cipher.isCompatible(1, 0);
+        return true;
+    }
+
+    @Override
+    public void init(int i, Key key, AlgorithmParameterSpec algorithmparameterspec, SecureRandom securerandom) throws InvalidKeyException, InvalidAlgorithmParameterException
+    {
+        cipher.init(i, key, algorithmparameterspec, securerandom);
+        if(mode == 2)
+        {
+            iv = RawCipher.createIV(i, algorithmparameterspec, securerandom, blockSize);
+            // Feedback starts as the IV, so the first block is XORed with it.
+            ByteUtil.copy(iv, 0, feedback, 0, blockSize);
+        } else
+        {
+            iv = null;
+        }
+    }
+
+    @Override
+    public int getBlockSize()
+    {
+        return blockSize;
+    }
+
+    @Override
+    public byte[] doFinal()
+    {
+        // In mode 2 this returns the IV, not cipher output.
+        if(mode == 2)
+            return iv;
+        else
+            return cipher.doFinal();
+    }
+
+    @Override
+    public String getAlgorithmName()
+    {
+        String s = cipher.getAlgorithmName();
+        if(mode == 2)
+            s = (new StringBuilder(String.valueOf(s))).append(" CBC \ubaa8\ub4dc").toString();
+        return s;
+    }
+
+	@Override
+	public void update(byte[] in, int inOff, int len, byte[] out, int outOff) throws CipherException {
+		if(mode == 2) {
+			// XOR the plaintext block with the previous ciphertext block, then encrypt
+			ByteUtil.xor(in, inOff, feedback, 0, buffer, 0, len);
+			cipher.update(buffer, 0, len, out, outOff);
+			// len must not exceed blockSize, since feedback holds one block.
+			ByteUtil.copy(out, outOff, feedback, 0, len);
+		} else
+			cipher.update(buffer, 0, len, out, outOff);
+	}
+
+	@Override
+	public void decrypt(byte[] in, int inOff, int len, byte[] out, int outOff) throws CipherException {
+		if(mode == 2) {
+			// Decrypt, XOR with the previous ciphertext block and keep this block for the next one
+			cipher.decrypt(in, inOff, len, buffer, 0);
+			ByteUtil.xor(buffer, 0, feedback, 0, buffer, 0, len);
+			// The ciphertext is saved before out is written, so this still holds when out overlaps
+			// in.
+			ByteUtil.copy(in, inOff, feedback, 0, len);
+			ByteUtil.copy(buffer, 0, out, outOff, len);
+		} else
+			cipher.decrypt(in, inOff, len, buffer, 0);
+	}
+
+}

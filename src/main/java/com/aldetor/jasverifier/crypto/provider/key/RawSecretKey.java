@@ -1,0 +1,60 @@
+package com.aldetor.jasverifier.crypto.provider.key;
+
+import com.aldetor.jasverifier.crypto.Key;
+import com.aldetor.jasverifier.crypto.spec.SecretKeySpec;
+import com.aldetor.jasverifier.pki.Wipes.Wiper;
+
+import java.io.Serializable;
+
+public class RawSecretKey implements Key, Serializable {
+   private byte[] key;
+   private String algorithm;
+
+   public RawSecretKey(byte[] keyBytes, String algorithm) {
+      // Copies the caller's array so later changes to it never reach this key.
+      this.key = new byte[keyBytes.length];
+      System.arraycopy(keyBytes, 0, this.key, 0, keyBytes.length);
+      this.algorithm = algorithm;
+   }
+
+   public RawSecretKey(SecretKeySpec spec) {
+      byte[] encoded = spec.getEncoded();
+      this.key = new byte[encoded.length];
+      System.arraycopy(encoded, 0, this.key, 0, encoded.length);
+      this.algorithm = spec.getAlgorithm();
+   }
+
+   public RawSecretKey(byte[] keyBytes, int offset, int length, String algorithm) {
+      this.key = new byte[length];
+      // Throws if length is negative or offset plus length runs past keyBytes.
+      System.arraycopy(keyBytes, offset, this.key, 0, length);
+      this.algorithm = algorithm;
+   }
+
+   @Override
+   public byte[] getEncoded() {
+      // Returns a copy so callers cannot change the stored key. After destroy() the copy holds the
+      // wiped bytes.
+      return (byte[])this.key.clone();
+   }
+
+   @Override
+   public String getAlgorithm() {
+      return this.algorithm;
+   }
+
+   @Override
+   public String getFormat() {
+      return "RAW";
+   }
+
+   // Overwrites the key material in place and drops the algorithm name.
+   @Override
+   public void destroy() {
+      if (this.key != null) {
+         Wiper.wipe(this.key);
+      }
+
+      this.algorithm = null;
+   }
+}

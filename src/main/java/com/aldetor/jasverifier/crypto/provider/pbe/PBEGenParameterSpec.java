@@ -1,0 +1,26 @@
+package com.aldetor.jasverifier.crypto.provider.pbe;
+
+import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+
+/**
+ * Holds iteration count and key size exactly as given; zero or negative values are kept unchecked
+ * for the reader to handle.
+ */
+public class PBEGenParameterSpec implements AlgorithmParameterSpec {
+
+    private int iterationCount;
+    private int keySize;
+
+    public PBEGenParameterSpec(int iterationCount, int keySize) {
+        this.iterationCount = iterationCount;
+        this.keySize = keySize;
+    }
+
+    public int getIterationCount() {
+        return iterationCount;
+    }
+
+    public int getKeySize() {
+        return keySize;
+    }
+}

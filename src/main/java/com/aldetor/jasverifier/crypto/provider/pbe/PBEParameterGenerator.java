@@ -1,0 +1,85 @@
+package com.aldetor.jasverifier.crypto.provider.pbe;
+
+import com.aldetor.jasverifier.crypto.AlgorithmParameterGeneratorSpi;
+import com.aldetor.jasverifier.crypto.NoSuchProviderException;
+import com.aldetor.jasverifier.crypto.NoSuchAlgorithmException;
+import com.aldetor.jasverifier.crypto.AlgorithmParameters;
+import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+import com.aldetor.jasverifier.crypto.spec.InvalidParameterSpecException;
+import com.aldetor.jasverifier.crypto.spec.PBEParamSpec;
+import com.aldetor.jasverifier.crypto.InvalidAlgorithmParameterException;
+
+import java.security.SecureRandom;
+
+public class PBEParameterGenerator extends AlgorithmParameterGeneratorSpi
+{
+
+    private int saltLength;
+    private int iterationCount;
+    private SecureRandom secureRandom;
+
+    public PBEParameterGenerator()
+    {
+        saltLength = 8;
+        iterationCount = 1;
+    }
+
+    @Override
+    protected void engineInit(int i, SecureRandom secureRandom)
+    {
+        // Only the salt length changes here; the iteration count stays at its default of 1 or the
+        // last value taken from a PBEGenParameterSpec.
+        saltLength = i;
+        this.secureRandom = secureRandom;
+    }
+
+    @Override
+    protected void engineInit(AlgorithmParameterSpec algorithmParameterSpec, SecureRandom secureRandom)
+            throws InvalidAlgorithmParameterException
+    {
+        // The random source is replaced before the type check, so it is stored even when the spec
+        // is rejected.
+        this.secureRandom = secureRandom;
+        if (algorithmParameterSpec instanceof PBEGenParameterSpec)
+        {
+            saltLength = ((PBEGenParameterSpec)algorithmParameterSpec).getSaltLength();
+            iterationCount = ((PBEGenParameterSpec)algorithmParameterSpec).getIterationCount();
+        } else
+        {
+            throw new InvalidAlgorithmParameterException("매개변수는 PBEGenParameterSpec의 인스턴스가 되어야 합니다.");
+        }
+    }
+
+    @Override
+    protected AlgorithmParameters engineGenerateParameters()
+    {
+        try
+        {
+            // With no random source given to either engineInit, a new SecureRandom is created here
+            // once and kept for later calls.
+            if (secureRandom == null)
+                secureRandom = new SecureRandom();
+            // A negative salt length fails here with NegativeArraySizeException; zero gives an
+            // empty salt.
+            byte salt[] = new byte[saltLength];
+            secureRandom.nextBytes(salt);
+            PBEParamSpec pbeparamspec = new PBEParamSpec(salt, iterationCount);
+            AlgorithmParameters algorithmparameters = AlgorithmParameters.getInstance("PBE", "hsjpki");
+            algorithmparameters.init(pbeparamspec);
+            return algorithmparameters;
+        }
+        catch(InvalidParameterSpecException invalidparameterspecexception)
+        {
+            // The checked failures are rethrown unchecked, keeping only their toString text.
+            throw new RuntimeException(invalidparameterspecexception.toString());
+        }
+        catch(NoSuchAlgorithmException nosuchalgorithmexception)
+        {
+            throw new RuntimeException(nosuchalgorithmexception.toString());
+        }
+        catch(NoSuchProviderException nosuchproviderexception)
+        {
+            throw new RuntimeException(nosuchproviderexception.toString());
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package com.aldetor.jasverifier.crypto.provider.pbe;
+
+import com.aldetor.jasverifier.crypto.AlgorithmParameterGenerator;
+import com.aldetor.jasverifier.crypto.AlgorithmParameters;
+import com.aldetor.jasverifier.crypto.NoSuchAlgorithmException;
+import com.aldetor.jasverifier.crypto.NoSuchPaddingException;
+import com.aldetor.jasverifier.crypto.NoSuchProviderException;
+import com.aldetor.jasverifier.crypto.InvalidKeyException;
+import com.aldetor.jasverifier.crypto.InvalidAlgorithmParameterException;
+import com.aldetor.jasverifier.crypto.provider.cipher.SEED;
+import com.aldetor.jasverifier.crypto.provider.key.RawSecretKey;
+import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+import com.aldetor.jasverifier.crypto.spec.InvalidParameterSpecException;
+import com.aldetor.jasverifier.crypto.spec.IvParameterSpec;
+import com.aldetor.jasverifier.crypto.spec.PBEParamSpec;
+import com.aldetor.jasverifier.crypto.spec.PBEParameterSpec;
+import com.aldetor.jasverifier.crypto.MessageDigest;
+import com.aldetor.jasverifier.crypto.Key;
+
+import java.security.SecureRandom;
+
+public class PBEWithSHAAndSEED extends SEED
+{
+    private AlgorithmParameters params;
+
+    public PBEWithSHAAndSEED() throws NoSuchAlgorithmException, NoSuchPaddingException
+    {
+        super();
+        super.engineSetPadding("PKCS5Padding");
+        
+        super.engineSetMode("CBC");
+
+        try {
+            params = AlgorithmParameters.getInstance("PBE", "hsjpki");
+        } catch (Exception e) {
+            throw new RuntimeException(e.getMessage());
+        }
+
+    }
+
+    @Override
+    public AlgorithmParameters engineGetParameters()
+    {
+        return params;
+    }
+
+    @Override
+    public void engineInit(int opmode, Key key,
+                           java.security.SecureRandom random) throws InvalidKeyException
+    {
+        try {
+            AlgorithmParameterGenerator generator = AlgorithmParameterGenerator.getInstance("PBE", "hsjpki");
+            generator.init(16, random);
+            params = generator.generateParameters();
+            generateKey(opmode, key);
+        } catch (Exception e) {
+            throw new InvalidKeyException(e.getMessage());
+        }
+    }
+
+
+    @Override
+    public void engineInit(int opmode, Key key, AlgorithmParameters param, java.security.SecureRandom random)
+            throws InvalidKeyException, InvalidAlgorithmParameterException
+    {
+        if (param == null || param.getAlgorithm() != "PBE")
+            throw new InvalidAlgorithmParameterException("매개변수는 PBEParameters 타입이 되어야 합니다.");
+        else {
+            params = param;
+            generateKey(opmode, key);
+        }
+
+    }
+
+    @Override
+    public void engineInit(int opmode, Key key, AlgorithmParameterSpec param, java.security.SecureRandom random)
+            throws InvalidKeyException, InvalidAlgorithmParameterException
+    {
+        if (param == null)
+            engineInit(opmode, key, random);
+        else if (param instanceof PBEParamSpec) {
+            try {
+                params.init(param);
+            } catch (InvalidParameterSpecException ins) {
+                throw new InvalidAlgorithmParameterException("알고리즘 매개변수 설정 오류.");
+            }
+        } else if (param instanceof PBEGenParameterSpec) {
+            try {
+                AlgorithmParameterGenerator generator = AlgorithmParameterGenerator.getInstance("PBE", "hsjpki");
+                generator.init(param);
+                params = generator.generateParameters();
+            } catch (Exception ex) {
+                throw new InvalidKeyException("알고리즘 매개변수 설정 오류.");
+            }
+        }
+        else
+            throw new InvalidAlgorithmParameterException("매개변수는 PBEParameterSpec 또는 " +
+                                                         "PBEGenParameterSpec의 인스턴스가 되어야 합니다.");
+
+        generateKey(opmode, key);
+    }
+
+
+    @Override
+    public void engineSetPadding(String p1) {
+    }
+
+    @Override
+    public void engineSetMode(String mode) {}
+
+    private void generateKey(int opmode, Key key) throws InvalidKeyException, InvalidAlgorithmParameterException
+    {
+        if (key == null || !(key.getAlgorithm().equals("PBE")) ||
+            !(key.getFormat().equals("RAW"))) {
+            throw new InvalidKeyException("RAW 포맷의 PBEKey 타입이 되어야 합니다.");
+        }
+
+        byte[] pwdBytes = key.getEncoded();
+        byte[] salt = null;
+        int iterationCount = 0;
+        try {
+            PBEParamSpec parameters = (PBEParamSpec) params.getParameterSpec(PBEParameterSpec.class);
+            salt = parameters.getSalt();
+
+            iterationCount = parameters.getIterationCount();
+
+        } catch (InvalidParameterSpecException ins) {
+            throw new InvalidAlgorithmParameterException(ins.getMessage());
+        }
+
+        if (salt.length < 8)
+            throw new InvalidAlgorithmParameterException("첨가문은 8 바이트 이상의 길이가 되어야 합니다.");
+
+        byte saltedPwd[] = new byte[pwdBytes.length + salt.length];
+        System.arraycopy(pwdBytes, 0, saltedPwd, 0, pwdBytes.length);
+        System.arraycopy(salt, 0, saltedPwd, pwdBytes.length, salt.length);
+        byte[] saltedHashedPwd = null;
+        MessageDigest digest = null;
+        String algorithm = "SHA-1";
+        try {
+            digest = MessageDigest.getInstance(algorithm, "hsjpki");
+            saltedHashedPwd = saltedPwd;
+            for (int i = 0; i < iterationCount; ++i) {
+                saltedHashedPwd = digest.digest(saltedHashedPwd);
+            }
+        } catch (NoSuchAlgorithmException nsaex) {
+            throw new InvalidKeyException(nsaex.toString());
+        } catch (NoSuchProviderException nspex) {
+            throw new InvalidKeyException(nspex.toString());
+        }
+
+        RawSecretKey seedKey = new RawSecretKey(saltedHashedPwd, 0, 16, "RAW");
+
+        byte[] temp = new byte[4];
+        temp[0] = saltedHashedPwd[16];
+        temp[1] = saltedHashedPwd[17];
+        temp[2] = saltedHashedPwd[18];
+        temp[3] = saltedHashedPwd[19];
+
+        byte[] lsaltedPwd = digest.digest(temp);
+       
+        IvParameterSpec iv = new IvParameterSpec(lsaltedPwd, 0, 16);
+
+        if(opmode == 9) {
+            // mode 9 decrypts with the fixed IV "0123456789012345"
+            byte[] tt = new byte[16];
+
+            int i=0;
+            for(i=0;i<10;i++) {
+                tt[i] = (byte)('0' + i);
+            }
+
+            for(i=10;i<16;i++) {
+                tt[i] = (byte)('0' + i - 10);
+            }
+
+            super.engineInit(2, seedKey, new IvParameterSpec(tt, 0, 16), null);
+
+        } else {
+            super.engineInit(opmode, seedKey, iv, null);
+        }
+    }
+}

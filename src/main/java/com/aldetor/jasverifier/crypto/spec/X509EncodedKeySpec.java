@@ -1,0 +1,32 @@
+package com.aldetor.jasverifier.crypto.spec;
+
+/**
+ * X509 형식으로 부호화된 키를 담기 위한 스펙
+ */
+public class X509EncodedKeySpec extends EncodedKeySpec {
+    private byte[] encoded;
+
+    public X509EncodedKeySpec(byte[] encodedKey) {
+        // The caller's array is stored as is, so later writes to it show through getEncoded.
+        this.encoded = encodedKey;
+    }
+
+    /* (non-Javadoc)
+     * @see EncodedKeySpec#getEncoded()
+     */
+    @Override
+    public byte[] getEncoded() {
+        // The same array is returned, not a copy.
+        return encoded;
+    }
+
+    /* (non-Javadoc)
+     * @see EncodedKeySpec#getFormat()
+     */
+    @Override
+    public final String getFormat() {
+        // X.509 형식임을 나타낸다.
+        return "X.509";
+    }
+
+}

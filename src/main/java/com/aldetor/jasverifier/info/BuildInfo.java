@@ -1,0 +1,28 @@
+package com.aldetor.jasverifier.info;
+
+import com.aldetor.jasverifier.common.util.DateFormatter;
+import java.util.Date;
+
+// Accessors that expose the shared build stamp's date and version as strings.
+public class BuildInfo {
+  public String getName() {
+    // Throws NullPointerException if the stamp's date is null.
+    return _buildStamp.getDate()
+        .toString();
+  }
+
+  public String getVersion() {
+    return _buildStamp.getVersion()
+        .toString();
+  }
+
+  public String getCopyright() {
+    // Pattern yields a zero-padded year-month-day string rather than Date.toString's longer form.
+    return DateFormatter.format(_buildStamp.getDate(),
+        "yyyy-MM-dd");
+  }
+
+  public Date getBuildDate() {
+    return _buildStamp.getDate();
+  }
+}

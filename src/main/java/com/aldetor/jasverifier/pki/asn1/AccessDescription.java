@@ -1,0 +1,50 @@
+package com.aldetor.jasverifier.pki.asn1;
+
+public class AccessDescription {
+
+    private ObjectID accessMethod;
+    private GeneralName accessLocation;
+
+    /**
+     * Null arguments are not rejected, so toString would then throw NullPointerException.
+     */
+    public AccessDescription(ObjectID accessMethod, GeneralName accessLocation) {
+        this.accessMethod = accessMethod;
+        this.accessLocation = accessLocation;
+    }
+
+    public AccessDescription(ASN1 paramASN) throws ASN1Exception {
+        if (!paramASN.hasType(ASN1Type.SEQUENCE)) {
+            throw new ASN1Exception("No AccessDescription.");
+        }
+        // Only the outer SEQUENCE type is checked, so a first item that is not an OID fails here
+        // with ClassCastException rather than ASN1Exception.
+        this.accessMethod = (ObjectID) paramASN.getItem(0);
+        this.accessLocation = new GeneralName(paramASN.getItem(1));
+    }
+
+    public ASN1 toASN1() {
+        SEQUENCE localSEQUENCE = new SEQUENCE();
+        // The order must match the parsing constructor: the method goes at index 0 and the
+        // location at index 1.
+        localSEQUENCE.add(this.accessMethod);
+        localSEQUENCE.add(this.accessLocation.toASN1());
+        return localSEQUENCE;
+    }
+
+    public ObjectID getAccessMethod() {
+        return this.accessMethod;
+    }
+
+    public GeneralName getAccessLocation() {
+        return this.accessLocation;
+    }
+
+    @Override
+    public String toString() {
+        StringBuffer localStringBuffer = new StringBuffer();
+        localStringBuffer.append(new StringBuilder().append("Access Method - ").append(this.accessMethod.getName()).append("(").append(this.accessMethod.getID()).append("), ").toString());
+        localStringBuffer.append(new StringBuilder().append("Access Position - ").append(this.accessLocation.toString()).toString());
+        return localStringBuffer.toString();
+    }
+}

@@ -1,0 +1,58 @@
+package com.aldetor.jasverifier.pki.asn1;
+
+import com.aldetor.jasverifier.pki.util.IoUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class UTF8String extends ASN1 {
+    private String value;
+	private boolean threeByteLead = false;
+	protected UTF8String() {
+		type = ASN1Type.UTF8_STRING;
+	}
+	public UTF8String(String value) {
+		this();
+		this.value = value;
+	}
+	@Override
+	public Object getValue() {
+		return value;
+	}
+	@Override
+	public void setValue(Object value) {
+		this.value = (String)value;
+	}
+	@Override
+	protected void encode(OutputStream out) throws IOException {
+		// Always writes UTF-8, whichever charset decode used; a null value throws
+		// NullPointerException.
+		out.write(value.getBytes("UTF8"));
+	}
+	@Override
+	protected void decode(InputStream in, int len) throws IOException {
+		// A zero length yields an empty string.
+		byte[] buf = new byte[len];
+		IoUtils.readFully(buf, in);
+		// Decode as UTF-8 only if a three-byte lead byte occurs; otherwise use the platform charset
+		for (int i = 0; !threeByteLead && i < len; ++i)
+		{
+			// Matches lead bytes 0xE0 through 0xEF, e.g. 0xE2 & 0xF0 == 0xE0; two-byte leads like
+			// 0xC3 do not count.
+			threeByteLead = ((buf[i] & 0xF0) == 0xE0);
+		}
+		if (threeByteLead)
+		{
+			value = new String(buf, "UTF8");
+		}
+		else
+		{
+			value = new String(buf);
+		}
+	}
+	@Override
+	public String toString() {
+		return super.toString() + '"' + value + '"';
+	}
+}
