@@ -13,6 +13,8 @@ import java.util.Calendar;
 import java.security.SecureRandom;
 import java.util.TimeZone;
 
+import com.aldetor.jasverifier.common.util.ByteData;
+
 public final class CodecUtil {
 
     public static String encodeString(String s) {
@@ -193,21 +195,21 @@ public final class CodecUtil {
 	}
 
 	/**
-	 * byte 배열을 DataConverter로 변환해 문자열로 반환합니다.
+	 * byte 배열을 ByteData로 변환해 문자열로 반환합니다.
 	 */
 	public static String convertEncode(byte[] bytes) throws Exception {
-		return new DataConverter(bytes)
+		return new ByteData(bytes)
 				.encode()
 				.toString();
 	}
 
 	/**
-	 * 문자열을 DataConverter로 되돌려 byte 배열로 반환합니다.
+	 * 문자열을 ByteData로 되돌려 byte 배열로 반환합니다.
 	 */
 	public static byte[] convertDecode(String text) throws Exception {
-		return new DataConverter(text)
-				.decode()
-				.toBytes();
+		ByteData data = new ByteData();
+		data.decode(text);
+		return data.toByteArray();
 	}
     
 }

@@ -1,5 +1,7 @@
 package com.aldetor.jasverifier.common.util;
 
+import com.aldetor.jasverifier.common.base64.Base64Codec;
+
 public final class ByteData {
 
 private byte[] data = null;
@@ -338,25 +340,25 @@ public char[] toCharArray()
 // encode the contents of another ByteData to a String
 public String encode(ByteData d)
 {
-  return Codec.encode(d.toByteArray());
+  return Base64Codec.encode(d.toByteArray());
 }
 
 // encode the contents to a String
 public String encode()
 {
-  return Codec.encode(data);
+  return Base64Codec.encode(data);
 }
 
 // set the contents from an encoded String
 public void decode(String s)
 {
-  this.setBytes(Codec.decode(s));
+  this.setBytes(Base64Codec.decode(s));
 }
 
 // set the contents from the encoded text held by another ByteData
 public void decode(ByteData d)
 {
-  this.setBytes(Codec.decode(d.toString()));
+  this.setBytes(Base64Codec.decode(d.toString()));
 }
 
 // compare two byte arrays element by element
