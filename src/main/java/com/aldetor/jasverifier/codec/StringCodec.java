@@ -1,6 +1,11 @@
 package com.aldetor.jasverifier.codec;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 import com.aldetor.jasverifier.transform.StringTransformer;
+
+import app.codec.FileUtils;
 
 /**
  * Every method delegates to StringTransformer unchanged, so static and instance forms behave
@@ -21,5 +26,24 @@ public class StringCodec {
 
 	public byte[] encodeString(final String str) throws Exception {
 		return StringTransformer.stringToBytes(str);
+	}
+
+	/**
+	 * The default key is a hidden value of the product, which this build does not hold.
+	 */
+	public static String defaultKey() {
+		throw new UnsupportedOperationException("the default key is a hidden value and is not available in this build");
+	}
+
+	// The file's bytes, or null when it cannot be read.
+	public static byte[] readFile(final String path) throws Exception {
+		return FileUtils.readFileBytes(path);
+	}
+
+	// HMAC-SHA256 of data under key.
+	public static byte[] hmac(final byte[] key, final byte[] data) throws Exception {
+		Mac mac = Mac.getInstance("HmacSHA256");
+		mac.init(new SecretKeySpec(key, "HmacSHA256"));
+		return mac.doFinal(data);
 	}
 }
