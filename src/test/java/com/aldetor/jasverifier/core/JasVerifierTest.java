@@ -21,14 +21,14 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.aldetor.jasverifier.jstoolkit.JASVerifierGenerator;
 
-class JasVerifierTest {
+public class JasVerifierTest {
 	static final String BASE_URL = "http://localhost:8080/";
 
 	@TempDir
 	Path dir;
 
 	/** HMAC-SHA256 of the decoded text's chars in hex (2 digits below 0x80, else 4), BOM left out. */
-	static String expectedHmac(String key, String text) throws Exception {
+	public static String expectedHmac(String key, String text) throws Exception {
 		StringBuilder hex = new StringBuilder();
 		for (char c : text.toCharArray())
 			hex.append(String.format(c < 0x80 ? "%02x" : "%04x", (int) c));
