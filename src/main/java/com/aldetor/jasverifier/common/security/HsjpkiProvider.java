@@ -1,5 +1,7 @@
 package com.aldetor.jasverifier.common.security;
 
+import java.security.Security;
+
 // Registers the provider's algorithm and service entries and runs a one-time initialization guard.
 public final class HsjpkiProvider extends BaseProvider {
 	/**
@@ -128,6 +130,16 @@ public final class HsjpkiProvider extends BaseProvider {
 		put("Alg.Alias.CertificateFactory.X.509", "X509");
 	}
 	
+	/**
+	 * Adds the provider to java.security.Security once; the project's code runs this before its
+	 * getInstance(alg, "hsjpki") calls. Later calls find it installed and do nothing.
+	 */
+	public static synchronized void install() {
+		if (Security.getProvider("hsjpki") == null) {
+			Security.addProvider(new HsjpkiProvider());
+		}
+	}
+
 	/**
 	 * The flag is set only after verifyAccess returns, so if that call throws, the next initOnce
 	 * call runs it again.

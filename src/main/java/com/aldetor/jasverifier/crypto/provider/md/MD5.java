@@ -1,15 +1,15 @@
 package com.aldetor.jasverifier.crypto.provider.md;
 
-import com.aldetor.jasverifier.crypto.AbstractDigest;
-import com.aldetor.jasverifier.pki.ArrayUtil;
+import crypto.ArrayUtil;
 
 import java.io.Serializable;
+import java.security.MessageDigest;
 
 /**
  * MD5 message digest that buffers partial 64-byte blocks and hashes full ones as they arrive. Only
  * state, buffer and count carry the computation; words and singleByte are scratch space.
  */
-public class MD5 extends AbstractDigest implements Serializable, Cloneable {
+public class MD5 extends MessageDigest implements Serializable, Cloneable {
 
 	// Constants
 
@@ -178,7 +178,7 @@ public class MD5 extends AbstractDigest implements Serializable, Cloneable {
 		state[3] = (int) 0x10325476;
 
 		// Clearing buffer means no bytes from an earlier message remain after reset.
-		ArrayUtil.clear(buffer);
+		ArrayUtil.clearBytes(buffer);
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class MD5 extends AbstractDigest implements Serializable, Cloneable {
 		// A fresh instance gets its own words and singleByte arrays, so only buffer, count and
 		// state need copying.
 		MD5 cloned = new MD5();
-		ArrayUtil.copy(buffer, 0, cloned.buffer, 0, BLOCK_LENGTH);
+		ArrayUtil.copyBytes(buffer, 0, cloned.buffer, 0, BLOCK_LENGTH);
 		cloned.count = count;
 		ArrayUtil.copyInts(state, 0, cloned.state, 0, 4);
 		return cloned;
@@ -251,13 +251,13 @@ public class MD5 extends AbstractDigest implements Serializable, Cloneable {
 			// When the input can complete the buffered block, the block is hashed. Otherwise all
 			// input is appended and nothing is hashed.
 			if (fillGap <= length) {
-				ArrayUtil.copy(input, offset, buffer, unusedSpace, fillGap);
+				ArrayUtil.copyBytes(input, offset, buffer, unusedSpace, fillGap);
 				processBlock(buffer, 0);
 				length -= fillGap;
 				offset += fillGap;
 			}
 			else {
-				ArrayUtil.copy(input, offset, buffer, unusedSpace, length);
+				ArrayUtil.copyBytes(input, offset, buffer, unusedSpace, length);
 				length = 0;
 			}
 			if (length == 0) {
@@ -278,7 +278,7 @@ public class MD5 extends AbstractDigest implements Serializable, Cloneable {
 		if (length > 0) {
 			// After any complete block the buffer holds no pending bytes, so leftovers start at
 			// index 0.
-			ArrayUtil.copy(input, offset, buffer, 0, length);
+			ArrayUtil.copyBytes(input, offset, buffer, 0, length);
 		}
 	}
 
