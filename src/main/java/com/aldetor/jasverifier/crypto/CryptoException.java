@@ -5,6 +5,7 @@ package com.aldetor.jasverifier.crypto;
  *
  * <p>Cryptography exception.</p>
  */
+@SuppressWarnings("serial")
 public class CryptoException extends Exception {
     /**
      * Leaves the message unset, so getMessage returns null.

@@ -1,12 +1,10 @@
 package com.aldetor.jasverifier.crypto;
 
-import java.io.Serializable;
-
 /**
  * Serializable, so implementations must keep every field serializable or mark it transient.
  */
 public interface Key
-  extends Serializable
+  extends java.security.Key
 {
   public abstract String getAlgorithm();
 

@@ -1,5 +1,11 @@
 package com.aldetor.jasverifier.crypto;
 
+import com.aldetor.jasverifier.common.security.HsjpkiProvider;
+
+import java.security.NoSuchProviderException;
+import java.security.Provider;
+import java.security.Security;
+
 class ProviderLoader {
     String className;
     String algorithm;
@@ -18,7 +24,7 @@ class ProviderLoader {
      * 
      * @return 생성된 구현 객체
      */
-    public Object getInstance() throws CryptoException, ProviderNotFoundException {
+    public Object getInstance() throws CryptoException, NoSuchProviderException {
         // findClassName must run first: it sets provider, which the next line reads and which
         // stays null until a match is found.
         String realClassName = findClassName();
@@ -54,14 +60,15 @@ class ProviderLoader {
 
     /**
      * 제공자가 정의한 구현 클래스 이름을 찾아 반환하고, 해당 제공자 객체를 내부 변수에 저장합니다.
-     * 지정한 제공자가 없으면 <code>ProviderNotFoundException</code>, 일치하는 클래스가 없으면
+     * 지정한 제공자가 없으면 <code>NoSuchProviderException</code>, 일치하는 클래스가 없으면
      * <code>CryptoException</code>을 던집니다.
      * 
      * @return 제공자 클래스 이름
      */
-    private String findClassName() throws ProviderNotFoundException, CryptoException {
+    private String findClassName() throws NoSuchProviderException, CryptoException {
         Provider[] providers = null;
 
+        HsjpkiProvider.install();
         if (providerName == null) {
             // 등록된 모든 제공자 객체 배열 불러오기
             providers = Security.getProviders();
@@ -70,7 +77,7 @@ class ProviderLoader {
             providers = new Provider[] {Security.getProvider(providerName)};
             // Security.getProvider returns null for a name that is not installed.
             if (providers[0] == null) {
-                throw new ProviderNotFoundException("\"" + providerName
+                throw new NoSuchProviderException("\"" + providerName
                         + "\" 제공자를 찾을 수 없습니다.");
             }
         }

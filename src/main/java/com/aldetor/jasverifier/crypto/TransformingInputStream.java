@@ -3,22 +3,23 @@ package com.aldetor.jasverifier.crypto;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.MessageDigest;
 
 public class TransformingInputStream extends FilterInputStream
 {
 
-    protected ByteTransform transform;
+    protected MessageDigest transform;
 
     private boolean enabled;
 
-    public TransformingInputStream(InputStream in, ByteTransform transform)
+    public TransformingInputStream(InputStream in, MessageDigest transform)
     {
         super(in);
         this.setTransform(transform);
         enabled = true;
     }
 
-    public ByteTransform getTransform()
+    public MessageDigest getTransform()
     {
         return transform;
     }
@@ -50,7 +51,7 @@ public class TransformingInputStream extends FilterInputStream
         return numBytes;
     }
 
-    public void setTransform(ByteTransform transform)
+    public void setTransform(MessageDigest transform)
     {
         this.transform = transform;
     }

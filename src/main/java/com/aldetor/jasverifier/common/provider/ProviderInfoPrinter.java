@@ -1,17 +1,23 @@
 package com.aldetor.jasverifier.common.provider;
 
-import com.aldetor.jasverifier.crypto.CryptoHelper;
-
+import java.security.Provider;
+import java.security.Security;
 import java.util.Enumeration;
 import java.util.Properties;
 
-public final class ProviderInfoPrinter extends SecurityProviderBase
+@SuppressWarnings({"serial", "deprecation"})
+public final class ProviderInfoPrinter extends Provider
 {
+
+	private ProviderInfoPrinter()
+	{
+		super("ProviderInfoPrinter", 1.0, "");
+	}
 
 	private static void printProviderInfo(String title, boolean verbose)
 	{
 		// --> init
-		CryptoHelper.createMarker(new ProviderInfoPrinter());
+		Security.addProvider(new ProviderInfoPrinter());
 		
 		// 장착된 보안 제공자 정보 출력
 		if(verbose == true)
@@ -35,10 +41,10 @@ public final class ProviderInfoPrinter extends SecurityProviderBase
 
 			// 설치된 보안 제공자 출력
 			System.out.println("설치된 보안 제공자:");
-			SecurityProviderBase[] providers = CryptoHelper.getJasSecurityProviders();
+			Provider[] providers = Security.getProviders();
 			for(int i = 0; i < providers.length; i++)
 			{
-				SecurityProviderBase provider = providers[i];
+				Provider provider = providers[i];
 				System.out.println("[" + (i + 1) + "] " + provider.getName() + " 버전: " + provider.getVersion());
 			}
 
@@ -49,7 +55,7 @@ public final class ProviderInfoPrinter extends SecurityProviderBase
 			try
 			{
 				
-				SecurityProviderBase aprovider[] = CryptoHelper.getJasSecurityProviders();
+				Provider aprovider[] = Security.getProviders();
 				for(int j = 0; j < aprovider.length; j++)
 				{
 					System.out.println(aprovider[j]);

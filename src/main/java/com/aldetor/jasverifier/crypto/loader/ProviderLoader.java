@@ -1,9 +1,9 @@
 package com.aldetor.jasverifier.crypto.loader;
 
-import com.aldetor.jasverifier.crypto.ProviderNotFoundException;
-import com.aldetor.jasverifier.crypto.ProviderException;
-import com.aldetor.jasverifier.crypto.Provider;
-import com.aldetor.jasverifier.crypto.ProviderRegistry;
+import java.security.NoSuchProviderException;
+import java.security.Provider;
+import java.security.ProviderException;
+import java.security.Security;
 
 class ProviderLoader {
     
@@ -22,7 +22,7 @@ class ProviderLoader {
     }
     
     public Object createInstance()
-        throws ProviderException, ProviderNotFoundException {
+        throws ProviderException, NoSuchProviderException {
         
         // 클래스 이름 검색
         String className = resolveClassName();
@@ -54,18 +54,18 @@ class ProviderLoader {
     }
     
     private String resolveClassName()
-        throws ProviderNotFoundException, ProviderException {
+        throws NoSuchProviderException, ProviderException {
         
         // 사용할 제공자 배열
         Provider[] providers = null;
         
             // 공급자가 지정되지 않은 경우
         if (providerName == null) {
-            providers = ProviderRegistry.findDefaultProviders();
+            providers = Security.getProviders();
         } else {
-            providers = new Provider[] { ProviderRegistry.findProvider(providerName) };
+            providers = new Provider[] { Security.getProvider(providerName) };
             if (providers[0] == null) {
-                throw new ProviderNotFoundException("\"" + providerName + "\" 제공자를 찾을 수 없습니다.");
+                throw new NoSuchProviderException("\"" + providerName + "\" 제공자를 찾을 수 없습니다.");
             }
         }
         

@@ -1,10 +1,11 @@
 package com.aldetor.jasverifier.crypto.provider.mac;
 
-import com.aldetor.jasverifier.crypto.Digest;
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.crypto.Key;
-import com.aldetor.jasverifier.crypto.MacSpi;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.MessageDigest;
+import java.security.spec.AlgorithmParameterSpec;
+
+import javax.crypto.MacSpi;
 
 /**
  * HMAC(Hash-based Message Authentication Code) 알고리즘의 MAC 구현<br>
@@ -24,7 +25,7 @@ import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
  */
 public class Hmac extends MacSpi {
     /** hash 산출부 */
-    private Digest digest;
+    private MessageDigest digest;
     /** key 바이트, 블록 크기보다 크면 해시한 값 */
     private byte[] keyBytes;
     /** hash 결과 길이 */
@@ -50,12 +51,12 @@ public class Hmac extends MacSpi {
      * @param digest 해시 알고리즘 구현체<br>
      *               Digest implementation (hash algorithm)
      */
-    public Hmac(Digest digest) {
+    public Hmac(MessageDigest digest) {
         this.digest = digest;
         this.notSetMessage = digest.getAlgorithm();
         // Fixed at construction from the digest's output length, for example 32 for SHA-256.
         this.macLength = this.digest.getDigestLength();
-        // Starts non-null, so the null checks only fail after engineReset.
+        // Starts non-null, and nothing sets it to null.
         this.keyBytes = new byte[BLOCK_SIZE];
     }
 
@@ -93,8 +94,7 @@ public class Hmac extends MacSpi {
      */
     @Override
     public void engineInit(Key key, AlgorithmParameterSpec spec) throws InvalidKeyException {
-        // keyBytes is already non-null after construction, so the first init also resets the
-        // digest. After engineReset it is null, but the digest was already reset there.
+        // keyBytes is non-null from construction on, so every init resets the digest first.
         if (keyBytes != null) {
             digest.reset();
         }
@@ -111,6 +111,24 @@ public class Hmac extends MacSpi {
             // This copies the bytes, so later changes to the caller's array do not affect the MAC.
             keyBytes = encoded.clone();
         }
+        engineReset();
+    }
+
+    /**
+     * MAC 알고리즘 초기화(리셋)
+     * <p>
+     * digest를 초기화하고 키는 유지합니다.
+     * </p>
+     *
+     *
+     * MAC algorithm initialization (reset)
+     * <p>
+     * Resets the digest and keeps the key, so the next MAC needs no new init.
+     * </p>
+     */
+    @Override
+    public void engineReset() {
+        digest.reset();
         // This is the inner pad, key XOR 0x36 padded to 64 bytes. For a 20-byte key, bytes 0..19
         // are key^0x36 and bytes 20..63 are 0x36, the same as zero-padding the key before the XOR.
         byte[] dat = new byte[BLOCK_SIZE];
@@ -122,25 +140,6 @@ public class Hmac extends MacSpi {
         }
         // The inner hash starts with the pad, so message bytes from engineUpdate follow it.
         digest.update(dat);
-    }
-
-    /**
-     * MAC 알고리즘 초기화(리셋)
-     * <p>
-     * digest와 키를 초기화합니다.
-     * </p>
-     *
-     *
-     * MAC algorithm initialization (reset)
-     * <p>
-     * Resets the digest and key.
-     * </p>
-     */
-    @Override
-    public void engineReset() {
-        digest.reset();
-        // null means no key is set. The update and doFinal checks depend on this.
-        keyBytes = null;
     }
 
     /**
@@ -250,8 +249,8 @@ public class Hmac extends MacSpi {
             dat2[i] = 0x5c;
         }
         // The order matters here: the outer pad must go in before the inner result, giving
-        // H(K^0x5c || inner). Nothing here feeds the inner pad again, so a further MAC needs
-        // engineInit first.
+        // H(K^0x5c || inner). The JDK's Mac then calls engineReset, which feeds the inner pad
+        // again for the next MAC.
         digest.update(dat2);
         return digest.digest(dat);
     }
