@@ -1,13 +1,15 @@
 package com.aldetor.jasverifier.cipher;
 
-import com.aldetor.jasverifier.common.conf.MessageConfig;
-import com.aldetor.jasverifier.crypto.BadPaddingException;
-import com.aldetor.jasverifier.crypto.Cipher;
-import com.aldetor.jasverifier.crypto.IllegalBlockSizeException;
-import com.aldetor.jasverifier.crypto.ShortBufferException;
+import app.codec.Base64Codec;
+
+import com.aldetor.jasverifier.common.conf.Config;
 import com.aldetor.jasverifier.crypto.provider.key.RawSecretKey;
-import com.aldetor.jasverifier.crypto.spec.IvParameterSpec;
-import com.aldetor.jasverifier.pki.codec.ByteCodec;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.ShortBufferException;
+import javax.crypto.spec.IvParameterSpec;
 
 public class CipherHelper {
 
@@ -74,17 +76,17 @@ public class CipherHelper {
 			initCipher(1);
 			result = cipher.doFinal(data);
 		} catch (IllegalBlockSizeException e) {
-			setText(MessageConfig.getMessage("ILLEGAL_BLOCK_SIZE"));
+			setText(Config.getProperty("ILLEGAL_BLOCK_SIZE"));
 			e.printStackTrace();
 		} catch (BadPaddingException e) {
-			setText(MessageConfig.getMessage("BAD_PADDING"));
+			setText(Config.getProperty("BAD_PADDING"));
 			e.printStackTrace();
 		}
 		return result;
 	}
 
 	public String encryptToString(byte[] data) throws Exception {
-		return new String(ByteCodec.encode(encrypt(data)));
+		return new String(Base64Codec.encode(encrypt(data)));
 	}
 
 	public byte[] encrypt(String data) throws Exception {
@@ -92,7 +94,7 @@ public class CipherHelper {
 	}
 
 	public String encryptToString(String data) throws Exception {
-		return new String(ByteCodec.encode(encrypt(data.getBytes())));
+		return new String(Base64Codec.encode(encrypt(data.getBytes())));
 	}
 
 	public byte[] decrypt(byte[] data) throws Exception {
@@ -101,20 +103,20 @@ public class CipherHelper {
 			initCipher(2);
 			result = cipher.doFinal(data);
 		} catch (ShortBufferException e) {
-			setText(MessageConfig.getMessage("SHORT_BUFFER"));
+			setText(Config.getProperty("SHORT_BUFFER"));
 			e.printStackTrace();
 		} catch (IllegalBlockSizeException e) {
-			setText(MessageConfig.getMessage("ILLEGAL_BLOCK_SIZE"));
+			setText(Config.getProperty("ILLEGAL_BLOCK_SIZE"));
 			e.printStackTrace();
 		} catch (BadPaddingException e) {
-			setText(MessageConfig.getMessage("BAD_PADDING"));
+			setText(Config.getProperty("BAD_PADDING"));
 			e.printStackTrace();
 		}
 		return result;
 	}
 
 	public String decryptToString(byte[] data) throws Exception {
-		return new String(decrypt(ByteCodec.decode(data)));
+		return new String(decrypt(Base64Codec.decode(new String(data))));
 	}
 
 	public byte[] decrypt(String data) throws Exception {
@@ -122,11 +124,11 @@ public class CipherHelper {
 	}
 
 	public String decryptToString(String data) throws Exception {
-		return new String(decrypt(ByteCodec.decode(data.getBytes())));
+		return new String(decrypt(Base64Codec.decode(data)));
 	}
 
 	public byte[] decryptEncoded(String data) throws Exception {
-		return decrypt(ByteCodec.decode(data.getBytes()));
+		return decrypt(Base64Codec.decode(data));
 	}
 
 	public String getText() {

@@ -1,13 +1,14 @@
 package com.aldetor.jasverifier.crypto.provider.cipher;
 
-import com.aldetor.jasverifier.crypto.CipherException;
-import com.aldetor.jasverifier.crypto.InvalidAlgorithmParameterException;
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.crypto.Key;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
-import com.aldetor.jasverifier.pki.util.ByteUtil;
+import crypto.ArrayUtil;
 
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.Key;
 import java.security.SecureRandom;
+import java.security.spec.AlgorithmParameterSpec;
+
+import javax.crypto.IllegalBlockSizeException;
 
 /**
  * Adds CBC chaining on top of a block cipher. The feedback state carries over between calls, so
@@ -28,16 +29,16 @@ class CBC extends RawCipher{
     }
 
     @Override
-    public boolean isCompatible(int i, int j) {
+    public boolean setMode(int i, int j) {
         // Modes other than 1 and 2 are handled by the wrapped cipher alone
         if(i != 2 && i != 1) {
             mode = 0;
-            return cipher.isCompatible(i, j);
+            return cipher.setMode(i, j);
         }
         mode = i;
         // The wrapped cipher is always set to mode 1 and works on single blocks; the chaining
         // happens here.
-        cipher.isCompatible(1, 0);
+        cipher.setMode(1, 0);
         return true;
     }
 
@@ -47,9 +48,9 @@ class CBC extends RawCipher{
         cipher.init(i, key, algorithmparameterspec, securerandom);
         if(mode == 2)
         {
-            iv = RawCipher.createIV(i, algorithmparameterspec, securerandom, blockSize);
+            iv = RawCipher.resolveIv(i, algorithmparameterspec, securerandom, blockSize);
             // Feedback starts as the IV, so the first block is XORed with it.
-            ByteUtil.copy(iv, 0, feedback, 0, blockSize);
+            ArrayUtil.copyBytes(iv, 0, feedback, 0, blockSize);
         } else
         {
             iv = null;
@@ -63,48 +64,48 @@ class CBC extends RawCipher{
     }
 
     @Override
-    public byte[] doFinal()
+    public byte[] getIV()
     {
         // In mode 2 this returns the IV, not cipher output.
         if(mode == 2)
             return iv;
         else
-            return cipher.doFinal();
+            return cipher.getIV();
     }
 
     @Override
-    public String getAlgorithmName()
+    public String getAlgorithm()
     {
-        String s = cipher.getAlgorithmName();
+        String s = cipher.getAlgorithm();
         if(mode == 2)
             s = (new StringBuilder(String.valueOf(s))).append(" CBC \ubaa8\ub4dc").toString();
         return s;
     }
 
 	@Override
-	public void update(byte[] in, int inOff, int len, byte[] out, int outOff) throws CipherException {
+	public void update(byte[] in, int inOff, int len, byte[] out, int outOff) throws IllegalBlockSizeException {
 		if(mode == 2) {
 			// XOR the plaintext block with the previous ciphertext block, then encrypt
-			ByteUtil.xor(in, inOff, feedback, 0, buffer, 0, len);
+			ArrayUtil.xorBytesRange(in, inOff, feedback, 0, buffer, 0, len);
 			cipher.update(buffer, 0, len, out, outOff);
 			// len must not exceed blockSize, since feedback holds one block.
-			ByteUtil.copy(out, outOff, feedback, 0, len);
+			ArrayUtil.copyBytes(out, outOff, feedback, 0, len);
 		} else
-			cipher.update(buffer, 0, len, out, outOff);
+			cipher.update(in, inOff, len, out, outOff);
 	}
 
 	@Override
-	public void decrypt(byte[] in, int inOff, int len, byte[] out, int outOff) throws CipherException {
+	public void doFinal(byte[] in, int inOff, int len, byte[] out, int outOff) throws IllegalBlockSizeException {
 		if(mode == 2) {
 			// Decrypt, XOR with the previous ciphertext block and keep this block for the next one
-			cipher.decrypt(in, inOff, len, buffer, 0);
-			ByteUtil.xor(buffer, 0, feedback, 0, buffer, 0, len);
+			cipher.doFinal(in, inOff, len, buffer, 0);
+			ArrayUtil.xorBytesRange(buffer, 0, feedback, 0, buffer, 0, len);
 			// The ciphertext is saved before out is written, so this still holds when out overlaps
 			// in.
-			ByteUtil.copy(in, inOff, feedback, 0, len);
-			ByteUtil.copy(buffer, 0, out, outOff, len);
+			ArrayUtil.copyBytes(in, inOff, feedback, 0, len);
+			ArrayUtil.copyBytes(buffer, 0, out, outOff, len);
 		} else
-			cipher.decrypt(in, inOff, len, buffer, 0);
+			cipher.doFinal(in, inOff, len, out, outOff);
 	}
 
 }

@@ -1,13 +1,14 @@
 package com.aldetor.jasverifier.crypto.provider.cipher;
 
-import com.aldetor.jasverifier.crypto.IllegalBlockSizeException;
-import com.aldetor.jasverifier.crypto.InvalidAlgorithmParameterException;
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.crypto.Key;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
-import com.aldetor.jasverifier.pki.util.ByteUtil;
+import crypto.ArrayUtil;
 
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.Key;
 import java.security.SecureRandom;
+import java.security.spec.AlgorithmParameterSpec;
+
+import javax.crypto.IllegalBlockSizeException;
 
 class CFB extends RawCipher {
 	private RawCipher cipher;
@@ -21,16 +22,17 @@ class CFB extends RawCipher {
 	}
 
 	@Override
-	public boolean configure(int mode, int blockSize) {
+	public boolean setMode(int mode, int blockSize) {
 		if ((mode == 4) || (mode == 1)) {
 			if (mode == 4) {
 				this.blockSize = blockSize;
 
-				shiftRegister = new byte[this.blockSize];
-				iv = new byte[this.blockSize];
+				// The register is a whole block of the wrapped cipher; blockSize is the feedback.
+				shiftRegister = new byte[cipher.getBlockSize()];
+				iv = new byte[cipher.getBlockSize()];
 			}
 			this.mode = mode;
-			cipher.configure(1, 0);
+			cipher.setMode(1, 0);
 
 			return true;
 		}
@@ -38,7 +40,7 @@ class CFB extends RawCipher {
 		// Any other mode is passed straight through to the wrapped cipher.
 		this.mode = 0;
 
-		return cipher.configure(mode, blockSize);
+		return cipher.setMode(mode, blockSize);
 	}
 
 	@Override
@@ -49,8 +51,8 @@ class CFB extends RawCipher {
 			// The inner cipher is always set up with 1, whatever opmode is; opmode only reaches
 			// encryptBlock.
 			cipher.init(1, key, spec, random);
-			keystream = RawCipher.encryptBlock(opmode, spec, random, blockSize);
-			ByteUtil.copy(keystream, 0, shiftRegister, 0, blockSize);
+			keystream = RawCipher.resolveIv(opmode, spec, random, shiftRegister.length);
+			ArrayUtil.copyBytes(keystream, 0, shiftRegister, 0, shiftRegister.length);
 		} else {
 			cipher.init(opmode, key, spec, random);
 			keystream = null;
@@ -84,11 +86,11 @@ class CFB extends RawCipher {
 		if (mode == 4) {
 			// The inner cipher always runs on the whole register; only the first length bytes of
 			// iv are XORed.
-			cipher.update(shiftRegister, 0, blockSize, iv, 0);
-			ByteUtil.xor(input, from, iv, 0, output, offset, length);
+			cipher.update(shiftRegister, 0, shiftRegister.length, iv, 0);
+			ArrayUtil.xorBytesRange(input, from, iv, 0, output, offset, length);
 			// shift the register and feed back the produced ciphertext
-			ByteUtil.copy(shiftRegister, length, shiftRegister, 0, blockSize - length);
-			ByteUtil.copy(output, offset, shiftRegister, blockSize - length, length);
+			ArrayUtil.copyBytes(shiftRegister, length, shiftRegister, 0, shiftRegister.length - length);
+			ArrayUtil.copyBytes(output, offset, shiftRegister, shiftRegister.length - length, length);
 		} else {
 			cipher.update(input, from, length, output, offset);
 		}
@@ -97,11 +99,11 @@ class CFB extends RawCipher {
 	@Override
 	public void doFinal(byte[] input, int from, int length, byte[] output, int offset) throws IllegalBlockSizeException {
 		if (mode == 4) {
-			cipher.update(shiftRegister, 0, blockSize, iv, 0);
-			ByteUtil.xor(input, from, iv, 0, output, offset, length);
+			cipher.update(shiftRegister, 0, shiftRegister.length, iv, 0);
+			ArrayUtil.xorBytesRange(input, from, iv, 0, output, offset, length);
 			// shift the register and feed back the consumed ciphertext
-			ByteUtil.copy(shiftRegister, length, shiftRegister, 0, blockSize - length);
-			ByteUtil.copy(input, from, shiftRegister, blockSize - length, length);
+			ArrayUtil.copyBytes(shiftRegister, length, shiftRegister, 0, shiftRegister.length - length);
+			ArrayUtil.copyBytes(input, from, shiftRegister, shiftRegister.length - length, length);
 		} else {
 			cipher.doFinal(input, from, length, output, offset);
 		}

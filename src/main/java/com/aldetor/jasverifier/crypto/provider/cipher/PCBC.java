@@ -1,13 +1,14 @@
 package com.aldetor.jasverifier.crypto.provider.cipher;
 
-import com.aldetor.jasverifier.crypto.Key;
-import com.aldetor.jasverifier.crypto.CryptoException;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.crypto.InvalidAlgorithmParameterException;
-import com.aldetor.jasverifier.pki.util.Bytes;
+import crypto.ArrayUtil;
 
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.Key;
 import java.security.SecureRandom;
+import java.security.spec.AlgorithmParameterSpec;
+
+import javax.crypto.IllegalBlockSizeException;
 
 // PCBC (Propagating Cipher Block Chaining) 구현
 class PCBC extends RawCipher {
@@ -28,10 +29,10 @@ class PCBC extends RawCipher {
 	public boolean setMode(int opmode, int padding) {
 		// 5(PCBC)와 1 외의 모드는 내부 암호에 그대로 맡긴다
 		if (opmode != 5 && opmode != 1) {
-			opMode = 0;
+			mode = 0;
 			return cipher.setMode(opmode, padding);
 		}
-		opMode = opmode;
+		mode = opmode;
 		// For modes 5 and 1 the inner cipher is set to mode 1 with padding 0, so all chaining
 		// happens only in this class.
 		cipher.setMode(1, 0);
@@ -44,12 +45,12 @@ class PCBC extends RawCipher {
 					AlgorithmParameterSpec params,
 					SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
 		cipher.init(opmode, key, params, random);
-		// opMode is set by setMode, so setMode must run before init.
-		if(opMode == 5) {
+		// mode is set by setMode, so setMode must run before init.
+		if(mode == 5) {
 			// savedIv keeps the starting vector for getIV, because iv is overwritten after every
 			// block.
-			savedIv = RawCipher.resolveIV(opmode, params, random, blockSize);
-			Bytes.copy(savedIv, 0, iv, 0, blockSize);
+			savedIv = RawCipher.resolveIv(opmode, params, random, blockSize);
+			ArrayUtil.copyBytes(savedIv, 0, iv, 0, blockSize);
 			return;
 		}
 		savedIv = null;
@@ -62,44 +63,44 @@ class PCBC extends RawCipher {
 	
 	@Override
 	public byte[] getIV() {
-		if(opMode == 5) {
+		if(mode == 5) {
 			return savedIv;
 		}
 		return cipher.getIV();
 	}
 	
 	@Override
-	public String getAlgorithmName() {
-		String name = cipher.getAlgorithmName();
-		if(opMode == 5) {
+	public String getAlgorithm() {
+		String name = cipher.getAlgorithm();
+		if(mode == 5) {
 			return name + " PCBC 모드";
 		}
 		return name;
 	}
 	
 	@Override
-	public void update(byte[] in, int offset, int length, byte[] out, int outOffset) throws CryptoException {
-		if(opMode == 5) {
+	public void update(byte[] in, int offset, int length, byte[] out, int outOffset) throws IllegalBlockSizeException {
+		if(mode == 5) {
 			// length must not exceed blockSize, the size of iv and feedback. Input is XORed with
 			// the chain before the inner cipher runs.
-			Bytes.xor(in, offset, iv, 0, feedback, 0, length);
+			ArrayUtil.xorBytesRange(in, offset, iv, 0, feedback, 0, length);
 			cipher.update(feedback, 0, length, out, outOffset);
-			Bytes.copy(out, outOffset, iv, 0, length);
+			ArrayUtil.copyBytes(out, outOffset, iv, 0, length);
 			// The next chain value is this block's input XOR its output.
-			Bytes.xor(iv, 0, in, offset, iv, 0, length);
+			ArrayUtil.xorBytesRange(iv, 0, in, offset, iv, 0, length);
 			return;
 		}
 		cipher.update(in, offset, length, out, outOffset);
 	}
 	
 	@Override
-	public void doFinal(byte[] in, int offset, int length, byte[] out, int outOffset) throws CryptoException {
-		if(opMode == 5) {
+	public void doFinal(byte[] in, int offset, int length, byte[] out, int outOffset) throws IllegalBlockSizeException {
+		if(mode == 5) {
 			// Here the chain XOR comes after the inner call. iv again ends as input XOR output.
 			cipher.doFinal(in, offset, length, feedback, 0);
-			Bytes.xor(feedback, 0, iv, 0, out, outOffset, length);
-			Bytes.copy(in, offset, iv, 0, length);
-			Bytes.xor(iv, 0, out, outOffset, iv, 0, length);
+			ArrayUtil.xorBytesRange(feedback, 0, iv, 0, out, outOffset, length);
+			ArrayUtil.copyBytes(in, offset, iv, 0, length);
+			ArrayUtil.xorBytesRange(iv, 0, out, outOffset, iv, 0, length);
 			return;
 		}
 		cipher.doFinal(in, offset, length, out, outOffset);

@@ -1,5 +1,7 @@
 package com.aldetor.jasverifier.crypto.provider.cipher;
 
+import javax.crypto.BadPaddingException;
+
 /**
  * This class implements PKCS5 block padding
  * 
@@ -12,8 +14,8 @@ class PKCS5Padding extends Padding {
 	}
 
 	@Override
-	public int addPadding(byte[] buf, int off, int len) {
-		int padLen = getPadLength(len);
+	public int padInPlace(byte[] buf, int off, int len) {
+		int padLen = getPaddedLength(len);
 		for (int i = 0; i < padLen; i++) {
 			buf[off + len + i] = (byte) padLen;
 		}
@@ -22,17 +24,17 @@ class PKCS5Padding extends Padding {
 	}
 
 	@Override
-	public int removePadding(byte[] buf, int off, int len) {
+	public int unpadLength(byte[] buf, int off, int len) throws BadPaddingException {
 		int padLen = buf[off + len - 1] & 0xff;
 		if (padLen < 1 || padLen > blockSize || padLen > len) {
-			throw new IllegalArgumentException("Invalid padding");
+			throw new BadPaddingException("Invalid padding");
 		}
 		int diff = 0;
 		for (int i = 0; i < padLen; i++) {
 			diff |= (buf[off + len - 1 - i] & 0xff) ^ padLen;
 		}
 		if (diff != 0) {
-			throw new IllegalArgumentException("Invalid padding");
+			throw new BadPaddingException("Invalid padding");
 		}
 		int count = len;
 		count -= padLen;
@@ -40,11 +42,11 @@ class PKCS5Padding extends Padding {
 	}
 
 	public int paddingLength(byte[] buf, int off, int len) {
-		return getPadLength(len);
+		return getPaddedLength(len);
 	}
 
 	@Override
-	public int getPadLength(int length) {
+	public int getPaddedLength(int length) {
 		int padLen = blockSize - (length % blockSize);
 		if (padLen == 0) {
 			padLen = blockSize;

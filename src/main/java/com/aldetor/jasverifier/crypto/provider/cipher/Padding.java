@@ -1,5 +1,7 @@
 package com.aldetor.jasverifier.crypto.provider.cipher;
 
+import javax.crypto.BadPaddingException;
+
 /**
  * Base class for padding schemes used by the ciphers.
  */
@@ -26,7 +28,7 @@ abstract class Padding
     /**
      * Returns a copy of the data with the padding removed.
      */
-    public byte[] unpad(byte[] block) {
+    public byte[] unpad(byte[] block) throws BadPaddingException {
         int unpadded = unpadLength(block, 0, block.length);
         byte[] unblock = new byte[unpadded];
         // Only the leading unpadded bytes are kept, and the input array is left unchanged.
@@ -52,7 +54,7 @@ abstract class Padding
      *
      * @return The size of the unpadded data.
      */
-    public abstract int unpadLength(byte[] block, int offset, int size);
+    public abstract int unpadLength(byte[] block, int offset, int size) throws BadPaddingException;
 
     /**
      * Find the number of padding bytes needed for data of the given size.

@@ -1,15 +1,17 @@
 package com.aldetor.jasverifier.crypto.provider.cipher;
 
-import com.aldetor.jasverifier.crypto.Key;
-import com.aldetor.jasverifier.crypto.CryptoException;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
 import com.aldetor.jasverifier.crypto.spec.DESParameterSpec;
-import com.aldetor.jasverifier.crypto.spec.IvParameterSpec;
-import com.aldetor.jasverifier.crypto.InvalidParamException;
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.pki.util.BytesUtil;
 
+import crypto.ArrayUtil;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.Key;
 import java.security.SecureRandom;
+import java.security.spec.AlgorithmParameterSpec;
+
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.spec.IvParameterSpec;
 
 /**
  * Base for ciphers that subclasses drive through init, update and doFinal; mode starts as
@@ -31,7 +33,7 @@ abstract class RawCipher {
 
     // Takes the IV from the spec (trimmed to ivSize) or, in encrypt mode, generates one; ivSize -1 means any size
     public static byte[] resolveIv(int mode, AlgorithmParameterSpec spec,
-                                   SecureRandom random, int ivSize) throws InvalidParamException {
+                                   SecureRandom random, int ivSize) throws InvalidAlgorithmParameterException {
         byte[] iv = null;
         if (spec != null) {
             if (spec instanceof IvParameterSpec) {
@@ -40,7 +42,7 @@ abstract class RawCipher {
                 // Only IV and DES parameter specs are accepted; any other spec type is rejected
                 // here, while a null spec skips straight to IV generation.
                 if (!(spec instanceof DESParameterSpec)) {
-                    throw new InvalidParamException(new StringBuilder("AlgorithmParameterSpec ").append(spec.getClass().getName()).append("이 지원되지 않습니다.").toString());
+                    throw new InvalidAlgorithmParameterException(new StringBuilder("AlgorithmParameterSpec ").append(spec.getClass().getName()).append("이 지원되지 않습니다.").toString());
                 }
 
                 iv = ((DESParameterSpec) spec).getIV();
@@ -49,10 +51,10 @@ abstract class RawCipher {
             if (iv != null && ivSize != -1 && iv.length != ivSize) {
                 // A shorter IV is an error, but a longer one is cut down to ivSize.
                 if (ivSize >= iv.length) {
-                    throw new InvalidParamException("매개변수에 포함된 초기화 벡터(IV)의 크기가 요청된 크기(size)보다 작습니다.");
+                    throw new InvalidAlgorithmParameterException("매개변수에 포함된 초기화 벡터(IV)의 크기가 요청된 크기(size)보다 작습니다.");
                 }
 
-                iv = BytesUtil.resize(iv, ivSize);
+                iv = ArrayUtil.copyPadded(iv, ivSize);
             }
         }
 
@@ -60,7 +62,7 @@ abstract class RawCipher {
         if (iv == null && ivSize != -1) {
             // Only encryption may make up an IV; decryption needs the one used to encrypt.
             if (mode != MODE_ENCRYPT) {
-                throw new InvalidParamException("복호화 모드(DECRYPT_MODE)에서는 IV를 생성할 수 없습니다.");
+                throw new InvalidAlgorithmParameterException("복호화 모드(DECRYPT_MODE)에서는 IV를 생성할 수 없습니다.");
             }
 
             if (random == null) {
@@ -88,7 +90,7 @@ abstract class RawCipher {
 
     public abstract void init(int mode, Key key,
                               AlgorithmParameterSpec spec,
-                              SecureRandom random) throws InvalidParamException, InvalidKeyException;
+                              SecureRandom random) throws InvalidAlgorithmParameterException, InvalidKeyException;
 
     public abstract int getBlockSize();
 
@@ -97,9 +99,9 @@ abstract class RawCipher {
     public abstract byte[] getIV();
 
     public abstract void update(byte[] input, int inputOffset,
-                                int inputLength, byte[] output, int outputOffset) throws CryptoException;
+                                int inputLength, byte[] output, int outputOffset) throws IllegalBlockSizeException;
 
     public abstract void doFinal(byte[] input, int inputOffset,
-                                 int inputLength, byte[] output, int outputOffset) throws CryptoException;
+                                 int inputLength, byte[] output, int outputOffset) throws IllegalBlockSizeException;
 
 }

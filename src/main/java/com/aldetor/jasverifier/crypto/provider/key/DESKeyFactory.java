@@ -1,29 +1,30 @@
 package com.aldetor.jasverifier.crypto.provider.key;
 
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.crypto.SecretKey;
-import com.aldetor.jasverifier.crypto.SecretKeyFactory;
-import com.aldetor.jasverifier.crypto.spec.DESKeySpec;
-import com.aldetor.jasverifier.crypto.spec.DESedeKeySpec;
-import com.aldetor.jasverifier.crypto.spec.InvalidKeySpecException;
-import com.aldetor.jasverifier.crypto.spec.KeySpec;
-import com.aldetor.jasverifier.crypto.spec.SecretKeySpec;
+import java.security.InvalidKeyException;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.KeySpec;
+
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactorySpi;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.DESedeKeySpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * DES 및 DESede(Triple DES) 알고리즘만 담당하는 비밀키 팩토리 클래스입니다.
  * <p>
- * {@link SecretKeyFactory} 를 확장한 {@code DESKeyFactory} 클래스는
+ * {@link SecretKeyFactorySpi} 를 확장한 {@code DESKeyFactory} 클래스는
  * DES/DESede 알고리즘 전용 비밀키 팩토리입니다. 구현하는 추상 메소드는
  * 다음과 같습니다.
  * </p>
  * <ul>
- * <li>{@link SecretKeyFactory#engineGenerateSecret(KeySpec)} 메소드</li>
+ * <li>{@link SecretKeyFactorySpi#engineGenerateSecret(KeySpec)} 메소드</li>
  * <li>{@link #engineGetKeySpec(SecretKey, Class)} 메소드</li>
  * <li>{@link #engineTranslateKey(SecretKey)} 메소드</li>
  * </ul>
  */
 public final class DESKeyFactory
-    extends SecretKeyFactory
+    extends SecretKeyFactorySpi
 {
     /**
      * DES 키 명세 클래스를 런타임에 한번만 로드하기 위한 참조.
@@ -102,7 +103,7 @@ public final class DESKeyFactory
                 // The class is looked up on the first call only. Later calls reuse the cached
                 // reference.
                 desKeySpecClass =
-                    loadClass("com.aldetor.jasverifier.crypto.spec.DESKeySpec");
+                    loadClass("javax.crypto.spec.DESKeySpec");
                 this.cachedDESKeySpecClass = desKeySpecClass;
             } else {
                 desKeySpecClass = this.cachedDESKeySpecClass;
@@ -121,7 +122,7 @@ public final class DESKeyFactory
             // DESedeKeySpec 클래스를 로드합니다.
             if (this.cachedDESedeKeySpecClass == null) {
                 desedeKeySpecClass = loadClass(
-                    "com.aldetor.jasverifier.crypto.spec.DESedeKeySpec");
+                    "javax.crypto.spec.DESedeKeySpec");
                 this.cachedDESedeKeySpecClass = desedeKeySpecClass;
             } else {
                 desedeKeySpecClass = this.cachedDESedeKeySpecClass;
@@ -139,7 +140,7 @@ public final class DESKeyFactory
             // SecretKeySpec 클래스를 로드합니다.
             if (this.cachedSecretKeySpecClass == null) {
                 secretKeySpecClass = loadClass(
-                    "com.aldetor.jasverifier.crypto.spec.SecretKeySpec");
+                    "javax.crypto.spec.SecretKeySpec");
                 this.cachedSecretKeySpecClass = secretKeySpecClass;
             } else {
                 secretKeySpecClass = this.cachedSecretKeySpecClass;

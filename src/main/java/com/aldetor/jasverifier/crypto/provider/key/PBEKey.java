@@ -1,9 +1,9 @@
 package com.aldetor.jasverifier.crypto.provider.key;
 
-import com.aldetor.jasverifier.crypto.PasswordKey;
-import com.aldetor.jasverifier.crypto.spec.PBEKeySpec;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.PBEKeySpec;
 
-public class PBEKey implements PasswordKey
+public class PBEKey implements SecretKey
 {
     private char[] password;
 
@@ -38,7 +38,6 @@ public class PBEKey implements PasswordKey
         return pwdBytes;
     }
 
-    @Override
     public char[] getPassword()
     {
         // Returns the held array itself, so a caller's changes alter this key.

@@ -1,9 +1,9 @@
 package com.aldetor.jasverifier.crypto.provider.key;
 
-import com.aldetor.jasverifier.crypto.PBEKey;
-import com.aldetor.jasverifier.crypto.spec.PBEKeySpec;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.PBEKeySpec;
 
-public class PBEKeyBMP implements PBEKey{
+public class PBEKeyBMP implements SecretKey{
 
     private char[] password;
 
@@ -39,7 +39,6 @@ public class PBEKeyBMP implements PBEKey{
         return key;
     }
 
-    @Override
     public char[] getPassword() {
         // Returns the internal array, not a copy.
         return password;

@@ -1,12 +1,13 @@
 package com.aldetor.jasverifier.crypto.provider.key;
 
-import com.aldetor.jasverifier.crypto.Key;
-import com.aldetor.jasverifier.crypto.spec.SecretKeySpec;
-import com.aldetor.jasverifier.pki.Wipes.Wiper;
+import crypto.ArrayUtil;
 
 import java.io.Serializable;
 
-public class RawSecretKey implements Key, Serializable {
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+public class RawSecretKey implements SecretKey, Serializable {
    private byte[] key;
    private String algorithm;
 
@@ -52,7 +53,7 @@ public class RawSecretKey implements Key, Serializable {
    @Override
    public void destroy() {
       if (this.key != null) {
-         Wiper.wipe(this.key);
+         ArrayUtil.clearBytes(this.key);
       }
 
       this.algorithm = null;

@@ -1,11 +1,11 @@
 package com.aldetor.jasverifier.crypto.provider.key;
 
-import com.aldetor.jasverifier.crypto.KeyGeneratorSpi;
-import com.aldetor.jasverifier.crypto.InvalidAlgorithmParameterException;
-import com.aldetor.jasverifier.crypto.SecretKey;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
-
+import java.security.InvalidAlgorithmParameterException;
 import java.security.SecureRandom;
+import java.security.spec.AlgorithmParameterSpec;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
 
 public class SEEDKeyGenerator extends KeyGeneratorSpi {
 	

@@ -1,13 +1,13 @@
 package com.aldetor.jasverifier.crypto.provider.key;
 
-import com.aldetor.jasverifier.crypto.KeyGeneratorBase;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
-import com.aldetor.jasverifier.crypto.SecretKey;
-import com.aldetor.jasverifier.crypto.InvalidParameterException;
-
+import java.security.InvalidParameterException;
 import java.security.SecureRandom;
+import java.security.spec.AlgorithmParameterSpec;
 
-public class TripleDESKeyGenerator extends KeyGeneratorBase {
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+
+public class TripleDESKeyGenerator extends KeyGeneratorSpi {
 
     /**
      * 24 bytes is the three-key form; only keySize 112 changes it.
