@@ -3,6 +3,7 @@ package com.aldetor.jasverifier.cipher;
 import app.codec.Base64Codec;
 
 import com.aldetor.jasverifier.common.conf.Config;
+import com.aldetor.jasverifier.common.security.HsjpkiProvider;
 import com.aldetor.jasverifier.crypto.provider.key.RawSecretKey;
 
 import javax.crypto.BadPaddingException;
@@ -60,6 +61,7 @@ public class CipherHelper {
 
 	// opmode: 1 encrypts, 2 decrypts
 	private void initCipher(int opmode) throws Exception {
+		HsjpkiProvider.install();
 		cipher = Cipher.getInstance(label, CryptoConfig.PROVIDER);
 		RawSecretKey secretKey = new RawSecretKey(key, "RAW");
 		// ECB works without an IV
