@@ -1,5 +1,7 @@
 package com.aldetor.jasverifier.crypto.spec;
 
+import java.security.spec.AlgorithmParameterSpec;
+
 /**
  * A parameter specification used to carry around
  * the key, salt and iv for DES.
