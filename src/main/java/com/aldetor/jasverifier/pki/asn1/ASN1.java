@@ -52,7 +52,7 @@ public abstract class ASN1 {
          try {
             // every registered notifier is told this element's position before it is encoded
             for (int i = 0; i < notifiers.length; ++i) {
-               notifiers[i].notify(this, position);
+               notifiers[i].onNode(this, position);
             }
          } catch (ASN1Exception e) {
             // encode may only throw IOException, so a notifier's ASN1Exception is rethrown as one,
@@ -78,17 +78,17 @@ public abstract class ASN1 {
 
    public abstract void setValue(Object value);
 
-   public ASN1 getComponentAt(int i) throws ASN1Exception {
+   public ASN1 get(int i) throws ASN1Exception {
       // Types without components keep these defaults, which always throw.
-      throw new ASN1Exception(type.getName() + "은(는) getComponentAt(int)를 지원하지 않습니다.");
+      throw new ASN1Exception(type.getName() + "은(는) get(int)를 지원하지 않습니다.");
    }
 
-   public int countComponents() throws ASN1Exception {
-      throw new ASN1Exception(type.getName() + "은(는) countComponents()를 지원하지 않습니다.");
+   public int size() throws ASN1Exception {
+      throw new ASN1Exception(type.getName() + "은(는) size()를 지원하지 않습니다.");
    }
 
-   public void addComponent(ASN1 asn1) throws ASN1Exception {
-      throw new ASN1Exception(type.getName() + "은(는) addComponent()를 지원하지 않습니다.");
+   public void add(ASN1 asn1) throws ASN1Exception {
+      throw new ASN1Exception(type.getName() + "은(는) add()를 지원하지 않습니다.");
    }
 
    protected abstract void encodeBody(OutputStream out) throws IOException;

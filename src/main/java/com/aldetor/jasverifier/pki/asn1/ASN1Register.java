@@ -1,6 +1,6 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.internal.ASN1RuntimeException;
+import com.aldetor.jasverifier.pki.common.PkiRuntimeException;
 
 import java.util.Hashtable;
 
@@ -35,10 +35,10 @@ final class ASN1Register {
             result = c.newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
-            throw new ASN1RuntimeException("hsjpki 구현 생성 중 오류 발생!", e);
+            throw new PkiRuntimeException("hsjpki 구현 생성 중 오류 발생!", e);
         } catch (IllegalAccessException e1) {
             e1.printStackTrace();
-            throw new ASN1RuntimeException("hsjpki 구현 생성 중 오류 발생!", e1);
+            throw new PkiRuntimeException("hsjpki 구현 생성 중 오류 발생!", e1);
         }
 
         return result;

@@ -14,13 +14,13 @@ public class AccessDescription {
     }
 
     public AccessDescription(ASN1 paramASN) throws ASN1Exception {
-        if (!paramASN.hasType(ASN1Type.SEQUENCE)) {
+        if (!paramASN.isType(ASN1Type.SEQUENCE)) {
             throw new ASN1Exception("No AccessDescription.");
         }
         // Only the outer SEQUENCE type is checked, so a first item that is not an OID fails here
         // with ClassCastException rather than ASN1Exception.
-        this.accessMethod = (ObjectID) paramASN.getItem(0);
-        this.accessLocation = new GeneralName(paramASN.getItem(1));
+        this.accessMethod = (ObjectID) paramASN.get(0);
+        this.accessLocation = new GeneralName(paramASN.get(1));
     }
 
     public ASN1 toASN1() {

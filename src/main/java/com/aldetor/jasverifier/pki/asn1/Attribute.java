@@ -39,7 +39,7 @@ public class Attribute implements ASN1Structure {
      * @throws ASN1Exception if parse error
      */
     public Attribute(ASN1 asn) throws ASN1Exception {
-        parse(asn);
+        decode(asn);
     }
 
     /**
@@ -47,14 +47,14 @@ public class Attribute implements ASN1Structure {
      * @param asn parsed ASN.1 object.
      * @throws ASN1Exception if parse error
      */
-    public void parse(ASN1 asn) throws ASN1Exception {
+    public void decode(ASN1 asn) throws ASN1Exception {
         // Assumes element 0 is an ObjectID and element 1 is a SET. Any other shape throws
         // ClassCastException rather than ASN1Exception.
-        objectId = (ObjectID)asn.getElement(0);
-        SET setObj = (SET)asn.getElement(1);
+        objectId = (ObjectID)asn.get(0);
+        SET setObj = (SET)asn.get(1);
         asns = new ASN1[setObj.size()];
         for (int i = 0; i < setObj.size(); i++) {
-            asns[i] = setObj.getElement(i);
+            asns[i] = setObj.get(i);
         }
     }
 
@@ -62,7 +62,7 @@ public class Attribute implements ASN1Structure {
      * Get an ASN.1 structure.
      * @return ASN.1 structure object.
      */
-    public ASN1 toASN1Object() {
+    public ASN1 toASN1() {
         
         /* Construct the ASN.1 structure. */
         SEQUENCE seq = new SEQUENCE();
@@ -118,7 +118,7 @@ public class Attribute implements ASN1Structure {
     @Override
     public String toString() {
         StringBuffer sb = new StringBuffer();
-        sb.append(objectId.getId()).append(" = ");
+        sb.append(objectId.getID()).append(" = ");
         try {
             for (int i = 0; i < asns.length; i++) {
                 // Values are appended with no separator between them.

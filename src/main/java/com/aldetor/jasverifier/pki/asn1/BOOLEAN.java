@@ -33,7 +33,7 @@ public class BOOLEAN extends ASN1
 	}
 
 	@Override
-	protected void encodeContent(OutputStream out) throws IOException
+	protected void encodeBody(OutputStream out) throws IOException
 	{
 		// write() keeps only the low 8 bits, so -1 emits 0xFF for true and 0 emits 0x00 for false.
 		int b = value ? -1 : 0;
@@ -41,7 +41,7 @@ public class BOOLEAN extends ASN1
 	}
 
 	@Override
-	protected void decodeContent(InputStream in, int length) throws IOException, ASN1Exception
+	protected void decodeBody(InputStream in, int length) throws IOException, ASN1Exception
 	{
 		if(length != 1)
 		{

@@ -1,6 +1,5 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.util.StreamUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -103,14 +102,17 @@ public class BitString extends ASN1 {
 	
 
 	@Override
-	protected void encode(OutputStream os) throws IOException {
-		// Content starts with the unused-bit count, followed by the data bytes.
-		os.write(this.unusedBits);
-		os.write(this.bytes);
+	protected void encodeBody(OutputStream os) throws IOException {
+		// Content starts with the unused-bit count, followed by the data bytes. They go out as one
+		// block, since the DER encoder's stream prepends each write.
+		byte[] content = new byte[this.bytes.length + 1];
+		content[0] = (byte) this.unusedBits;
+		System.arraycopy(this.bytes, 0, content, 1, this.bytes.length);
+		os.write(content);
 	}
 
 	@Override
-	protected void decode(InputStream is, int len) throws IOException {
+	protected void decodeBody(InputStream is, int len) throws IOException {
 		if(len < 1) {
 			throw new IOException("invalid BIT STRING length: " + len);
 		}
@@ -125,7 +127,7 @@ public class BitString extends ASN1 {
 		}
 		// len includes the unused-bits octet, so the data is one byte shorter.
 		this.bytes = new byte[len-1];
-		StreamUtil.readFully(this.bytes, is);
+		Pem.readFully(this.bytes, is);
 		
 	}
 	

@@ -126,9 +126,9 @@ public class ChoiceOfTime {
                 case 0: // year
                     if (this.type.equals(ASN1Type.UTC_TIME)) {
                         int year = Integer.parseInt(time.substring(ptr, ptr + 2));
-                        // Two-digit UTC years pivot at 50: "49" becomes 2049, "50" becomes 2050
-                        // and "51" becomes 1951.
-                        calendar.set(Calendar.YEAR, year + (year <= 50 ? 2000 : 1900));
+                        // Two-digit UTC years pivot at 50 (RFC 5280): "49" becomes 2049, "50"
+                        // becomes 1950.
+                        calendar.set(Calendar.YEAR, year + (year < 50 ? 2000 : 1900));
                         ptr += 2;
                     }
                     else {

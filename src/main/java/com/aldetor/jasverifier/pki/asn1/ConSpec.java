@@ -1,7 +1,6 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.util.EncodingException;
-import com.aldetor.jasverifier.pki.util.IOUtil;
+import com.aldetor.jasverifier.pki.Encoding.EncodingException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,22 +26,21 @@ public class ConSpec extends Constructed {
         copyFrom(asn1);
         this.type.tagNumber = type;
         this.implicit = implicit;
-        // Explicit tagging always gives a tagged form; implicit keeps the inner value's flag.
+        // Explicit tagging always gives a constructed form; implicit keeps the inner value's flag.
         if(!this.implicit)
-            tagged = true;
+            constructed = true;
         else
-            tagged = asn1.tagged;
-        value = asn1.value;
+            constructed = asn1.constructed;
     }
 
     @Override
     public Object getValue() {
         if(this.count==1)
-            return this.children[0];
+            return this.elements[0];
         else if(this.count==0)
             return this.encoded;
         else
-            return this.children[1];
+            return this.elements[1];
     }
 
     public boolean isImplicit() {
@@ -66,22 +64,22 @@ public class ConSpec extends Constructed {
         if(implicit) {
             // Raw content read earlier is now decoded as the given type.
             try {
-                asn1.decode(new ByteArrayInputStream(encoded), encoded.length);
+                asn1.decodeBody(new ByteArrayInputStream(encoded), encoded.length);
             }catch(IOException ex){
                 throw new RuntimeException("ByteArrayInputStream 생성 중 오류 발생!");
             }
             copyFrom(asn1);
-            tagged = asn1.tagged;
+            constructed = asn1.constructed;
             // Cleared so encode writes the decoded state and a later setType returns early.
             encoded = null;
         }else{
-            ((Constructed)asn1).children = children;
+            ((Constructed)asn1).elements = elements;
             ((Constructed)asn1).count = count;
-            asn1.tagged = true;
-            children = new ASN1[1];
-            children[0] = asn1;
+            asn1.constructed = true;
+            elements = new ASN1[1];
+            elements[0] = asn1;
             count = 1;
-            tagged = true;
+            constructed = true;
             // Marks the wrap as done; encoded is still null, so further calls return at the check
             // above.
             implicit = true;
@@ -89,30 +87,30 @@ public class ConSpec extends Constructed {
     }
 
     @Override
-    protected void encode(OutputStream out) throws IOException {
-        // Raw content is only written when not tagged.
+    protected void encodeBody(OutputStream out) throws IOException {
+        // Raw content is only written when not constructed.
         if(encoded!=null) {
-            if(tagged)
+            if(constructed)
                 throw new EncodingException("구조형(Constructed)이며 그 값은 null이 아닙니다.");
 
             out.write(encoded);
             return;
         }
 
-        if(reverse) {
+        if(encodedConstructed) {
             for (int i = 0; i < this.count; ++i) {
-                DERCoder.encode(children[i], out, implicit);
+                DERCoder.encode(elements[i], out, implicit);
             }
         }else{
             for (int idx = this.count - 1; idx >= 0; --idx) {
-                DERCoder.decode(children[idx], out, implicit);
+                DERCoder.encodeNode(elements[idx], out, implicit);
             }
         }
     }
 
     @Override
-    protected void decode(InputStream in, int length) throws IOException, ASN1Exception {
-        if(tagged)  super.decode(in, length);
+    protected void decodeBody(InputStream in, int length) throws IOException, ASN1Exception {
+        if(constructed)  super.decodeBody(in, length);
         else{
             // Keep the raw content until the actual type is set.
             if(length < 0)
@@ -141,6 +139,15 @@ public class ConSpec extends Constructed {
             remaining -= n;
         }
         return buf.toByteArray();
+    }
+
+    /**
+     * Makes the given value the only element: written with its own tag when explicit, and with
+     * only its content under this tag when implicit.
+     */
+    private void copyFrom(ASN1 asn1) {
+        elements = new ASN1[] {asn1};
+        count = 1;
     }
 
     public String toString() {

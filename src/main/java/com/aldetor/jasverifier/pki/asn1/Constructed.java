@@ -15,6 +15,7 @@ public abstract class Constructed extends ASN1 {
     private static final int INITIAL_SIZE = 5;
     ASN1[] elements = new ASN1[INITIAL_SIZE];
     int count;
+    boolean modified;
 
     /**
      * 요소 배열을 반환합니다.
@@ -85,7 +86,7 @@ public abstract class Constructed extends ASN1 {
      * @param asn ASN.1/ASN1 객체
      */
     public void set(int idx, ASN1 asn) {
-        if (idx > count) {
+        if (idx >= count) {
             throw new ArrayIndexOutOfBoundsException();
         }
 
@@ -149,7 +150,7 @@ public abstract class Constructed extends ASN1 {
      */
     @Override
     public ASN1 get(int idx) {
-        if (idx > count) {
+        if (idx >= count) {
             throw new ArrayIndexOutOfBoundsException();
         }
 
@@ -162,10 +163,10 @@ public abstract class Constructed extends ASN1 {
      * @throws IOException I/O 예외
      */
     @Override
-    protected void encodeContents(OutputStream outstream) throws IOException {
+    protected void encodeBody(OutputStream outstream) throws IOException {
         // The two branches write elements in opposite orders, so swapping them changes the encoded
         // bytes.
-        if (sorted) {
+        if (encodedConstructed) {
             for (int i = 0; i < count; i++) {
                 DERCoder.encode(elements[i], outstream, false);
             }
@@ -184,7 +185,7 @@ public abstract class Constructed extends ASN1 {
      * @throws IOException I/O 예외
      */
     public void encode(OutputStream outstream) throws IOException {
-        encodeContents(outstream);
+        encodeBody(outstream);
     }
 
     /**
@@ -196,7 +197,7 @@ public abstract class Constructed extends ASN1 {
      * @throws ASN1Exception 디코딩 예외
      */
     @Override
-    protected void decodeContents(InputStream stream, int length) throws IOException, ASN1Exception {
+    protected void decodeBody(InputStream stream, int length) throws IOException, ASN1Exception {
         int[] parsed = new int[1];
         modified = true;
 
@@ -211,7 +212,7 @@ public abstract class Constructed extends ASN1 {
                     throw new ASN1Exception("DER 복호화: 무한(indefinite) 길이의 종료 표시 전에 입력이 끝났습니다.");
                 }
                 ((DERDecodeInputStream) stream).unread(nextByte);
-                add(DERCoder.decode(stream, parsed));
+                add(DERCoder.decodeNode(stream, parsed));
             }
 
             nextByte = stream.read();
@@ -222,7 +223,7 @@ public abstract class Constructed extends ASN1 {
         // Advances by the byte count each decoded element reports in parsed[0]; a negative length
         // skips this loop.
         for (int c = 0; c < length; c += parsed[0]) {
-            add(DERCoder.decode(stream, parsed));
+            add(DERCoder.decodeNode(stream, parsed));
         }
     }
 }

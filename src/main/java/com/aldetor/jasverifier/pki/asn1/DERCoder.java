@@ -26,7 +26,7 @@ public final class DERCoder
                 os.write(0x80);
             }
 
-            asn.encodeValue(os, true);
+            asn.encode(os, true);
 
             if (!onPushDown)
                 os.write(EOC);
@@ -106,7 +106,7 @@ public final class DERCoder
         int posAfterIndefinite = ((DEREncodeOutputStream) os).size();
 
         // write content
-        asn.encodeValue(os,
+        asn.encode(os,
                 false);
 
         int contentLen = ((DEREncodeOutputStream) os).size() - posAfterIndefinite;
@@ -125,15 +125,15 @@ public final class DERCoder
             throws IOException
     {
         // first tag
-        int tag = asn.getTag().getNumber();
+        int tag = asn.getType().getNumber();
 
         tag = (tag > 30) ? 31 : tag;
         tag = (asn.isConstructed()) ? (byte) (tag | (1 << 5)) : (byte) tag;
-        tag = (byte) (tag | asn.getTag().getClassBits());
+        tag = (byte) (tag | asn.getType().getClassBits());
 
-        if (asn.getTag().getNumber() > 30)
+        if (asn.getType().getNumber() > 30)
         {
-            int tmpTag = asn.getTag().getNumber();
+            int tmpTag = asn.getType().getNumber();
             int sevenBits = 0;
             int i = 0;
 
@@ -306,17 +306,17 @@ public final class DERCoder
 
             try
             {
-                asn = ASN1Type.newInstance(new ASN1Type(tagNo, "복호화된 값", tagCls));
+                asn = ASN1Type.create(new ASN1Type(tagNo, "복호화된 값", tagCls));
             }
             catch (InstantiationException e)
             {
                 if ((tagCls == 192) || (tagCls == 64))
-                    asn = ASN1Type.newInstance(new ASN1Type(0, "알 수 없는 태그", 0));
+                    asn = ASN1Type.create(new ASN1Type(0, "알 수 없는 태그", 0));
             }
 
             asn.constructed = constructFlag;
 
-            asn.decodeValue(is, length);
+            asn.decodeBody(is, length);
 
             readCount = ((DERDecodeInputStream) is).getPosition() - readCount;
 

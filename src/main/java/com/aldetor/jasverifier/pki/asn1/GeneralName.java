@@ -87,13 +87,13 @@ public class GeneralName {
    */
   public GeneralName(ASN1 encoded) throws ASN1Exception {
 
-    if (encoded.hasTag(ASN1Type.CONTEXT_SPECIFIC) == false) {
+    if (encoded.isType(ASN1Type.CONTEXT_SPECIFIC) == false) {
       throw new ASN1Exception("GeneralName 구조가 없습니다.");
     }
 
     // The choice is taken only from the context-specific tag number; a number above 8 matches no
     // case and leaves value null.
-    this.tag = encoded.getTag().tagNumber;
+    this.tag = encoded.getType().tagNumber;
 
     switch (this.tag) {
       case OTHER_NAME :

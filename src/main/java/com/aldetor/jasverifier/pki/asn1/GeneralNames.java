@@ -24,14 +24,14 @@ public class GeneralNames implements ASN1Structure {
 	public void decode(ASN1 o) throws ASN1Exception {
 		// A lone context-specific tagged name counts as one GeneralName; otherwise each child is
 		// one.
-		if(o.hasTag(ASN1Type.CONTEXT_SPECIFIC)) {
+		if(o.isType(ASN1Type.CONTEXT_SPECIFIC)) {
 			GeneralName name = new GeneralName(o);
 			names.addElement(name);
 			return;
 		}
 		
 		for(int i = 0; i < o.size(); i++) {
-			GeneralName name = new GeneralName(o.getChild(i));
+			GeneralName name = new GeneralName(o.get(i));
 			names.addElement(name);
 		}
 	}

@@ -1,6 +1,5 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.util.ByteReader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +11,7 @@ public class GeneralizedTime extends ASN1 {
 
 	protected GeneralizedTime() {
 		super();
-		this.tagType = ASN1Type.GENERALIZED_TIME;
+		this.type = ASN1Type.GENERALIZED_TIME;
 	}
 
 	public GeneralizedTime(String value) {
@@ -32,17 +31,17 @@ public class GeneralizedTime extends ASN1 {
 	}
 
 	@Override
-	protected void encode(OutputStream outputStream) throws IOException {
+	protected void encodeBody(OutputStream outputStream) throws IOException {
 		// Writes only the content bytes in the platform default charset, with no tag or length; a
 		// null value throws NullPointerException.
 		outputStream.write(value.getBytes());
 	}
 
 	@Override
-	protected void decode(InputStream inputStream, int length)
+	protected void decodeBody(InputStream inputStream, int length)
 			throws IOException {
 		byte[] ret = new byte[length];
-		ByteReader.readFully(ret, inputStream);
+		Pem.readFully(ret, inputStream);
 		// Uses the same default charset as encode.
 		value = new String(ret);
 	}

@@ -1,6 +1,5 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.util.StreamUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,14 +58,14 @@ public class IA5String extends ASN1 {
 	}
 
 	@Override
-	protected void encode(OutputStream out) throws IOException {
+	protected void encodeBody(OutputStream out) throws IOException {
 		out.write(string.getBytes());
 	}
 
 	@Override
-	protected void decode(InputStream in, int length) throws IOException {
+	protected void decodeBody(InputStream in, int length) throws IOException {
 		byte[] b = new byte[length];
-		StreamUtil.readFully(b, in);
+		Pem.readFully(b, in);
 		string = new String(b);
 	}
 

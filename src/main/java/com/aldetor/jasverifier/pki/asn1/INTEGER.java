@@ -20,7 +20,7 @@ public class INTEGER extends ASN1 {
 	 */
 	protected INTEGER() {
 		super();
-		tag = ASN1Type.INTEGER;
+		type = ASN1Type.INTEGER;
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class INTEGER extends ASN1 {
 	 *         Signals that an I/O exception has occurred.
 	 */
 	@Override
-	protected void encodeValue(OutputStream os) throws IOException {
+	protected void encodeBody(OutputStream os) throws IOException {
 		// This writes the minimal two's-complement form with a sign byte, so 128 is written as 00
 		// 80.
 		os.write(value.toByteArray());
@@ -92,7 +92,7 @@ public class INTEGER extends ASN1 {
 	 *         Signals that an I/O exception has occurred.
 	 */
 	@Override
-	protected void decodeValue(InputStream is, int length) throws IOException {
+	protected void decodeBody(InputStream is, int length) throws IOException {
 		byte[] content = readContent(is, length);
 
 		// Content is read as big-endian two's complement, so 0xFF gives -1; empty content makes

@@ -1,6 +1,6 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.error.EncodingException;
+import com.aldetor.jasverifier.pki.Encoding.EncodingException;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -15,7 +15,7 @@ public class KisaName implements ASN1Structure {
 	public KisaName() { }
 
 	public KisaName(final byte[] encoded) throws ASN1Exception {
-		this(new ASN1Info(encoded).parse());
+		this(new ASN1Info(encoded).toASN1());
 	}
 
 	public KisaName(final ASN1 asn) throws ASN1Exception {
@@ -30,12 +30,12 @@ public class KisaName implements ASN1Structure {
             ConSpec main = (ConSpec) asn;
             // Object ID
             ObjectID oid = (ObjectID) main.get(0);
-            if (!oid.equals(ObjectID.corporateBusinessGeneral))
+            if (!oid.equals(ObjectID.ID_KISA_IDENTIFY_DATA))
                 throw new ASN1Exception("ObjectID가 적당하지 않습니다.");
 
             SEQUENCE sspec = (SEQUENCE) ((ConSpec) main.get(1)).get(0);
 
-            value = (String) sspec.get(0).getString();
+            value = (String) sspec.get(0).getValue();
 
             // The attribute sequence is optional and read only when exactly two elements are
             // present.
@@ -102,7 +102,7 @@ public class KisaName implements ASN1Structure {
 		}
 
 		ConSpec cs0 = new ConSpec(0, attrs);
-		ConSpec ret = new ConSpec(0, ObjectID.corporateBusinessGeneral);
+		ConSpec ret = new ConSpec(0, ObjectID.ID_KISA_IDENTIFY_DATA);
 		ret.add(cs0);
 
 		return ret;
@@ -110,7 +110,7 @@ public class KisaName implements ASN1Structure {
 
 	public byte[] getEncoded() {
 		try {
-			return new ASN1Info(toASN1()).encode();
+			return new ASN1Info(toASN1()).getEncoded();
 		} catch (Exception e) {
 			// Encoding failures are rethrown unchecked, so callers need no throws clause.
 			throw new EncodingException(e.toString());

@@ -1,7 +1,6 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.Asn1Helper.Decoder;
-import com.aldetor.jasverifier.pki.Asn1Helper.Encoder;
+import crypto.ArrayUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,23 +34,23 @@ public class MSString extends ASN1 {
 	}
 	
 	@Override
-	protected void encode(OutputStream s) throws IOException {
+	protected void encodeBody(OutputStream s) throws IOException {
 		// getBytes uses the platform default charset, so a character that encodes to several bytes
 		// becomes several 4-byte units.
 		byte[] buf = this.value.getBytes();
 		byte[] ibuf = new byte[4];
 		// each byte goes out as a 4-byte unit with the byte in the last position, starting from the end
 		for(int i = buf.length; i > 0; i--) {
-			Encoder.clear(ibuf);
+			ArrayUtil.clearBytes(ibuf);
 			ibuf[3] = buf[i-1];
 			s.write(ibuf);
 		}
 	}
 	
 	@Override
-	protected void decode(InputStream s, int length) throws IOException {
+	protected void decodeBody(InputStream s, int length) throws IOException {
 		byte[] buf = new byte[length];
-		Decoder.read(buf, s);
+		Pem.readFully(buf, s);
 		// keep the last byte of every 4-byte unit
 		byte[] chars = new byte[length / 4];
 		// length / 4 rounds down, so up to three trailing bytes are read but dropped, and the

@@ -24,7 +24,7 @@ public class NULL extends ASN1 {
 	}
 
 	@Override
-	protected void encode(OutputStream os) {
+	protected void encodeBody(OutputStream os) {
 		//Nothing to encode.
 	}
 
@@ -32,7 +32,7 @@ public class NULL extends ASN1 {
 	 * An ASN.1 NULL has no content octets, so nothing is read from the stream.
 	 */
 	@Override
-	protected void decode(InputStream is, int lengthOctet) {
+	protected void decodeBody(InputStream is, int lengthOctet) {
 
 	}
 

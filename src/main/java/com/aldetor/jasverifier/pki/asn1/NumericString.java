@@ -1,6 +1,5 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.util.Streams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,12 +30,12 @@ public class NumericString extends ASN1 {
     }
 
     @Override
-    protected void encodeValue(OutputStream stream) throws IOException {
+    protected void encodeBody(OutputStream stream) throws IOException {
         stream.write(value.getBytes());
     }
 
     @Override
-    protected void decodeValue(InputStream stream, int length) throws IOException {
+    protected void decodeBody(InputStream stream, int length) throws IOException {
         // A negative length is rejected before it can size any array.
         if (length < 0) {
             throw new IOException("Invalid length: " + length);
@@ -52,7 +51,7 @@ public class NumericString extends ASN1 {
             // A short final read gets an array of exactly n bytes, so readFully is handed no more
             // than what remains.
             byte[] part = n == chunk.length ? chunk : new byte[n];
-            Streams.readFully(part, stream);
+            Pem.readFully(part, stream);
             bytes.write(part, 0, n);
             remaining -= n;
         }

@@ -1,10 +1,11 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.crypto.PrivateKey;
-import com.aldetor.jasverifier.crypto.cert.Certificate;
-import com.aldetor.jasverifier.crypto.cert.CertificateEncodingException;
-import com.aldetor.jasverifier.crypto.cert.CertificateException;
-import com.aldetor.jasverifier.pki.x509.X509Certificate;
+import com.aldetor.jasverifier.pki.Encoding.EncodingException;
+import com.aldetor.jasverifier.pki.Encoding.EncodingOutputStream;
+import com.aldetor.jasverifier.pki.au22a_u154u1f4u677u8a1u50au654u718u122u542u33cu1c5u846u11au880u460u89cu22du4e4u34du470u2eeu1ccu168u63du51fu765u474u936u53bu2b1u6aeu1acu6df_u76c_u360u961u3beu53du3c6u1adu2a6u5d6u881_u823u328u905u457u161u96eu8bfu790u732u543u3d2u37bu308u952u96du516u505u667u5.Base64DecoderInputStream;
+import com.aldetor.jasverifier.pki.common.ObjectVector;
+import com.aldetor.jasverifier.pki.common.PkiException;
+import crypto.ArrayUtil;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -16,6 +17,12 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.lang.reflect.Array;
 import java.math.BigInteger;
+import java.security.PrivateKey;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateEncodingException;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.Vector;
 
 /**
@@ -60,11 +67,11 @@ public class Pem
      * Decodes Base64 encoded data
      * @param data Base64 encoded data
      * @return The data in binary form
-     * @throws DecodingException If the data cannot be read
+     * @throws PkiException If the data cannot be read
      */
-    public static byte[] decodeBase64(byte[] data) throws DecodingException
+    public static byte[] decodeBase64(byte[] data) throws PkiException
     {
-        DecodingInputStream din = new DecodingInputStream(
+        Base64DecoderInputStream din = new Base64DecoderInputStream(
                 new ByteArrayInputStream(data));
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
@@ -75,7 +82,7 @@ public class Pem
                 bout.write(buf, 0, r);
             }
         } catch(IOException e) {
-            throw new DecodingException(e.getMessage());
+            throw new PkiException(e.getMessage());
         }
         return bout.toByteArray();
     }
@@ -90,7 +97,7 @@ public class Pem
         byte[] decodedBytes = null;
         try {
             decodedBytes = decodeBase64(base64String.getBytes());
-        } catch (DecodingException de)
+        } catch (PkiException de)
         {
             // Failure is reported as null, not an exception, so callers must check the result.
             return null;
@@ -112,8 +119,8 @@ public class Pem
             // Integer division drops 1 to 3 trailing bytes. For example, 10 decoded bytes give 2
             // ints.
             decodedInts = new int[(decodedBytes.length / 4)];
-            ArrayUtil.bytesToInts(decodedBytes, 0, decodedInts, 0, decodedInts.length);
-        } catch(DecodingException e) {
+            ArrayUtil.bytesToIntsBigEndian(decodedBytes, 0, decodedInts, 0, decodedInts.length);
+        } catch(PkiException e) {
             return null;
         }
         return decodedInts;
@@ -160,7 +167,7 @@ public class Pem
     }
     
     public static Vector toVector(Object[] objects) {
-        return new ArrayVector(objects);
+        return new ObjectVector(objects);
     }
     
     public static byte[] readAll(InputStream in) throws IOException {
@@ -269,7 +276,7 @@ public class Pem
 
         boolean signStripped = (origBytes[0] == 0x00);
         if(signStripped) {
-            ArrayUtil.copy(origBytes, 1, newBytes, 0, newBytes.length);
+            ArrayUtil.copyBytes(origBytes, 1, newBytes, 0, newBytes.length);
         }
         // Negative values keep their leading byte, so the result is returned unchanged and
         // newBytes is discarded.
@@ -334,6 +341,24 @@ public class Pem
         } catch(IOException e) {}
 
         return new String(bout.toByteArray());
+    }
+
+    /**
+     * Reads back the first PEM block of a text: the Base64 text between its BEGIN and END lines
+     * @param pem PEM formatted data
+     * @return The binary data, or null if there is no block or it cannot be decoded
+     */
+    public static byte[] pemDecode(String pem) {
+        int begin = pem.indexOf("-----BEGIN ");
+        if(begin < 0) {
+            return null;
+        }
+        int start = pem.indexOf("-----", begin + 11) + 5;
+        int end = pem.indexOf("-----END ", start);
+        if(start < 5 || end < 0) {
+            return null;
+        }
+        return decodeBase64(pem.substring(start, end).trim());
     }
 
     public static String byteToHex(byte b) {
@@ -407,7 +432,8 @@ public class Pem
             if(certs[i] instanceof X509Certificate) {
                 x509Certs[i] = (X509Certificate)certs[i];
             } else {
-                x509Certs[i] = new X509Certificate(certs[i].getEncoded());
+                x509Certs[i] = (X509Certificate)CertificateFactory.getInstance("X.509").generateCertificate(
+                        new ByteArrayInputStream(certs[i].getEncoded()));
             }
         }
         return x509Certs;

@@ -47,8 +47,8 @@ public class PolicyMapping implements ASN1Structure {
 
 	public void decode(ASN1 asn) throws ASN1Exception {
 		try {
-			issuerDomainPolicy = (ObjectID) asn.getObjectAt(0);
-			subjectDomainPolicy = (ObjectID) asn.getObjectAt(1);
+			issuerDomainPolicy = (ObjectID) asn.get(0);
+			subjectDomainPolicy = (ObjectID) asn.get(1);
 		} catch (ClassCastException ex) {
 			throw new ASN1Exception("PolicyMapping이 없습니다.");
 		}

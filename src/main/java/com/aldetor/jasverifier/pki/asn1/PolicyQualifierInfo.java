@@ -1,6 +1,6 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.exception.PKIRuntimeException;
+import com.aldetor.jasverifier.pki.common.PkiRuntimeException;
 
 import java.math.BigInteger;
 
@@ -70,27 +70,27 @@ public class PolicyQualifierInfo {
 		if (!asn.isType(ASN1Type.SEQUENCE)) {
 			throw new ASN1Exception("PolicyQualifierInfo가 없습니다.");
 		}
-		this.policyQualifierId = (ObjectID) asn.getItem(0);
+		this.policyQualifierId = (ObjectID) asn.get(0);
 		if (this.policyQualifierId.equals(ObjectID.cpsQualifier)) {
-			this.cpsUri = (String) asn.getItem(1).getValue();
+			this.cpsUri = (String) asn.get(1).getValue();
 		} else if (this.policyQualifierId.equals(ObjectID.userNoticeQualifier)) {
-			ASN1 userNoticeQualifier = asn.getItem(1);
+			ASN1 userNoticeQualifier = asn.get(1);
 			// Items may come in any order. A later item of the same kind overwrites an earlier
 			// one. An empty UserNotice leaves organization, numbers and notice all null.
 			for (int i = 0; i < userNoticeQualifier.size(); i++) {
-				ASN1 userNoticeQualifierItem = userNoticeQualifier.getItem(i);
+				ASN1 userNoticeQualifierItem = userNoticeQualifier.get(i);
 				if (userNoticeQualifierItem.isType(ASN1Type.SEQUENCE)) {
-					this.organization = (String) userNoticeQualifierItem.getItem(0).getValue();
-					ASN1 noticeNumbersAnn = userNoticeQualifierItem.getItem(1);
+					this.organization = (String) userNoticeQualifierItem.get(0).getValue();
+					ASN1 noticeNumbersAnn = userNoticeQualifierItem.get(1);
 					this.noticeNumbers = new int[noticeNumbersAnn.size()];
 					for (int j = 0; j < noticeNumbersAnn.size(); j++) {
 						// intValue keeps only the low-order 32 bits, so a notice number outside
 						// the int range does not keep its value.
-						this.noticeNumbers[j] = ((BigInteger) noticeNumbersAnn.getItem(j).getValue()).intValue();
+						this.noticeNumbers[j] = ((BigInteger) noticeNumbersAnn.get(j).getValue()).intValue();
 					}
 				} else if (userNoticeQualifierItem.isType(ASN1Type.IA5_STRING)
 						|| userNoticeQualifierItem.isType(ASN1Type.VISIBLE_STRING)
-						|| userNoticeQualifierItem.isType(ASN1Type.BMP_STRING)) {
+						|| userNoticeQualifierItem.isType(ASN1Type.UNI_STRING)) {
 					this.userNotice = (String) userNoticeQualifierItem.getValue();
 				} else {
 					throw new ASN1Exception("알 수 없는 사용자 공지(UserNotice)입니다.");
@@ -167,7 +167,7 @@ public class PolicyQualifierInfo {
 			root.add(seq);
 		} else {
 			// The shown constructors only ever set the CPS or user notice identifier.
-			throw new PKIRuntimeException("알 수 없는 policyQualifierId입니다.");
+			throw new PkiRuntimeException("알 수 없는 policyQualifierId입니다.");
 		}
 		return root;
 	}

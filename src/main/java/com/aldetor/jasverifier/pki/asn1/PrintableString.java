@@ -1,6 +1,5 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.util.StreamUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +30,7 @@ public class PrintableString extends ASN1 {
 	
 	// A null value is written as a single zero octet
 	@Override
-	protected void encode(OutputStream encodedDataStream) throws IOException {
+	protected void encodeBody(OutputStream encodedDataStream) throws IOException {
 		if (value == null) {
 			encodedDataStream.write(0x00);
 		} else {
@@ -41,10 +40,10 @@ public class PrintableString extends ASN1 {
 	}
 
 	@Override
-	protected void decode(InputStream encodedDataStream, int numEncodedOctets) throws IOException {
+	protected void decodeBody(InputStream encodedDataStream, int numEncodedOctets) throws IOException {
 		// The buffer is exactly the content length.
 		byte[] b = new byte[numEncodedOctets];
-		StreamUtil.readFully(b, encodedDataStream);
+		Pem.readFully(b, encodedDataStream);
 		
 		// A lone zero octet is read back as null to match encode, so a string holding only the
 		// zero character also comes back as null.

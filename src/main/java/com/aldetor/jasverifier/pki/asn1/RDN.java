@@ -36,12 +36,12 @@ public class RDN
         AVA next;
         
         for (int i = 0; i < node.size(); i++) {
-            next = new AVA(node.getObjectAt(i));
+            next = new AVA(node.get(i));
             entries.put(next.getType(), next);
         }
     }
     
-    public ASN1 toASN1Object() {
+    public ASN1 toASN1() {
         SET root;
         Enumeration elements;
         
@@ -50,7 +50,7 @@ public class RDN
         elements = entries.elements();
         
         while (elements.hasMoreElements()) {
-            root.add(((AVA)elements.nextElement()).toASN1Object());
+            root.add(((AVA)elements.nextElement()).toASN1());
         }
         
         return root;

@@ -1,6 +1,6 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.util.WrappedException;
+import com.aldetor.jasverifier.pki.common.PkiRuntimeException;
 
 import java.lang.reflect.Array;
 import java.util.Enumeration;
@@ -13,8 +13,8 @@ public class SEQUENCE extends Constructed {
 	 */
 	public SEQUENCE() {
 		super();
-		this.typeTag = ASN1Type.SEQUENCE;
-		this.ready = true;
+		this.type = ASN1Type.SEQUENCE;
+		this.constructed = true;
 	}
 
 	/**
@@ -23,7 +23,7 @@ public class SEQUENCE extends Constructed {
 	 */
 	public SEQUENCE(boolean isExplicit) {
 		this();
-        this.explicit = isExplicit;
+        this.indefinite = isExplicit;
 	}
 
 	public SEQUENCE(ASN1Structure[] components) throws ASN1Exception {
@@ -35,7 +35,7 @@ public class SEQUENCE extends Constructed {
 
 		// Components are added in array order; a null entry throws NullPointerException.
 		for (int i = 0; i < components.length; i++) {
-			super.addComponent(components[i].toASN1());
+			super.add(components[i].toASN1());
 		}
 	}
 
@@ -55,7 +55,7 @@ public class SEQUENCE extends Constructed {
 			return;
 		}
 		for (int i = 0; i < components.length; i++) {
-			super.addComponent(components[i].toASN1());
+			super.add(components[i].toASN1());
 		}
 	}
 
@@ -67,7 +67,7 @@ public class SEQUENCE extends Constructed {
 	 * @throws ASN1Exception
 	 */
 	public static ASN1Structure[] decodeArray(ASN1 value, Class spec) throws ASN1Exception {
-		int count = value.getElementCount();
+		int count = value.size();
 		// Creating the array with spec's runtime type lets callers cast the result to their
 		// concrete array type; spec must be an ASN1Structure subclass, or the cast fails.
 		ASN1Structure[] components = (ASN1Structure[]) Array.newInstance(spec, count);
@@ -77,12 +77,12 @@ public class SEQUENCE extends Constructed {
 				// Each element needs a public no-argument constructor; instantiation failures are
 				// rethrown wrapped.
 				components[i] = (ASN1Structure) spec.newInstance();
-				components[i].decode(value.getElement(i));
+				components[i].decode(value.get(i));
 			}
 		} catch (InstantiationException e) {
-			throw new WrappedException(e);
+			throw new PkiRuntimeException(e);
 		} catch (IllegalAccessException e) {
-			throw new WrappedException(e);
+			throw new PkiRuntimeException(e);
 		}
 
 		return components;
@@ -90,6 +90,6 @@ public class SEQUENCE extends Constructed {
 
 	@Override
 	public String toString() {
-		return super.toString() + componentCount + " 개의 구성요소";
+		return super.toString() + count + " 개의 구성요소";
 	}
 }

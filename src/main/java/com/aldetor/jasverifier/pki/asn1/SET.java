@@ -63,7 +63,7 @@ public class SET extends Constructed
 	public String toString()
 	{
 		return new StringBuilder(String.valueOf(super.toString()))
-				.append(elementCount)
+				.append(count)
 				.append(" \uac1c\uc758 \uad6c\uc131\uc694\uc18c").toString();
 	}
 

@@ -1,6 +1,5 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.util.StreamUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,7 +20,7 @@ public class T61String extends ASN1
 	protected T61String()
 	{
 		super();
-		tag = ASN1Type.T61;
+		type = ASN1Type.T61_STRING;
 	}
 
 	
@@ -36,21 +35,21 @@ public class T61String extends ASN1
 
 	
 	@Override
-	public Object getContent()
+	public Object getValue()
 	{
 		return value;
 	}
 
 	
 	@Override
-	public void setContent( Object value )
+	public void setValue( Object value )
 	{
 		this.value = (String) value;
 	}
 
 	
 	@Override
-	protected void encodeContent( OutputStream os )
+	protected void encodeBody(OutputStream os )
 		throws IOException
 	{
 		os.write( value.getBytes() );
@@ -58,7 +57,7 @@ public class T61String extends ASN1
 
 	
 	@Override
-	protected void decodeContent( InputStream is, int length )
+	protected void decodeBody(InputStream is, int length )
 		throws IOException
 	{
 		// A zero length is accepted and gives an empty string.
@@ -71,11 +70,11 @@ public class T61String extends ASN1
 		while( remaining > 0 )
 		{
 			byte[] chunk = new byte[Math.min( remaining, 8192 )];
-			StreamUtils.readFully( chunk, is );
+			Pem.readFully( chunk, is );
 			bos.write( chunk, 0, chunk.length );
 			remaining -= chunk.length;
 		}
-		// Uses the platform default charset, as getBytes() does in encodeContent.
+		// Uses the platform default charset, as getBytes() does in encodeBody.
 		this.value = new String( bos.toByteArray() );
 	}
 

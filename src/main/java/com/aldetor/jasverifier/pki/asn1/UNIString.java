@@ -1,6 +1,5 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.util.StreamUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +31,7 @@ public class UNIString extends ASN1 {
 	}
 
 	@Override
-	protected void encodeContent(OutputStream out) throws IOException {
+	protected void encodeBody(OutputStream out) throws IOException {
 		char[] charArray = value.toCharArray();
 		byte[] byteArray = new byte[charArray.length * 2];
 
@@ -46,7 +45,7 @@ public class UNIString extends ASN1 {
 	}
 
 	@Override
-	protected void decodeContent(InputStream in, int contentLength) throws IOException {
+	protected void decodeBody(InputStream in, int contentLength) throws IOException {
 		// Each char takes exactly two bytes, so an odd length cannot be decoded, and a negative
 		// length would fail when the buffer is allocated.
 		if (contentLength < 0 || (contentLength % 2) != 0) {
@@ -56,7 +55,7 @@ public class UNIString extends ASN1 {
 		byte[] buf = new byte[contentLength];
 		StringBuffer sBuf = new StringBuffer();
 
-		StreamUtil.readFully(buf, in);
+		Pem.readFully(buf, in);
 
 		for (int i = 0; i < contentLength; i += 2) {
 			// Masking with 0x00ff stops sign extension, so byte 0xE9 gives 0x00E9, not 0xFFE9.

@@ -1,6 +1,5 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.util.IoUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,16 +24,16 @@ public class UTF8String extends ASN1 {
 		this.value = (String)value;
 	}
 	@Override
-	protected void encode(OutputStream out) throws IOException {
+	protected void encodeBody(OutputStream out) throws IOException {
 		// Always writes UTF-8, whichever charset decode used; a null value throws
 		// NullPointerException.
 		out.write(value.getBytes("UTF8"));
 	}
 	@Override
-	protected void decode(InputStream in, int len) throws IOException {
+	protected void decodeBody(InputStream in, int len) throws IOException {
 		// A zero length yields an empty string.
 		byte[] buf = new byte[len];
-		IoUtils.readFully(buf, in);
+		Pem.readFully(buf, in);
 		// Decode as UTF-8 only if a three-byte lead byte occurs; otherwise use the platform charset
 		for (int i = 0; !threeByteLead && i < len; ++i)
 		{

@@ -1,6 +1,5 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.util.ByteFormatter;
 
 /**
  * ASN.1 structure made of an algorithm identifier and an octet string payload.
@@ -46,13 +45,13 @@ public class VirtualID implements ASN1Structure {
     @Override
     public void decode(ASN1 asn) throws ASN1Exception {
         try {
-            algorithmId = new AlgorithmID(asn.getComponent(0));
-            // The payload is read from inside a context-specific wrapper at index 1, while toASN1
-            // adds the octet string to the sequence directly.
-            payload = ((OctetString) ((ConSpec) asn.getComponent(1)).
-                getComponent(0)
+            algorithmId = new AlgorithmID(asn.get(0));
+            // The payload is read from inside the context-specific wrapper [0] at index 1, where
+            // toASN1 puts it.
+            payload = (byte[]) ((OctetString) ((ConSpec) asn.get(1)).
+                get(0)
             ).
-            value();
+            getValue();
         } catch (Exception e) {
             // Any failure, such as a missing component or an unexpected type, is reported as
             // ASN1Exception, keeping only the cause's text.
@@ -69,7 +68,7 @@ public class VirtualID implements ASN1Structure {
         SEQUENCE seq = new SEQUENCE();
         // Throws NullPointerException for an instance built with the no-arg constructor.
         seq.add(algorithmId.toASN1());
-        seq.add(new OctetString(payload));
+        seq.add(new ConSpec(0, new OctetString(payload)));
         return seq;
     }
     
@@ -89,7 +88,7 @@ public class VirtualID implements ASN1Structure {
      */
     @Override
     public String toString() {
-        return ByteFormatter.format(payload);
+        return Pem.toHex(payload);
     }
     
 }

@@ -1,6 +1,5 @@
 package com.aldetor.jasverifier.pki.asn1;
 
-import com.aldetor.jasverifier.pki.util.StreamUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,25 +23,25 @@ public class VisibleString extends ASN1
 	}
 	
 	@Override
-	public Object getContent()
+	public Object getValue()
 	{
 		return value;
 	}
 
 	@Override
-	public void setContent(Object content)
+	public void setValue(Object content)
 	{
 		value = (String) content;
 	}
 
 	@Override
-	protected void encode(OutputStream os) throws IOException
+	protected void encodeBody(OutputStream os) throws IOException
 	{
 		os.write(value.getBytes());
 	}
 
 	@Override
-	protected void decode(InputStream is, int len) throws IOException
+	protected void decodeBody(InputStream is, int len) throws IOException
 	{
 		// Rejects negative lengths before they size any buffer.
 		if (len < 0)
@@ -56,7 +55,7 @@ public class VisibleString extends ASN1
 		while (remaining > 0)
 		{
 			byte[] chunk = new byte[Math.min(remaining, 8192)];
-			StreamUtil.readFully(chunk, is);
+			Pem.readFully(chunk, is);
 			content.write(chunk, 0, chunk.length);
 			remaining -= chunk.length;
 		}

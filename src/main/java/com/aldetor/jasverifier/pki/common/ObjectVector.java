@@ -2,7 +2,7 @@ package com.aldetor.jasverifier.pki.common;
 
 import java.util.Vector;
 
-class ObjectVector
+public class ObjectVector
  extends Vector {
     public ObjectVector(Object[] array) {
         // Integer arithmetic adds about 10% spare capacity: 20 elements give 22, but 5 give 5.

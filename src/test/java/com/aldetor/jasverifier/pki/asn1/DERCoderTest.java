@@ -1,0 +1,124 @@
+package com.aldetor.jasverifier.pki.asn1;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DERCoderTest {
+
+    @TempDir
+    static Path dir;
+
+    static byte[] cert;
+
+    /** A certificate made by keytool. */
+    @BeforeAll
+    static void makeCertificate() throws Exception {
+        File store = dir.resolve("test.p12").toFile();
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+                "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
+                "-storepass", "changeit", "-alias", "t", "-keyalg", "RSA", "-keysize", "1024",
+                "-validity", "30", "-dname", "CN=Test, O=Aldetor, C=KR", "-ext", "san=dns:example.com")
+                .redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        cert = ks.getCertificate("t").getEncoded();
+    }
+
+    @Test
+    void certificateDecodesAndEncodesBackByteForByte() throws Exception {
+        ASN1 asn = DERCoder.decode(cert);
+        assertArrayEquals(cert, DERCoder.encodeToBytes(asn));
+
+        ASN1 tbs = asn.get(0);
+        Name subject = new Name(tbs.get(5));
+        assertEquals("CN=Test,O=Aldetor,C=KR", subject.getName());
+        assertEquals(AlgorithmID.SHA256_WITH_RSA, new AlgorithmID(asn.get(1)));
+    }
+
+    @Test
+    void truncatedInputGivesASN1Exception() {
+        assertThrows(ASN1Exception.class, () -> DERCoder.decode(Arrays.copyOf(cert, cert.length - 20)));
+    }
+
+    @Test
+    void implicitTagWritesOnlyTheContent() {
+        ASN1 dns = new GeneralName(GeneralName.DNS_NAME, "a.b").toASN1();
+        assertArrayEquals(new byte[] {(byte) 0x82, 3, 'a', '.', 'b'}, DERCoder.encodeToBytes(dns));
+    }
+
+    @Test
+    void constructedRejectsIndexEqualToCount() {
+        SEQUENCE seq = new SEQUENCE();
+        seq.add(new NULL());
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> seq.get(1));
+    }
+
+    @Test
+    void objectIdIsLookedUpByItsString() throws Exception {
+        ObjectID decoded = (ObjectID) DERCoder.decode(new byte[] {6, 3, 0x55, 4, 3});
+        assertEquals(ObjectID.commonName, decoded);
+        // building an unnamed ObjectID does not erase the registered name
+        new ObjectID("2.5.4.3");
+        assertEquals("일반명", ObjectID.lookup("2.5.4.3"));
+        assertEquals("일반명", decoded.getName());
+    }
+
+    @Test
+    void utcTimeYearsPivotAtFifty() throws Exception {
+        assertEquals(1950, year(new ChoiceOfTime(new UTCTime("500101000000Z")).getTime()));
+        assertEquals(2049, year(new ChoiceOfTime(new UTCTime("491231235959Z")).getTime()));
+    }
+
+    @Test
+    void timesEncodeAndDecodeBothWays() throws Exception {
+        Date date = new Date(1735787045000L); // 2025-01-02 03:04:05 GMT
+        ChoiceOfTime utc = new ChoiceOfTime(date);
+        byte[] der = DERCoder.encodeToBytes(utc.toAsn1());
+        assertEquals(23, der[0]);
+        assertEquals("250102030405Z", new String(der, 2, der.length - 2));
+        assertEquals(date.getTime() / 1000, new ChoiceOfTime(DERCoder.decode(der)).getTime().getTime() / 1000);
+
+        utc.setType(ASN1Type.GENERALIZED_TIME);
+        der = DERCoder.encodeToBytes(utc.toAsn1());
+        assertEquals(24, der[0]);
+        assertEquals("20250102030405Z", new String(der, 2, der.length - 2));
+        assertEquals(date.getTime() / 1000, new ChoiceOfTime(DERCoder.decode(der)).getTime().getTime() / 1000);
+    }
+
+    @Test
+    void pemBlockIsArmouredAndReadBack() {
+        String pem = Pem.pemEncode(cert, "CERTIFICATE", false);
+        assertTrue(pem.startsWith("-----BEGIN CERTIFICATE-----"));
+        assertArrayEquals(cert, Pem.pemDecode(pem));
+        // the last group is padded on flush: 1 and 2 trailing bytes
+        assertEquals("YQ==", Pem.encodeBase64String(new byte[] {'a'}));
+        assertArrayEquals(new byte[] {'a', 'b'}, Pem.decodeBase64("YWI="));
+    }
+
+    private static int year(Date d) {
+        Calendar c = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
+        c.setTime(d);
+        return c.get(Calendar.YEAR);
+    }
+}
