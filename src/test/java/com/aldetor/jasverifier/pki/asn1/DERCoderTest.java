@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -14,6 +16,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HexFormat;
 import java.util.TimeZone;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -65,6 +68,21 @@ class DERCoderTest {
     void implicitTagWritesOnlyTheContent() {
         ASN1 dns = new GeneralName(GeneralName.DNS_NAME, "a.b").toASN1();
         assertArrayEquals(new byte[] {(byte) 0x82, 3, 'a', '.', 'b'}, DERCoder.encodeToBytes(dns));
+    }
+
+    @Test
+    void streamedOctetStringIsWrittenInIndefiniteBlocksAndReadBack() throws Exception {
+        byte[] data = "0123456789".getBytes();
+        byte[] der = DERCoder.encodeToBytes(new OctetString(new ByteArrayInputStream(data), 4));
+        assertEquals("24800404303132330404343536370402383900 00".replace(" ", ""),
+                HexFormat.of().formatHex(der));
+        ASN1 back = DERCoder.decode(der);
+        assertArrayEquals(data, (byte[]) back.getValue());
+        assertArrayEquals(der, DERCoder.encodeToBytes(back));
+        // the same bytes when streamed forward
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DERCoder.encode(new OctetString(new ByteArrayInputStream(data), 4), out);
+        assertArrayEquals(der, out.toByteArray());
     }
 
     @Test
