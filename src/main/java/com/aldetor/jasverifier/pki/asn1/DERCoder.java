@@ -17,6 +17,15 @@ public final class DERCoder
     protected static void encode(ASN1 asn, OutputStream os, boolean onPushDown)
             throws IOException
     {
+        // The DER buffer is written back to front, so an element goes into it through encodeNode,
+        // whatever its length form.
+        if (os instanceof DEREncodeOutputStream)
+        {
+            encodeNode(asn, os, onPushDown);
+
+            return;
+        }
+
         if (asn.isIndefinite())
         {
             if (!onPushDown)
@@ -30,6 +39,14 @@ public final class DERCoder
 
             if (!onPushDown)
                 os.write(EOC);
+        }
+
+        else if (onPushDown)
+        {
+            // content only, as for an implicitly tagged element
+            DEREncodeOutputStream content = new DEREncodeOutputStream(DERCoder.BUFFER_SIZE);
+            encodeNode(asn, content, true);
+            os.write(content.toByteArray());
         }
 
         else

@@ -83,6 +83,11 @@ class DERCoderTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         DERCoder.encode(new OctetString(new ByteArrayInputStream(data), 4), out);
         assertArrayEquals(der, out.toByteArray());
+        // and inside a definite-length SEQUENCE
+        SEQUENCE seq = new SEQUENCE();
+        seq.add(new OctetString(new ByteArrayInputStream(data), 4));
+        byte[] outer = DERCoder.encodeToBytes(seq);
+        assertArrayEquals(der, Arrays.copyOfRange(outer, 2, outer.length));
     }
 
     @Test
