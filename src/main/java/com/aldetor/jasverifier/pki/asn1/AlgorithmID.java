@@ -10,6 +10,8 @@ import java.util.Hashtable;
 
 import javax.crypto.Cipher;
 
+import com.aldetor.jasverifier.common.security.HsjpkiProvider;
+
 /**
  * Implements the AlgorithmIdentifier structure.
  * 
@@ -270,6 +272,7 @@ public class AlgorithmID implements ASN1Structure, Cloneable {
      * 알고리즘 식별자에 맞는 값을 여러 디코더로 차례로 구한다.
      */
     public Object getValue() throws NoSuchAlgorithmException {
+        HsjpkiProvider.install();
         // Decoders are tried in this order and the first result wins; any exception only moves on
         // to the next attempt.
         try {

@@ -12,6 +12,8 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.Security;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -95,6 +97,13 @@ class DERCoderTest {
         SEQUENCE seq = new SEQUENCE();
         seq.add(new NULL());
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> seq.get(1));
+    }
+
+    @Test
+    void algorithmIdInstallsTheProviderForItsEngine() throws Exception {
+        Security.removeProvider("hsjpki");
+        MessageDigest md = (MessageDigest) AlgorithmID.HAS160.getValue();
+        assertEquals("hsjpki", md.getProvider().getName());
     }
 
     @Test
