@@ -1,0 +1,47 @@
+package com.aldetor.jasverifier.crypto.provider.md;
+
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.ProviderException;
+
+/**
+ * A message digest whose arithmetic is the JDK's own (SUN provider) digest of the same name.
+ */
+abstract class JDKDigest extends MessageDigest {
+
+	private final MessageDigest sha;
+
+	JDKDigest(String algorithm) {
+		super(algorithm);
+		try {
+			sha = MessageDigest.getInstance(algorithm, "SUN");
+		} catch (GeneralSecurityException e) {
+			throw new ProviderException(e);
+		}
+	}
+
+	@Override
+	protected int engineGetDigestLength() {
+		return sha.getDigestLength();
+	}
+
+	@Override
+	protected void engineUpdate(byte input) {
+		sha.update(input);
+	}
+
+	@Override
+	protected void engineUpdate(byte[] input, int offset, int length) {
+		sha.update(input, offset, length);
+	}
+
+	@Override
+	protected byte[] engineDigest() {
+		return sha.digest();
+	}
+
+	@Override
+	protected void engineReset() {
+		sha.reset();
+	}
+}
