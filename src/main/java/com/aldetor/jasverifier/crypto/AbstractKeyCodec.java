@@ -1,7 +1,7 @@
 package com.aldetor.jasverifier.crypto;
 
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
-import com.aldetor.jasverifier.crypto.spec.InvalidParameterSpecException;
+import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.InvalidParameterSpecException;
 
 import java.io.IOException;
 

@@ -1,7 +1,8 @@
 package com.aldetor.jasverifier.crypto;
 
-import com.aldetor.jasverifier.crypto.spec.InvalidKeySpecException;
-import com.aldetor.jasverifier.crypto.spec.KeySpec;
+import java.security.InvalidKeyException;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.KeySpec;
 
 /**
  * Only a public-key generator is declared here, and this class has no private-key counterpart.

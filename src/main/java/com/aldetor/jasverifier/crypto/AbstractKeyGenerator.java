@@ -1,6 +1,8 @@
 package com.aldetor.jasverifier.crypto;
 
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.KeyPair;
+import java.security.spec.AlgorithmParameterSpec;
 
 import java.security.SecureRandom;
 
@@ -13,14 +15,14 @@ public abstract class AbstractKeyGenerator {
      *
      * @return ALGORITHM
      */
-    protected abstract KeyAlgorithm getAlgorithm();
+    protected abstract KeyPair getAlgorithm();
 
     /**
      * Only this overload declares KeyInitializationException, so callers that pass a parameter
      * spec must handle it.
      */
     protected abstract void initialize(AlgorithmParameterSpec params,
-                                       SecureRandom random) throws KeyInitializationException;
+                                       SecureRandom random) throws InvalidAlgorithmParameterException;
 
     /**
      * The key-size overload declares no checked exception.

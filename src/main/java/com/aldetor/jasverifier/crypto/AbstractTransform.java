@@ -1,14 +1,16 @@
 package com.aldetor.jasverifier.crypto;
 
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.spec.AlgorithmParameterSpec;
 
 public abstract class AbstractTransform {
     protected abstract int blockSize();
 
-    protected abstract void init(TransformKey k,
+    protected abstract void init(java.security.Key k,
             AlgorithmParameterSpec p)
-            throws InvalidTransformKeyException,
-            InvalidTransformParameterException;
+            throws InvalidKeyException,
+            InvalidAlgorithmParameterException;
 
     protected abstract void update(byte input);
 

@@ -1,18 +1,22 @@
 package com.aldetor.jasverifier.crypto;
 
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
-import com.aldetor.jasverifier.crypto.spec.InvalidParameterSpecException;
+import com.aldetor.jasverifier.common.security.HsjpkiProvider;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.Provider;
+import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.InvalidParameterSpecException;
 
 import java.io.IOException;
 
 public class AlgorithmParameters
 {
-  private AlgorithmParametersSpi spi;
-  private ServiceProvider        provider;
+  private java.security.AlgorithmParameters spi;
+  private Provider               provider;
   private String                 algorithm;
   private boolean                initialized;
 
-  protected AlgorithmParameters(AlgorithmParametersSpi spi, ServiceProvider provider, String algorithm)
+  protected AlgorithmParameters(java.security.AlgorithmParameters spi, Provider provider, String algorithm)
   {
     this.spi = spi;
     this.provider = provider;
@@ -30,7 +34,7 @@ public class AlgorithmParameters
     // Encoding is refused with an IOException until one of the init methods has completed.
     if (initialized)
     {
-      return spi.engineGetEncoded();
+      return spi.getEncoded();
     }
     else
     {
@@ -43,7 +47,7 @@ public class AlgorithmParameters
   {
     if (initialized)
     {
-      return spi.engineGetEncoded(format);
+      return spi.getEncoded(format);
     }
     else
     {
@@ -52,44 +56,44 @@ public class AlgorithmParameters
   }
 
   public static final AlgorithmParameters getInstance(String algorithm)
-  throws NoSuchServiceException
+  throws NoSuchAlgorithmException
   {
     try
     {
-      // Any ServiceException from the lookup is rethrown as a bare NoSuchServiceException, so its
+      // Any NoSuchProviderException from the lookup is rethrown as a bare NoSuchAlgorithmException, so its
       // message is dropped.
       return getInstance(algorithm, null);
     }
-    catch (ServiceException ex)
+    catch (NoSuchProviderException ex)
     {
-      throw new NoSuchServiceException();
+      throw new NoSuchAlgorithmException();
     }
   }
 
   public static final AlgorithmParameters getInstance(String algorithm, String providerName)
-  throws ServiceException, NoSuchServiceException
+  throws NoSuchProviderException, NoSuchAlgorithmException
   {
-    ProviderLookup   lookup;
-    AlgorithmParametersSpi spi;
+    java.security.AlgorithmParameters spi;
 
-    lookup = new ProviderLookup(algorithm, "AlgorithmParameters", providerName);
-    spi = (AlgorithmParametersSpi)lookup.getSpi();
+    HsjpkiProvider.install();
+    spi = (providerName == null) ? java.security.AlgorithmParameters.getInstance(algorithm)
+                                 : java.security.AlgorithmParameters.getInstance(algorithm, providerName);
 
     // The spi and provider come from the same lookup.
-    return new AlgorithmParameters(spi, lookup.getProvider(), algorithm);
+    return new AlgorithmParameters(spi, spi.getProvider(), algorithm);
   }
 
   public final AlgorithmParameterSpec getParameterSpec(Class c)
   throws InvalidParameterSpecException
   {
     // There is no initialized check here, so the spi alone decides what happens before init.
-    return spi.engineGetParameterSpec(c);
+    return spi.getParameterSpec(c);
   }
 
   public final void init(AlgorithmParameterSpec spec)
   throws InvalidParameterSpecException
   {
-    spi.engineInit(spec);
+    spi.init(spec);
     // Set only after engineInit returns, so an init that throws leaves the flag as it was.
     initialized = true;
   }
@@ -97,14 +101,14 @@ public class AlgorithmParameters
   public final void init(byte[] enc)
   throws IOException
   {
-    spi.engineInit(enc);
+    spi.init(enc);
     initialized = true;
   }
 
   public final void init(byte[] enc, String format)
   throws IOException
   {
-    spi.engineInit(enc, format);
+    spi.init(enc, format);
     initialized = true;
   }
 
@@ -114,7 +118,7 @@ public class AlgorithmParameters
     // Before any init succeeds this returns null instead of throwing.
     if (initialized)
     {
-      return spi.engineToString();
+      return spi.toString();
     }
     else
     {
@@ -122,7 +126,7 @@ public class AlgorithmParameters
     }
   }
 
-  public final ServiceProvider getProvider()
+  public final Provider getProvider()
   {
     return provider;
   }

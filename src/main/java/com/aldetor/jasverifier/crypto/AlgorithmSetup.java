@@ -1,6 +1,10 @@
 package com.aldetor.jasverifier.crypto;
 
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.KeyPair;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.spec.AlgorithmParameterSpec;
 
 import java.security.SecureRandom;
 
@@ -20,21 +24,25 @@ public abstract class AlgorithmSetup {
      * without its cause, so callers of this overload handle only that type.
      */
     public static AlgorithmSetup getInstance(String algorithm)
-            throws InternalSetupException {
+            throws NoSuchAlgorithmException {
         try {
             return getInstance(algorithm, null);
-        } catch (SetupException e) {
-            throw new InternalSetupException("Internal Error");
+        } catch (NoSuchProviderException e) {
+            throw new NoSuchAlgorithmException("Internal Error");
         }
     }
 
     public static AlgorithmSetup getInstance(String algorithm, String provider)
-            throws SetupException, InternalSetupException {
+            throws NoSuchProviderException, NoSuchAlgorithmException {
 
-        return Registry.lookup(algorithm, provider);
+        try {
+            return (AlgorithmSetup) new ProviderLoader(algorithm, "KeyPairGenerator", provider).getInstance();
+        } catch (CryptoException e) {
+            throw new NoSuchAlgorithmException(e.getMessage());
+        }
     }
 
-    public abstract Params getParams();
+    public abstract KeyPair getParams();
 
     /**
      * Each call creates a new SecureRandom for initialisation.
@@ -46,10 +54,10 @@ public abstract class AlgorithmSetup {
     public abstract void init(int keysize, SecureRandom random);
 
     public void init(AlgorithmParameterSpec spec)
-        throws InvalidSpecException {
+        throws InvalidAlgorithmParameterException {
         init(spec, new SecureRandom());
     }
 
     public abstract void init(AlgorithmParameterSpec spec,
-        SecureRandom random) throws InvalidSpecException;
+        SecureRandom random) throws InvalidAlgorithmParameterException;
 }

@@ -1,11 +1,13 @@
 package com.aldetor.jasverifier.crypto;
 
+import java.security.GeneralSecurityException;
+
 /**
  * Subtype of GeneralCryptoException; handlers catching that type also receive cipher failures.
  */
 @SuppressWarnings("serial")
 public class CipherOperationException
-  extends GeneralCryptoException
+  extends GeneralSecurityException
 {
   public CipherOperationException() {}
   

@@ -1,7 +1,7 @@
 package com.aldetor.jasverifier.crypto;
 
 /**
- * Extends {@link BaseCryptoOperations} without adding members.
+ * Declares no members.
  */
-public interface CryptoOperations extends BaseCryptoOperations {
+public interface CryptoOperations {
 }

@@ -1,8 +1,17 @@
 package com.aldetor.jasverifier.crypto;
 
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+import com.aldetor.jasverifier.common.security.HsjpkiProvider;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.Provider;
 
 import java.security.SecureRandom;
+import java.security.spec.AlgorithmParameterSpec;
+
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
 
 /**
  * 키 생성기 엔진을 감싸는 Wrapping 클래스이다.
@@ -12,12 +21,12 @@ public class CryptoWrapper {
 	/**
 	 * 암호화 엔진
 	 */
-	private final KeyEngine engine;
+	private final KeyGenerator engine;
 
 	/**
 	 * 키 소스
 	 */
-	private final KeySource source;
+	private final Provider source;
 
 	/**
 	 * 지원 알고리즘 식별자
@@ -30,7 +39,7 @@ public class CryptoWrapper {
 	 * @param source 키 소스
 	 * @param algorithm 지원 알고리즘 식별자
 	 */
-	protected CryptoWrapper(KeyEngine engine, KeySource source, String algorithm) {
+	protected CryptoWrapper(KeyGenerator engine, Provider source, String algorithm) {
 		// Arguments are not checked; a null engine surfaces only as a NullPointerException on the
 		// first init or getEngine call.
 		this.engine = engine;
@@ -56,14 +65,14 @@ public class CryptoWrapper {
 	 * @param algorithm 알고리즘 식별자
 	 *
 	 * @return CryptoWrapper
-	 * @throws UnsupportedAlgorithmException 키 생성기 엔진에서 지원되지 않는 알고리즘인 경우
+	 * @throws NoSuchAlgorithmException 키 생성기 엔진에서 지원되지 않는 알고리즘인 경우
 	 */
-	public static final CryptoWrapper create(String algorithm) throws UnsupportedAlgorithmException {
+	public static final CryptoWrapper create(String algorithm) throws NoSuchAlgorithmException {
 		try {
-			// Passing a null provider makes CryptoInitException unexpected here, so it is rethrown
-			// unchecked and callers of this overload only handle UnsupportedAlgorithmException.
+			// Passing a null provider makes NoSuchProviderException unexpected here, so it is rethrown
+			// unchecked and callers of this overload only handle NoSuchAlgorithmException.
 			return create(algorithm, null);
-		} catch (CryptoInitException e) {
+		} catch (NoSuchProviderException e) {
 			/*
 			 * provider 매개변수에 null을 넘기므로 여기서 CryptoInitException이 발생하면
 			 * 내부 오류로 보고 RuntimeException 으로 변환한다.
@@ -81,18 +90,17 @@ public class CryptoWrapper {
 	 * @param algorithm 알고리즘 식별자
 	 * @param provider 프로바이더 이름
 	 * @return CryptoWrapper
-	 * @throws UnsupportedAlgorithmException 키 생성기 엔진에서 지원되지 않는 알고리즘인 경우
-	 * @throws CryptoInitException 엔진을 생성하는 동안에 문제가 발생했을 때
+	 * @throws NoSuchAlgorithmException 키 생성기 엔진에서 지원되지 않는 알고리즘인 경우
+	 * @throws NoSuchProviderException 엔진을 생성하는 동안에 문제가 발생했을 때
 	 */
 	public static final CryptoWrapper create(String algorithm, String provider)
-			throws UnsupportedAlgorithmException, CryptoInitException {
-		KeyGeneratorLookup lookup = new KeyGeneratorLookup(algorithm, "KeyGenerator", provider);
-		// The lookup is made for the "KeyGenerator" service type, so its engine is cast to
-		// KeyEngine; any other engine type fails here with ClassCastException.
-		KeyEngine engine = (KeyEngine) lookup.getEngine();
+			throws NoSuchAlgorithmException, NoSuchProviderException {
+		HsjpkiProvider.install();
+		KeyGenerator engine = (provider == null) ? KeyGenerator.getInstance(algorithm)
+				: KeyGenerator.getInstance(algorithm, provider);
 		// The engine and source come from the same lookup, so getSource always describes the
 		// wrapped engine.
-		return new CryptoWrapper(engine, lookup.getSource(), algorithm);
+		return new CryptoWrapper(engine, engine.getProvider(), algorithm);
 	}
 
 	/**
@@ -101,19 +109,18 @@ public class CryptoWrapper {
 	 * @param random 난수 생성기를 지정하는 SecureRandom 객체
 	 */
 	public final void init(SecureRandom random) {
-		this.engine.initRandom(random);
+		this.engine.init(random);
 	}
 
 	/**
 	 * 지정한 초기화 파라미터 사양을 이용하여 키 엔진을 초기화한다.
 	 *
 	 * @param spec 파라미터 사양을 지정한 AlgorithmParameterSpec 객체
-	 * @throws InitException 초기화 파라미터가 유효하지 않은 경우
+	 * @throws InvalidAlgorithmParameterException 초기화 파라미터가 유효하지 않은 경우
 	 */
-	public final void init(AlgorithmParameterSpec spec) throws InitException {
-		// No random source is given; the engine's handling of null decides which randomness is
-		// used.
-		engine.initSpec(spec, null);
+	public final void init(AlgorithmParameterSpec spec) throws InvalidAlgorithmParameterException {
+		// No random source is given; the JDK engine supplies its own.
+		engine.init(spec);
 	}
 
 	/**
@@ -121,10 +128,10 @@ public class CryptoWrapper {
 	 *
 	 * @param spec 파라미터 사양을 지정한 AlgorithmParameterSpec 객체
 	 * @param random 난수 생성기를 지정하는 SecureRandom 객체
-	 * @throws InitException 초기화 파라미터가 유효하지 않은 경우
+	 * @throws InvalidAlgorithmParameterException 초기화 파라미터가 유효하지 않은 경우
 	 */
-	public final void init(AlgorithmParameterSpec spec, SecureRandom random) throws InitException {
-		engine.initSpec(spec, random);
+	public final void init(AlgorithmParameterSpec spec, SecureRandom random) throws InvalidAlgorithmParameterException {
+		engine.init(spec, random);
 	}
 
 	/**
@@ -133,7 +140,7 @@ public class CryptoWrapper {
 	 * @param len 키의 비트 길이
 	 */
 	public final void init(int len) {
-		engine.initInt(len, null);
+		engine.init(len);
 	}
 
 	/**
@@ -143,24 +150,24 @@ public class CryptoWrapper {
 	 * @param random 난수 생성기를 지정하는 SecureRandom 객체
 	 */
 	public final void init(int len, SecureRandom random) {
-		engine.initInt(len, random);
+		engine.init(len, random);
 	}
 
 	/**
 	 * 이 엔진을 위한 키 소스를 반환한다.
 	 *
-	 * @return 이 엔진을 위한 <code>KeySource</code> 객체
+	 * @return 이 엔진을 위한 <code>Provider</code> 객체
 	 */
-	public final KeySource getSource() {
+	public final Provider getSource() {
 		return source;
 	}
 
 	/**
 	 * 키 엔진의 상태를 반환한다.
 	 */
-	public final EngineState getEngine() {
+	public final SecretKey getEngine() {
 		// Returns only the engine's state, so the engine itself is never exposed.
-		return engine.getState();
+		return engine.generateKey();
 	}
 
 }

@@ -1,11 +1,13 @@
 package com.aldetor.jasverifier.crypto;
 
+import java.security.GeneralSecurityException;
+
 /**
  * Subtype of GeneralCryptoException; handlers catching that type also receive digest failures.
  */
 @SuppressWarnings("serial")
 public class DigestException
-  extends GeneralCryptoException
+  extends GeneralSecurityException
 {
   public DigestException() {}
   

@@ -1,7 +1,8 @@
 package com.aldetor.jasverifier.crypto;
 
-import com.aldetor.jasverifier.crypto.spec.InvalidKeySpecException;
-import com.aldetor.jasverifier.crypto.spec.KeySpec;
+import java.security.InvalidKeyException;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.KeySpec;
 
 /**
  * Subclasses supply the conversions; all methods are protected, so only subclasses and this

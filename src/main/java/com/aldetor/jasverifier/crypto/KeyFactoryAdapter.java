@@ -1,40 +1,47 @@
 package com.aldetor.jasverifier.crypto;
 
-import com.aldetor.jasverifier.crypto.spec.InvalidKeySpecException;
-import com.aldetor.jasverifier.crypto.spec.KeySpec;
+import com.aldetor.jasverifier.common.security.HsjpkiProvider;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.Provider;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.KeySpec;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
 
 public class KeyFactoryAdapter {
-	private final KeyFactorySpi spi;
-	private final AlgorithmInfo info;
+	private final SecretKeyFactory spi;
+	private final Provider info;
 	private final String algorithm;
 	
-	protected KeyFactoryAdapter(KeyFactorySpi spi, AlgorithmInfo info, String algorithm) {
+	protected KeyFactoryAdapter(SecretKeyFactory spi, Provider info, String algorithm) {
 		this.spi = spi;
 		this.info = info;
 		this.algorithm = algorithm;
 	}
 	
-	public static final KeyFactoryAdapter getInstance(String algorithm) throws KeyFactoryException {
+	public static final KeyFactoryAdapter getInstance(String algorithm) throws NoSuchAlgorithmException {
 		try {
-			// A null provider is passed, and a SpiLookupException becomes an unchecked
-			// RuntimeException, so this overload only declares KeyFactoryException.
+			// A null provider is passed, and a NoSuchProviderException becomes an unchecked
+			// RuntimeException, so this overload only declares NoSuchAlgorithmException.
 			return getInstance(algorithm, null);
-		} catch (SpiLookupException e) {
+		} catch (NoSuchProviderException e) {
 			e.printStackTrace();
 			throw new RuntimeException("내부 오류 발생!");
 		}
 	}
 	
-	public static final KeyFactoryAdapter getInstance(String algorithm, String provider) throws KeyFactoryException, SpiLookupException {
+	public static final KeyFactoryAdapter getInstance(String algorithm, String provider) throws NoSuchAlgorithmException, NoSuchProviderException {
 		// The service type is always "SecretKeyFactory", whatever the algorithm.
-		LookupHelper helper = new LookupHelper(algorithm, "SecretKeyFactory", provider);
-		// Throws ClassCastException if the found SPI is not a KeyFactorySpi.
-		KeyFactorySpi spi = (KeyFactorySpi) helper.getSpi();
+		HsjpkiProvider.install();
+		SecretKeyFactory spi = (provider == null) ? SecretKeyFactory.getInstance(algorithm)
+				: SecretKeyFactory.getInstance(algorithm, provider);
 		
-		return new KeyFactoryAdapter(spi, helper.getInfo(), algorithm);
+		return new KeyFactoryAdapter(spi, spi.getProvider(), algorithm);
 	}
 	
-	public final AlgorithmInfo getInfo() {
+	public final Provider getInfo() {
 		return this.info;
 	}
 	
@@ -53,7 +60,7 @@ public class KeyFactoryAdapter {
 		return this.spi.getKeySpec(key, clazz);
 	}
 	
-	public final SecretKey translateKey(SecretKey key) throws KeyConversionException {
+	public final SecretKey translateKey(SecretKey key) throws InvalidKeyException {
 		return this.spi.translateKey(key);
 	}
 }

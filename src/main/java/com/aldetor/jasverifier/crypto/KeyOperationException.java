@@ -1,12 +1,14 @@
 package com.aldetor.jasverifier.crypto;
 
+import java.security.GeneralSecurityException;
+
 /**
  * Subtype of GeneralCryptoException, so handlers catching that type also receive key-operation
  * failures.
  */
 @SuppressWarnings("serial")
 public class KeyOperationException
-  extends GeneralCryptoException
+  extends GeneralSecurityException
 {
   public KeyOperationException() {}
   

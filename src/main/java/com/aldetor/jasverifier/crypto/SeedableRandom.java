@@ -1,6 +1,8 @@
 package com.aldetor.jasverifier.crypto;
 
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.spec.AlgorithmParameterSpec;
+import javax.crypto.SecretKey;
 
 import java.security.SecureRandom;
 
@@ -16,7 +18,7 @@ public abstract class SeedableRandom {
      * 
      * @return The generated value.
      */
-    protected abstract GeneratedValue generate();
+    protected abstract SecretKey generate();
     
     /**
      * Seeds the randomness provider from the given source of random data. 
@@ -31,11 +33,11 @@ public abstract class SeedableRandom {
      * @param randomSpec Parameters to use as a basis for generating values.
      * @param preferredRng A source of generated random bits.
      * 
-     * @throws InvalidSpecException The parameters could not be applied.
+     * @throws InvalidAlgorithmParameterException The parameters could not be applied.
      */
     protected abstract void seed(final AlgorithmParameterSpec randomSpec,
             SecureRandom preferredRng)
-            throws InvalidSpecException;
+            throws InvalidAlgorithmParameterException;
     
     /**
      * Seeds the randomness provider with a size and a source of random data. 

@@ -1,12 +1,12 @@
 package com.aldetor.jasverifier.crypto.keys;
 
-import com.aldetor.jasverifier.crypto.BaseException;
+import java.security.GeneralSecurityException;
 
 /**
  * Shared parent of VerifierException, DecodeException and SignatureException, and itself a
  * BaseException.
  */
-public class CryptoException extends BaseException {
+public class CryptoException extends GeneralSecurityException {
 
     public CryptoException() {
         super();

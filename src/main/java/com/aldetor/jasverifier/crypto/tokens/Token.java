@@ -1,5 +1,7 @@
 package com.aldetor.jasverifier.crypto.tokens;
 
+import java.security.cert.Certificate;
+
 /**
  * Abstract base class for tokens.
  *
@@ -24,7 +26,7 @@ public abstract class Token {
      * Checks this token against the given source.
      * @return whether the token matches
      */
-    public abstract boolean verify(TokenSource source);
+    public abstract boolean verify(Certificate source);
 
     /**
      * Redeclared abstract so each concrete token must supply its own text.

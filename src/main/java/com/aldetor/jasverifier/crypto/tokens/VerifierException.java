@@ -1,9 +1,11 @@
 package com.aldetor.jasverifier.crypto.tokens;
 
+import java.security.GeneralSecurityException;
+
 /**
  * Extends BaseVerifierException, whereas VerifierFailure in this package extends CryptoException.
  */
-public class VerifierException extends BaseVerifierException {
+public class VerifierException extends GeneralSecurityException {
     public VerifierException() {
     }
 
