@@ -1,6 +1,7 @@
 package com.aldetor.jasverifier.crypto.spec;
 
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
+import java.security.InvalidKeyException;
+import java.security.spec.KeySpec;
 
 public class DESKeySpec implements KeySpec {
 

@@ -1,6 +1,7 @@
 package com.aldetor.jasverifier.crypto.spec;
 
-import com.aldetor.jasverifier.crypto.InvalidKeySizeException;
+import java.security.InvalidKeyException;
+import java.security.spec.KeySpec;
 
 /**
  * SEED용 대칭키로 쓰이기 위한 키 스펙
@@ -14,9 +15,9 @@ public class SEEDKeySpec implements KeySpec {
     /**
      * 생성자
      * @param key 사용할 키
-     * @throws InvalidKeySizeException
+     * @throws InvalidKeyException
      */
-    public SEEDKeySpec(byte[] key) throws InvalidKeySizeException {
+    public SEEDKeySpec(byte[] key) throws InvalidKeyException {
         this(key, 0);
     }
 
@@ -24,13 +25,13 @@ public class SEEDKeySpec implements KeySpec {
      * 생성자
      * @param key 사용할 키
      * @param offset key 배열에서 키가 시작되는 부분
-     * @throws InvalidKeySizeException
+     * @throws InvalidKeyException
      */
-    public SEEDKeySpec(byte[] key, int offset) throws InvalidKeySizeException {
+    public SEEDKeySpec(byte[] key, int offset) throws InvalidKeyException {
         // Only the bytes from offset onward are counted, and any bytes past offset + 16 are
         // ignored. For example, a 20-byte array at offset 4 uses bytes 4 through 19.
         if ((key.length - offset) < KEY_LENGTH) {
-            throw new InvalidKeySizeException("부적당한 크기입니다.");
+            throw new InvalidKeyException("부적당한 크기입니다.");
         }
         // A private copy is kept, so later changes to the caller's array do not alter this key.
         this.key = new byte[KEY_LENGTH];
@@ -52,9 +53,9 @@ public class SEEDKeySpec implements KeySpec {
      * 아직 구현되지 않아 항상 RuntimeException을 던진다.
      * @param key 키가 될 데이터
      * @param offset key 배열에서 키가 시작되는 부분
-     * @throws InvalidKeySizeException
+     * @throws InvalidKeyException
      */
-    public static boolean verify(byte[] key, int offset) throws InvalidKeySizeException {
+    public static boolean verify(byte[] key, int offset) throws InvalidKeyException {
         throw new RuntimeException("메소드가 아직 구현되지 않았습니다.");
     }
 }
