@@ -1,6 +1,6 @@
 package com.aldetor.jasverifier.cert;
 
-import com.aldetor.jasverifier.common.conf.ConfigMessages;
+import com.aldetor.jasverifier.common.conf.Config;
 import com.aldetor.jasverifier.pki.x509.X509Certificate;
 
 import java.io.ByteArrayInputStream;
@@ -9,6 +9,10 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 
 public class CertificateVerifier {
+	private X509Certificate certificate;
+	private byte[] certData;
+	private String lastError;
+
 	private void initCertificate() {
 		certData = null;
 		certificate = new X509Certificate();
@@ -47,16 +51,20 @@ public class CertificateVerifier {
 		try {
 			certData = data;
 			if (certData != null) {
-				certificate.load(new ByteArrayInputStream(certData));
+				certificate.parse(new ByteArrayInputStream(certData));
 			} else {
 				return false;
 			}
 		} catch (Exception e) {
 			// Any load failure is reported and answered with false rather than thrown.
-			reportError(ConfigMessages.getMessage("CERT_FAIL_LOAD"));
+			reportError(Config.getProperty("CERT_FAIL_LOAD"));
 			e.printStackTrace();
 			return false;
 		}
 		return true;
+	}
+
+	private void reportError(String message) {
+		lastError = message;
 	}
 }

@@ -5,6 +5,7 @@ import com.aldetor.jasverifier.pki.x509.X509Certificate;
 // Reads the certificate's subject name, the value of its first "key=value"
 // component, and its key usage flags.
 public class SubjectValueParser {
+    private X509Certificate certificate;
 
     public com.aldetor.jasverifier.crypto.DistinguishedName getSubjectName() {
         return certificate.getSubjectName();

@@ -1,11 +1,17 @@
 package com.aldetor.jasverifier.core;
 
-import com.aldetor.jasverifier.common.conf.ConfigHolder;
+import com.aldetor.jasverifier.common.conf.Config;
 import com.aldetor.jasverifier.pki.Encoding;
+import com.aldetor.jasverifier.pki.x509.X509Certificate;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 public class JasVerifierSupport {
+    // PEM armour around the encoded body: header line, line break, footer line.
+    private String prefix = Config.getProperty("PEM_HEADER") + "\n";
+    private String screenWidth = "\n";
+    private String getScreenWidth = Config.getProperty("PEM_FOOTER");
+    private X509Certificate getScreenHeight;
 
     public String encodeToString(byte[] data)
             throws Encoding.EncodingException, IOException, Exception {
@@ -37,10 +43,10 @@ public class JasVerifierSupport {
             throws Exception {
         // A missing getScreenHeight is an error, unlike invalid key material, which returns false.
         if (getScreenHeight == null) {
-            throw new Exception(ConfigHolder.getMessage("CERT_FAIL_LOAD"));
+            throw new Exception(Config.getProperty("CERT_FAIL_LOAD"));
         }
-        // Only the first element of keyMaterial() decides validity.
-        if ((getScreenHeight.keyMaterial() == null) || !getScreenHeight.keyMaterial()[0]) {
+        // Only the first element of getKeyUsage() decides validity.
+        if ((getScreenHeight.getKeyUsage() == null) || !getScreenHeight.getKeyUsage()[0]) {
             return false;
         }
         return true;

@@ -1,7 +1,15 @@
 package com.aldetor.jasverifier.crypto;
 
+import com.aldetor.jasverifier.common.security.HsjpkiProvider;
+
+import java.security.InvalidKeyException;
+import java.security.InvalidParameterException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.Signature;
+import java.security.SignatureException;
 
 public abstract class SignatureEngine 
 {
@@ -23,33 +31,33 @@ public abstract class SignatureEngine
 	
 	
 	protected abstract void engineInitSign(PrivateKey key) 
-			throws KeyProblemException;
+			throws InvalidKeyException;
 
 
 	protected abstract void engineInitVerify(PublicKey key)
-			throws KeyProblemException;
+			throws InvalidKeyException;
 
 
-	protected abstract void engineUpdate(byte b) throws EngineStateException;
+	protected abstract void engineUpdate(byte b) throws SignatureException;
 
 
 	protected abstract void engineUpdate(byte[] b, int off, int len)
-			throws EngineStateException;
+			throws SignatureException;
 
 
-	protected abstract byte[] engineSign() throws EngineStateException;
+	protected abstract byte[] engineSign() throws SignatureException;
 
 
 	protected abstract boolean engineVerify(byte[] sigBytes)
-			throws EngineStateException;
+			throws SignatureException;
 
 
 	protected abstract void engineSetParameter(String param, Object value)
-			throws OperationException;
+			throws InvalidParameterException;
 
 
 	protected abstract Object engineGetParameter(String param)
-			throws OperationException;
+			throws InvalidParameterException;
 
 	
 	protected SignatureEngine(String name)
@@ -84,19 +92,19 @@ public abstract class SignatureEngine
 
 
 	public static SignatureEngine getInstance(String name)
-			throws EngineCreationException
+			throws NoSuchAlgorithmException
 	{
 		SignatureEngine engine;
 		
 		try
 		{
-			// Any EngineException from the null-provider lookup becomes an
-			// EngineCreationException.
+			// Any NoSuchProviderException from the null-provider lookup becomes a
+			// NoSuchAlgorithmException.
 			engine = getInstance(name, null);
 		}
-		catch (EngineException e)
+		catch (NoSuchProviderException e)
 		{
-			throw new EngineCreationException("Internal Error!");
+			throw new NoSuchAlgorithmException("Internal Error!");
 		}
 		
 		return(engine);
@@ -105,18 +113,18 @@ public abstract class SignatureEngine
 	
 	public static SignatureEngine getInstance(String name,
 			                                  String provider)
-			throws EngineException, EngineCreationException
+			throws NoSuchProviderException, NoSuchAlgorithmException
 	{
 		SignatureEngine engine;
 		
-		// creation is delegated to the engine factory
-		engine = EngineFactory.getSignatureEngine(name, provider);
+		// creation is delegated to the provider's java.security.Signature
+		engine = new ProviderSignature(name, provider);
 			
 		return(engine);
 	}
 
 
-	public final byte[] sign() throws EngineStateException
+	public final byte[] sign() throws SignatureException
 	{
 		byte[] sig;
 		
@@ -124,23 +132,23 @@ public abstract class SignatureEngine
 		if (state == SIGN_STATE)
 			sig = engineSign();
 		else
-			throw new EngineStateException("Not in signing state.");
+			throw new SignatureException("Not in signing state.");
 		
 		return(sig);
 	}
 	
 	
-	public final void update (byte b) throws EngineStateException
+	public final void update (byte b) throws SignatureException
 	{
 		// Data is accepted in signing or verify state; only the uninitialized state is refused.
 		if (state != UNINITIALIZED_STATE)
 			engineUpdate(b);
 		else
-			throw new EngineStateException ("Not initialized.");
+			throw new SignatureException ("Not initialized.");
 	}
 
 
-	public final void update (byte[] b) throws EngineStateException
+	public final void update (byte[] b) throws SignatureException
 	{
 		// A null array throws NullPointerException here, before the state check.
 		update(b, 0, b.length);
@@ -148,31 +156,31 @@ public abstract class SignatureEngine
 
 
 	public final void update (byte[] b, int off, int len)
-			throws EngineStateException
+			throws SignatureException
 	{
 		if (state != UNINITIALIZED_STATE)
 			engineUpdate(b, off, len);
 		else
-			throw new EngineStateException ("Not initialized.");
+			throw new SignatureException ("Not initialized.");
 	}
 
 
 	public final boolean verify(byte[] sigBytes)
-		     				    throws EngineStateException
+		     				    throws SignatureException
 	{
 		boolean verified;
 		
 		if (state == VERIFY_STATE)
 			verified = engineVerify(sigBytes);
 		else
-			throw new EngineStateException("Not in verify state.");
+			throw new SignatureException("Not in verify state.");
 
 		return(verified);
 	}
 	
 
 	public final void initSign(PrivateKey key)
-			throws KeyProblemException
+			throws InvalidKeyException
 	{
 		// State changes only after engineInitSign returns, so a rejected key leaves the previous
 		// state in force.
@@ -182,10 +190,71 @@ public abstract class SignatureEngine
 
 
 	public final void initVerify(PublicKey key)
-			throws KeyProblemException
+			throws InvalidKeyException
 	{
 		// As in initSign, a failed engineInitVerify keeps the old state.
 		engineInitVerify(key);
 		state = VERIFY_STATE;
+	}
+
+
+	/**
+	 * A SignatureEngine whose work is done by the provider's java.security.Signature; a null
+	 * provider name takes the first installed provider that has the algorithm.
+	 */
+	private static class ProviderSignature extends SignatureEngine
+	{
+		private final Signature signature;
+
+		ProviderSignature(String name, String provider)
+				throws NoSuchAlgorithmException, NoSuchProviderException
+		{
+			super(name);
+			HsjpkiProvider.install();
+			signature = (provider == null) ? Signature.getInstance(name)
+					: Signature.getInstance(name, provider);
+		}
+
+		protected void engineInitSign(PrivateKey key) throws InvalidKeyException
+		{
+			signature.initSign(key);
+		}
+
+		protected void engineInitVerify(PublicKey key) throws InvalidKeyException
+		{
+			signature.initVerify(key);
+		}
+
+		protected void engineUpdate(byte b) throws SignatureException
+		{
+			signature.update(b);
+		}
+
+		protected void engineUpdate(byte[] b, int off, int len) throws SignatureException
+		{
+			signature.update(b, off, len);
+		}
+
+		protected byte[] engineSign() throws SignatureException
+		{
+			return(signature.sign());
+		}
+
+		protected boolean engineVerify(byte[] sigBytes) throws SignatureException
+		{
+			return(signature.verify(sigBytes));
+		}
+
+		@SuppressWarnings("deprecation")
+		protected void engineSetParameter(String param, Object value)
+		{
+			signature.setParameter(param, value);
+		}
+
+		@SuppressWarnings("deprecation")
+		protected Object engineGetParameter(String param)
+		{
+			return(signature.getParameter(param));
+		}
 	}
 }

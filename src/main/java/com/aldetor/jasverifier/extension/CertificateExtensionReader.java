@@ -13,6 +13,8 @@ import com.aldetor.jasverifier.pki.x509.X509Certificate;
  * point name.
  */
 public class CertificateExtensionReader {
+	private X509Certificate certificate;
+	private String extensionId;
 
 	public String getPrefix() {
 		return certificate.getName();
@@ -36,7 +38,7 @@ public class CertificateExtensionReader {
 	 */
 	public static String getNameText(X509Certificate certificate)
 			throws ASN1Exception {
-		byte[] value = certificate.getExtensionValue(ObjectID.certificateExtensionId.getId());
+		byte[] value = certificate.getExtensionValue(ObjectID.certificateExtensionId.getID());
 		if (value == null) {
 			return null;
 		}

@@ -1,6 +1,6 @@
 package com.aldetor.jasverifier.pem;
 
-import com.aldetor.jasverifier.common.conf.ConfigValues;
+import com.aldetor.jasverifier.common.conf.Config;
 
 public class PemMarkers {
     /**
@@ -14,16 +14,21 @@ public class PemMarkers {
     public static final int LEVEL_C = 0;
     public static final int LEVEL_E = 2;
 
+    private String pemHeader;
+    private String pemHeaderBlock;
+    private String pemFooter;
+    private String crlDistributionPoint;
+
     public PemMarkers() {
         // Must be read first, since the header block below wraps it.
-        pemHeader = ConfigValues.get("PEM_HEADER");
+        pemHeader = Config.getProperty("PEM_HEADER");
         // Header wrapped in line breaks
         pemHeaderBlock = '\n' +
                 pemHeader +
                 '\n';
 
-        pemFooter = ConfigValues.get("PEM_FOOTER");
+        pemFooter = Config.getProperty("PEM_FOOTER");
 
-        crlDistributionPoint = ConfigValues.get("CRL_DP");
+        crlDistributionPoint = Config.getProperty("CRL_DP");
     }
 }

@@ -1,8 +1,11 @@
 package com.aldetor.jasverifier.verify;
 
-import com.aldetor.jasverifier.crypto.PublicKey;
+import app.codec.CodecUtil;
+import com.aldetor.jasverifier.cipher.CryptoConfig;
+import com.aldetor.jasverifier.crypto.SignatureEngine;
 import com.aldetor.jasverifier.pki.x509.X509Certificate;
-import com.aldetor.jasverifier.util.ByteConverter;
+
+import java.security.PublicKey;
 
 public class CertificateSignatureVerifier {
 
@@ -26,13 +29,13 @@ public class CertificateSignatureVerifier {
             }
             // get public key from certificate
             publicKey = certificates[0].getPublicKey();
-            // decode the signature text
-            byte[] temp_array = ByteConverter.toBytes(signature);
+            // decode the Base64 signature text
+            byte[] temp_array = CodecUtil.decode(signature);
             // get verifying object
             if (alg == SHA1) {
-                sig = SignatureEngine.createSignature("SHA-1/RSA", CryptoProvider.DEFAULT);
+                sig = SignatureEngine.getInstance("SHA-1/RSA", CryptoConfig.PROVIDER);
             } else {
-                sig = SignatureEngine.createSignature("SHA-256/RSA", CryptoProvider.DEFAULT);
+                sig = SignatureEngine.getInstance("SHA-256/RSA", CryptoConfig.PROVIDER);
             }
             sig.initVerify(publicKey);
             sig.update(data);
