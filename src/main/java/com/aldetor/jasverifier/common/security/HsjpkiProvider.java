@@ -96,7 +96,7 @@ public final class HsjpkiProvider extends BaseProvider {
 		
 		// KeyFactory
 		put("KeyFactory.RSA", "com.aldetor.jasverifier.crypto.provider.rsa.RSAKeyFactory");
-		put("KeyFactory.KCDSA", "com.aldetor.jasverifier.crypto.provider.kcdsa.KCDSAKeyFactory");
+		put("KeyFactory.KCDSA", "com.aldetor.jasverifier.crypto.provider.kcdsa.KcdsaKeyFactory");
 		// SecretKeyFactory
 		put("SecretKeyFactory.DES", "com.aldetor.jasverifier.crypto.provider.key.DESKeyFactory");
 		put("SecretKeyFactory.DESede", "com.aldetor.jasverifier.crypto.provider.key.DESKeyFactory");

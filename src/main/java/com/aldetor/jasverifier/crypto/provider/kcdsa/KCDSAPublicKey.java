@@ -1,9 +1,12 @@
 package com.aldetor.jasverifier.crypto.provider.kcdsa;
 
 import com.aldetor.jasverifier.crypto.PublicKey;
+import com.aldetor.jasverifier.pki.asn1.ASN1;
 import com.aldetor.jasverifier.pki.asn1.ASN1Exception;
 import com.aldetor.jasverifier.pki.asn1.ASN1Info;
+import com.aldetor.jasverifier.pki.asn1.AlgorithmID;
 import com.aldetor.jasverifier.pki.asn1.BitString;
+import com.aldetor.jasverifier.pki.asn1.DERCoder;
 import com.aldetor.jasverifier.pki.asn1.INTEGER;
 import com.aldetor.jasverifier.pki.asn1.SEQUENCE;
 
@@ -13,7 +16,7 @@ public class KCDSAPublicKey extends AbstractPublicKey implements PublicKey {
 	private static final long SERIAL_ID = -1636446097509837399L;
 	private BigInteger keyValue;
 
-	public KCDSAPublicKey(BigInteger value, KCDSAParameters keyParam) {
+	public KCDSAPublicKey(BigInteger value, KcdsaParameters keyParam) {
 		super(keyParam);
 		this.keyValue = value;
 	}
@@ -23,33 +26,28 @@ public class KCDSAPublicKey extends AbstractPublicKey implements PublicKey {
 	 * then a BitString. A component of another type throws ClassCastException.
 	 */
 	public KCDSAPublicKey(byte[] encoded) throws ASN1Exception {
-		ASN1Info info = new ASN1Info(encoded);
-		if (info.getComponentCount() != 2) {
+		ASN1 info = new ASN1Info(encoded).toASN1();
+		if (info.size() != 2) {
 			throw new ASN1Exception("KCDSA PulbicKey component count error");
 		}
-		SEQUENCE seq0 = (SEQUENCE) info.getComponent(0);
-		BitString bs1 = (BitString) info.getComponent(1);
-		if (2 != seq0.getComponentCount()) {
+		SEQUENCE seq0 = (SEQUENCE) info.get(0);
+		BitString bs1 = (BitString) info.get(1);
+		if (2 != seq0.size()) {
 			throw new ASN1Exception("KCDSA PulbicKey param component count error");
 		}
-		SEQUENCE seq1 = (SEQUENCE) seq0.getComponent(1);
-		if (3 != seq1.getComponentCount()) {
+		SEQUENCE seq1 = (SEQUENCE) seq0.get(1);
+		if (3 != seq1.size()) {
 			throw new ASN1Exception("KCDSA PulbicKey param key component count error");
 		}
-		this.setParameters(new KCDSAParameters(
-				(INTEGER) seq1.getComponent(0),
-				(INTEGER) seq1.getComponent(1),
-				(INTEGER) seq1.getComponent(2)));
+		this.setParameters(new KcdsaParameters(
+				(INTEGER) seq1.get(0),
+				(INTEGER) seq1.get(1),
+				(INTEGER) seq1.get(2)));
 
-		// the key value starts after the first four bytes of the bit string
-		byte[] bu = (byte[]) bs1.getBytes();
-		// A bit string shorter than four bytes makes this length negative and throws
-		// NegativeArraySizeException, not ASN1Exception.
-		byte[] newbu = new byte[bu.length - 4];
-		for (int i=0; i<newbu.length; i++)	newbu[i] = bu[i+4];
-		// Signum 1 reads the bytes as unsigned, so a leading byte of 0x80 still gives a positive
-		// value.
-		keyValue = new BigInteger(1, newbu);
+		// the bit string holds y as a DER INTEGER, whose header is 3 bytes, not 4, when y is
+		// shorter than 256 bytes
+		byte[] bu = (byte[]) bs1.getValue();
+		keyValue = (BigInteger) DERCoder.decode(bu).getValue();
 	}
 
 	public BigInteger getValue() {
@@ -60,13 +58,23 @@ public class KCDSAPublicKey extends AbstractPublicKey implements PublicKey {
 		return "KCDSA";
 	}
 
+	/**
+	 * SubjectPublicKeyInfo: the KCDSA AlgorithmID with SEQUENCE{p, q, g}, then y as a DER INTEGER
+	 * in the bit string, the form the byte[] constructor reads.
+	 */
 	public byte[] getEncoded() {
-		System.out.println("KCDSAPublicKeyParameters getEncoded() not impl...");
-		return null;
+		KcdsaParameters params = getParameters();
+		SEQUENCE pqg = new SEQUENCE();
+		pqg.add(new INTEGER(params.getP()));
+		pqg.add(new INTEGER(params.getQ()));
+		pqg.add(new INTEGER(params.getG()));
+		SEQUENCE spki = new SEQUENCE();
+		spki.add(new AlgorithmID(AlgorithmID.KCDSA.getObjectId(), pqg).toASN1());
+		spki.add(new BitString(DERCoder.encodeToBytes(new INTEGER(keyValue))));
+		return DERCoder.encodeToBytes(spki);
 	}
 
 	public String getFormat() {
-		System.out.println("KCDSAPublicKeyParameters getFormat() not impl...");
-		return null;
+		return "X.509";
 	}
 }

@@ -1,29 +1,28 @@
 package com.aldetor.jasverifier.crypto.provider.kcdsa;
 
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.crypto.Key;
-import com.aldetor.jasverifier.crypto.PrivateKey;
-import com.aldetor.jasverifier.crypto.PublicKey;
-import com.aldetor.jasverifier.crypto.provider.keys.KcdsaPrivateKey;
-import com.aldetor.jasverifier.crypto.provider.keys.KcdsaPublicKey;
-import com.aldetor.jasverifier.crypto.spec.InvalidKeySpecException;
-import com.aldetor.jasverifier.crypto.spec.KeySpec;
-import com.aldetor.jasverifier.crypto.spec.PKCS8EncodedKeySpec;
-import com.aldetor.jasverifier.crypto.spec.X509EncodedKeySpec;
 import com.aldetor.jasverifier.pki.asn1.ASN1Exception;
+
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.KeySpec;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
 
 /**
  * 인코딩된 키 명세로부터 KCDSA 키를 생성한다.
  * 키 명세 조회와 키 변환은 지원하지 않는다.
  */
-public class KcdsaKeyFactory extends com.aldetor.jasverifier.crypto.KeyFactorySpi {
+public class KcdsaKeyFactory extends java.security.KeyFactorySpi {
 	@Override
-	protected PrivateKey engineGeneratePrivate(KeySpec keySpec, byte[] parameters) throws InvalidKeySpecException {
+	protected PrivateKey engineGeneratePrivate(KeySpec keySpec) throws InvalidKeySpecException {
 		try {
 			if (!(keySpec instanceof PKCS8EncodedKeySpec)) 
 				throw new InvalidKeySpecException("KCDSA 키 명세만 허용됩니다.");
 	
-			return new KcdsaPrivateKey(((PKCS8EncodedKeySpec)keySpec).getEncoded(), parameters);
+			return new KcdsaPrivateKey(((PKCS8EncodedKeySpec)keySpec).getEncoded(), null);
 		}
 		catch(Exception e) {
 			// Catches every exception, including the type-check one above, so callers always get
@@ -38,7 +37,7 @@ public class KcdsaKeyFactory extends com.aldetor.jasverifier.crypto.KeyFactorySp
 			if (!(keySpec instanceof X509EncodedKeySpec))
 				throw new InvalidKeySpecException("KCDSA 키 명세만 허용됩니다.");
 
-			return new KcdsaPublicKey(((X509EncodedKeySpec) keySpec).getEncoded());
+			return new KCDSAPublicKey(((X509EncodedKeySpec) keySpec).getEncoded());
 		}
 		catch (ASN1Exception e) {
 			// Only ASN.1 parse failures are rewrapped here. The wrong-spec exception above

@@ -1,6 +1,7 @@
 package com.aldetor.jasverifier.crypto.provider.kcdsa;
 
 import com.aldetor.jasverifier.crypto.PrivateKey;
+import com.aldetor.jasverifier.pki.asn1.ASN1;
 import com.aldetor.jasverifier.pki.asn1.ASN1Exception;
 import com.aldetor.jasverifier.pki.asn1.ASN1Info;
 import com.aldetor.jasverifier.pki.asn1.INTEGER;
@@ -41,22 +42,22 @@ public class KcdsaPrivateKey extends AbstractPrivateKey implements PrivateKey {
      */
     protected KcdsaPrivateKey(byte[] key, byte[] publicKey) throws ASN1Exception {
     	encoded = key;
-        ASN1Info def = new ASN1Info(key);
-        if(def.getComponentCount() != 3) throw new ASN1Exception("KCDSA component count error");
+        ASN1 def = new ASN1Info(key).toASN1();
+        if(def.size() != 3) throw new ASN1Exception("KCDSA component count error");
 
-        INTEGER version = (INTEGER)def.getComponent(0);
-        SEQUENCE keyParams = (SEQUENCE)def.getComponent(1);
-        OctetString privateKey = (OctetString)def.getComponent(2);
+        INTEGER version = (INTEGER)def.get(0);
+        SEQUENCE keyParams = (SEQUENCE)def.get(1);
+        OctetString privateKey = (OctetString)def.get(2);
 
         // Key Parameter
-        if(2 != keyParams.getComponentCount()) throw new ASN1Exception("KCDSA param component count error");
+        if(2 != keyParams.size()) throw new ASN1Exception("KCDSA param component count error");
         // Only the second component is read; the first is not used to build the parameters.
-        SEQUENCE params = (SEQUENCE)keyParams.getComponent(1);
-        if(3 != params.getComponentCount()) throw new ASN1Exception("KCDSA param key component count error");
+        SEQUENCE params = (SEQUENCE)keyParams.get(1);
+        if(3 != params.size()) throw new ASN1Exception("KCDSA param key component count error");
 
-        setParameters(new KcdsaParameters((INTEGER)params.getComponent(0),
-                (INTEGER)params.getComponent(1),
-                (INTEGER)params.getComponent(2)));
+        setParameters(new KcdsaParameters((INTEGER)params.get(0),
+                (INTEGER)params.get(1),
+                (INTEGER)params.get(2)));
 
         // Private Key: the first two bytes are skipped
         byte[] privateValue = (byte[])privateKey.getValue();
