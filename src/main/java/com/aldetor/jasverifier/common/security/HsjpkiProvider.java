@@ -92,7 +92,7 @@ public final class HsjpkiProvider extends BaseProvider {
 		put("Alg.Alias.KeyGenerator.3DES", "DESede");
 		put("Alg.Alias.KeyGenerator.TripleDES", "DESede");
 		put("KeyGenerator.PKCS#5", "com.aldetor.jasverifier.pki.pkcs.PBKDF2");
-		put("Alg.Alias.PBKDF2", "com.aldetor.jasverifier.pki.pkcs.PKCS#5");
+		put("Alg.Alias.KeyGenerator.PBKDF2", "PKCS#5");
 		
 		// KeyFactory
 		put("KeyFactory.RSA", "com.aldetor.jasverifier.crypto.provider.rsa.RSAKeyFactory");
@@ -102,7 +102,7 @@ public final class HsjpkiProvider extends BaseProvider {
 		put("SecretKeyFactory.DESede", "com.aldetor.jasverifier.crypto.provider.key.DESKeyFactory");
 		put("Alg.Alias.SecretKeyFactory.3DES", "DESede");
 		put("Alg.Alias.SecretKeyFactory.TripleDES", "DESede");
-		put("SecretKeyFactory.PBE", "com.aldetor.jasverifier.crypto.pkcs.PKCS5KeyFactory");
+		put("SecretKeyFactory.PBE", "com.aldetor.jasverifier.pki.pkcs.PKCS5KeyFactory");
 		put("Alg.Alias.SecretKeyFactory.PKCS#5", "PBE");
 		
 		// KeyStore

@@ -1,5 +1,7 @@
 package com.aldetor.jasverifier.crypto.spec;
 
+import java.security.spec.AlgorithmParameterSpec;
+
 public class PBES2ParamSpec implements AlgorithmParameterSpec {
 
     private byte[] salt;
@@ -24,7 +26,7 @@ public class PBES2ParamSpec implements AlgorithmParameterSpec {
         return iterationCount;
     }
 
-    public byte[] getIv() {
+    public byte[] getIV() {
         return iv;
     }
 }

@@ -1,17 +1,17 @@
 package com.aldetor.jasverifier.pki.pkcs;
 
-import com.aldetor.jasverifier.crypto.InvalidAlgorithmParameterException;
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.crypto.KeyGeneratorSpi;
-import com.aldetor.jasverifier.crypto.Mac;
-import com.aldetor.jasverifier.crypto.NoSuchAlgorithmException;
-import com.aldetor.jasverifier.crypto.NoSuchProviderException;
-import com.aldetor.jasverifier.crypto.SecretKey;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.Mac;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import javax.crypto.SecretKey;
 import com.aldetor.jasverifier.crypto.provider.key.PBEKey;
 import com.aldetor.jasverifier.crypto.provider.key.RawSecretKey;
 import com.aldetor.jasverifier.crypto.provider.pbe.PBEKeyParameterSpec;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
-import com.aldetor.jasverifier.pki.exception.PkiException;
+import java.security.spec.AlgorithmParameterSpec;
+import com.aldetor.jasverifier.pki.common.PkiRuntimeException;
 
 import java.security.SecureRandom;
 
@@ -58,12 +58,12 @@ public class PBKDF2 extends KeyGeneratorSpi {
 
     @Override
     public void engineInit(int i, SecureRandom random) {
-        throw new PkiException("사용되지 않는 메소드입니다.");
+        throw new PkiRuntimeException("사용되지 않는 메소드입니다.");
     }
 
     @Override
     public void engineInit(SecureRandom secureRandom) {
-        throw new PkiException("사용되지 않는 메소드입니다.");
+        throw new PkiRuntimeException("사용되지 않는 메소드입니다.");
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PBKDF2 extends KeyGeneratorSpi {
             RawSecretKey secretKeyObject = new RawSecretKey(vec, "RAW");
             return secretKeyObject;
         }
-        throw new PkiException("PBKDF2가 아직 초기화되지 않았습니다.");
+        throw new PkiRuntimeException("PBKDF2가 아직 초기화되지 않았습니다.");
     }
 
     // PBKDF2 block derivation: each block XORs the chained HMAC outputs over salt || block index
@@ -87,9 +87,9 @@ public class PBKDF2 extends KeyGeneratorSpi {
         try {
             mac = Mac.getInstance("HmacSHA", "hsjpki");
         } catch (NoSuchAlgorithmException e) {
-            throw new PkiException("hsjpki 제공자의 HMac 구현을 가져올 수 없습니다.");
+            throw new PkiRuntimeException("hsjpki 제공자의 HMac 구현을 가져올 수 없습니다.");
         } catch (NoSuchProviderException e) {
-            throw new PkiException("hsjpki 제공자를 가져올 수 없습니다.");
+            throw new PkiRuntimeException("hsjpki 제공자를 가져올 수 없습니다.");
         }
 
         // The password bytes are decoded with the platform default charset, so non-ASCII passwords
@@ -98,7 +98,7 @@ public class PBKDF2 extends KeyGeneratorSpi {
         try {
             mac.init(key);
         } catch (InvalidKeyException e) {
-            throw new PkiException("HmacSHA 초기화가 실패했습니다.");
+            throw new PkiRuntimeException("HmacSHA 초기화가 실패했습니다.");
         }
 
         // Number of blocks, rounded up. With keyLength 32 and hashLength 20 this gives 2 blocks,
@@ -135,7 +135,7 @@ public class PBKDF2 extends KeyGeneratorSpi {
                     // The key is re-applied before each chained HMAC over the previous U value.
                     mac.init(key);
                 } catch (InvalidKeyException e) {
-                    throw new PkiException("HmacSHA 초기화가 실패했습니다.");
+                    throw new PkiRuntimeException("HmacSHA 초기화가 실패했습니다.");
                 }
 
                 uVec = mac.doFinal(uVec);

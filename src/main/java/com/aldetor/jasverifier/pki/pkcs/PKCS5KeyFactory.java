@@ -1,17 +1,17 @@
 package com.aldetor.jasverifier.pki.pkcs;
 
-import com.aldetor.jasverifier.crypto.SecretKeyFactorySpi;
-import com.aldetor.jasverifier.crypto.Key;
+import javax.crypto.SecretKeyFactorySpi;
+import javax.crypto.SecretKey;
 import com.aldetor.jasverifier.crypto.provider.key.PBEKey;
-import com.aldetor.jasverifier.crypto.spec.InvalidKeySpecException;
-import com.aldetor.jasverifier.crypto.spec.KeySpec;
-import com.aldetor.jasverifier.crypto.spec.PBEKeySpec;
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.KeySpec;
+import javax.crypto.spec.PBEKeySpec;
+import java.security.InvalidKeyException;
 
 public final class PKCS5KeyFactory extends SecretKeyFactorySpi {
 
 	@Override
-	protected Key engineGenerateSecret(KeySpec keySpec) throws InvalidKeySpecException {
+	protected SecretKey engineGenerateSecret(KeySpec keySpec) throws InvalidKeySpecException {
 
 		// A null spec fails instanceof and ends in InvalidKeySpecException.
 		if (keySpec instanceof PBEKeySpec) {
@@ -22,7 +22,7 @@ public final class PKCS5KeyFactory extends SecretKeyFactorySpi {
 	}
 
 	@Override
-	protected KeySpec engineGetKeySpec(Key sk, Class c) throws InvalidKeySpecException {
+	protected KeySpec engineGetKeySpec(SecretKey sk, Class c) throws InvalidKeySpecException {
 
 		if (!(sk instanceof PBEKey)) throw new InvalidKeySpecException("PBEKey만 변환할 수 있습니다.");
 
@@ -40,7 +40,7 @@ public final class PKCS5KeyFactory extends SecretKeyFactorySpi {
 	 * on it.
 	 */
 	@Override
-	protected Key engineTranslateKey(Key key) throws InvalidKeyException {
+	protected SecretKey engineTranslateKey(SecretKey key) throws InvalidKeyException {
 		// The encoded key bytes are taken as the password characters
 		return new PBEKey(new String(key.getEncoded()).toCharArray());
 	}

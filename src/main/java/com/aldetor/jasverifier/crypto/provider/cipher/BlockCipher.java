@@ -39,6 +39,10 @@ public abstract class BlockCipher extends CipherSpi {
 
     private int opmode;
 
+    // The key and IV of the last init, which doFinal returns the cipher to.
+    private Key key;
+    private AlgorithmParameterSpec spec;
+
     /**
      * Package-private, so classes in this package can read and change these directly.
      */
@@ -64,6 +68,22 @@ public abstract class BlockCipher extends CipherSpi {
         this.opmode = opmode;
         pending = 0;
         cipher.init(opmode, key, spec, random);
+        keep(key, spec);
+    }
+
+    private void keep(Key key, AlgorithmParameterSpec spec) {
+        this.key = key;
+        this.spec = cipher.getIV() == null ? spec : new IvParameterSpec(cipher.getIV());
+    }
+
+    // Back to the state after init, as the Cipher contract asks after doFinal.
+    private void restart() {
+        pending = 0;
+        try {
+            cipher.init(opmode, key, spec, null);
+        } catch (GeneralSecurityException ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 
 	/**
@@ -83,6 +103,7 @@ public abstract class BlockCipher extends CipherSpi {
 			// Null parameters are passed, so the engine is set up from the key alone; a missing
 			// IV (decryption without parameters) is reported as a key error.
 			this.cipher.init(opmode, key, null, random);
+			keep(key, null);
 			return;
 		} catch (InvalidAlgorithmParameterException ex) {
 			throw new InvalidKeyException(ex.getMessage());
@@ -408,21 +429,29 @@ public abstract class BlockCipher extends CipherSpi {
     public int engineDoFinal(byte[] input, int inputIndex, int size,
                                      byte[] storage, int storageIndex)
                     throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
-        return processBlocks(input, inputIndex, size, storage, storageIndex, true);
+        try {
+            return processBlocks(input, inputIndex, size, storage, storageIndex, true);
+        } finally {
+            restart();
+        }
     }
 
 	@Override
 	public byte[] engineDoFinal(byte[] input, int offset, int len) throws IllegalBlockSizeException, BadPaddingException {
-		// Passing true sizes the buffer for a final call, so it must cover whatever the final
-		// processBlocks step emits.
-		byte[] output = new byte[getOutputSize(len, true)];
-		int outputLen = processBlocks(input, offset, len, output, 0, true);
-		// The size estimate may exceed what was actually produced; trim to the real length.
-		if (outputLen < output.length) {
-			return Arrays.copyOf(output, outputLen);
-		}
+		try {
+			// Passing true sizes the buffer for a final call, so it must cover whatever the final
+			// processBlocks step emits.
+			byte[] output = new byte[getOutputSize(len, true)];
+			int outputLen = processBlocks(input, offset, len, output, 0, true);
+			// The size estimate may exceed what was actually produced; trim to the real length.
+			if (outputLen < output.length) {
+				return Arrays.copyOf(output, outputLen);
+			}
 
-		return output;
+			return output;
+		} finally {
+			restart();
+		}
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.aldetor.jasverifier.crypto.provider.pbe;
 
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+import java.security.spec.AlgorithmParameterSpec;
 
 /**
  * Holds iteration count and key size exactly as given; zero or negative values are kept unchecked
@@ -20,7 +20,7 @@ public class PBEGenParameterSpec implements AlgorithmParameterSpec {
         return iterationCount;
     }
 
-    public int getKeySize() {
+    public int getSaltLength() {
         return keySize;
     }
 }

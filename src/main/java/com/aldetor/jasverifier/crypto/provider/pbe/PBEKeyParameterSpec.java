@@ -1,6 +1,6 @@
 package com.aldetor.jasverifier.crypto.provider.pbe;
 
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+import java.security.spec.AlgorithmParameterSpec;
 
 public class PBEKeyParameterSpec implements AlgorithmParameterSpec {
 

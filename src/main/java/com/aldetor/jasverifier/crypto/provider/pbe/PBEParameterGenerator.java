@@ -1,13 +1,13 @@
 package com.aldetor.jasverifier.crypto.provider.pbe;
 
-import com.aldetor.jasverifier.crypto.AlgorithmParameterGeneratorSpi;
-import com.aldetor.jasverifier.crypto.NoSuchProviderException;
-import com.aldetor.jasverifier.crypto.NoSuchAlgorithmException;
-import com.aldetor.jasverifier.crypto.AlgorithmParameters;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
-import com.aldetor.jasverifier.crypto.spec.InvalidParameterSpecException;
-import com.aldetor.jasverifier.crypto.spec.PBEParamSpec;
-import com.aldetor.jasverifier.crypto.InvalidAlgorithmParameterException;
+import java.security.AlgorithmParameterGeneratorSpi;
+import java.security.NoSuchProviderException;
+import java.security.NoSuchAlgorithmException;
+import java.security.AlgorithmParameters;
+import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.InvalidParameterSpecException;
+import javax.crypto.spec.PBEParameterSpec;
+import java.security.InvalidAlgorithmParameterException;
 
 import java.security.SecureRandom;
 
@@ -63,7 +63,7 @@ public class PBEParameterGenerator extends AlgorithmParameterGeneratorSpi
             // empty salt.
             byte salt[] = new byte[saltLength];
             secureRandom.nextBytes(salt);
-            PBEParamSpec pbeparamspec = new PBEParamSpec(salt, iterationCount);
+            PBEParameterSpec pbeparamspec = new PBEParameterSpec(salt, iterationCount);
             AlgorithmParameters algorithmparameters = AlgorithmParameters.getInstance("PBE", "hsjpki");
             algorithmparameters.init(pbeparamspec);
             return algorithmparameters;

@@ -1,8 +1,8 @@
 package com.aldetor.jasverifier.crypto.provider.pbe;
 
-import com.aldetor.jasverifier.crypto.AlgorithmParametersSpi;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
-import com.aldetor.jasverifier.crypto.spec.InvalidParameterSpecException;
+import java.security.AlgorithmParametersSpi;
+import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.InvalidParameterSpecException;
 import com.aldetor.jasverifier.crypto.spec.PBES2ParamSpec;
 import com.aldetor.jasverifier.pki.asn1.ASN1;
 import com.aldetor.jasverifier.pki.asn1.ASN1Exception;
@@ -11,8 +11,8 @@ import com.aldetor.jasverifier.pki.asn1.DERCoder;
 import com.aldetor.jasverifier.pki.asn1.INTEGER;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
 import com.aldetor.jasverifier.pki.asn1.OctetString;
+import com.aldetor.jasverifier.pki.asn1.Pem;
 import com.aldetor.jasverifier.pki.asn1.SEQUENCE;
-import com.aldetor.jasverifier.pki.util.Hex;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -48,7 +48,7 @@ public class PBES2Parameters extends AlgorithmParametersSpi {
 		seq.add(paramslgid.toASN1());
 		seq.add(pbes2id.toASN1());
 		// 2. DER 부호화
-		return DERCoder.encode(seq);
+		return DERCoder.encodeToBytes(seq);
 	}
 
 	@Override
@@ -87,25 +87,25 @@ public class PBES2Parameters extends AlgorithmParametersSpi {
 	protected void engineInit(byte[] params) throws IOException {
 		try {
 			ASN1 asn1 = DERCoder.decode(params);
-			AlgorithmID paramslgid = new AlgorithmID(asn1.getChild(0));
+			AlgorithmID paramslgid = new AlgorithmID(asn1.get(0));
 			ASN1 pseq = paramslgid.getParameters();
-			salt = (byte[])pseq.getChild(0).getValue();
+			salt = (byte[])pseq.get(0).getValue();
 			// iterationCount is set only for two or three items; with one item the earlier value
 			// stays, 0 on a fresh instance.
 			if (pseq.size() == 2) {
 				// intValue keeps only the low 32 bits of a larger INTEGER.
 				iterationCount = ((BigInteger)pseq
-					.getChild(1).getValue()).intValue();
+					.get(1).getValue()).intValue();
 			}
 			// 항목이 3개이면 세 번째 항목은 읽기만 하고 사용하지 않는다.
 			if (pseq.size() == 3) {
 				iterationCount = ((BigInteger)pseq
-					.getChild(1).getValue()).intValue();
+					.get(1).getValue()).intValue();
 				int len = ((BigInteger)pseq
-					.getChild(2).getValue()).intValue();
+					.get(2).getValue()).intValue();
 			}
 			// pbes2id
-			AlgorithmID pbes2id = new AlgorithmID(asn1.getChild(1));
+			AlgorithmID pbes2id = new AlgorithmID(asn1.get(1));
 			// The IV is taken only when the second identifier equals PBES2_TEMPLATE; any other
 			// identifier raises ASN1Exception, which is rethrown as IOException.
 			if (pbes2id.equals(AlgorithmID.PBES2_TEMPLATE)) {
@@ -126,9 +126,9 @@ public class PBES2Parameters extends AlgorithmParametersSpi {
 	protected String engineToString() {
 		// 1. 매개변수를 디스플레이용 문자열로 변환
 		StringBuffer sb = new StringBuffer();
-		sb.append("첨가문(salt): " + Hex.toHexString(salt) + "\n");
+		sb.append("첨가문(salt): " + Pem.toHex(salt) + "\n");
 		sb.append("반복회수(iteration count): " + iterationCount + "\n");
-		sb.append("초기화벡터(IV): " + Hex.toHexString(iv) + "\n");
+		sb.append("초기화벡터(IV): " + Pem.toHex(iv) + "\n");
 		return sb.toString();
 	}
 

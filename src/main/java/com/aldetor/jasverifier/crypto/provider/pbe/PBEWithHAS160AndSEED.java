@@ -1,30 +1,29 @@
 package com.aldetor.jasverifier.crypto.provider.pbe;
 
-import com.aldetor.jasverifier.crypto.BlockCipher;
-import com.aldetor.jasverifier.crypto.ByteSource;
-import com.aldetor.jasverifier.crypto.CryptoException;
-import com.aldetor.jasverifier.crypto.KeyFactory;
-import com.aldetor.jasverifier.crypto.KeyGenerator;
-import com.aldetor.jasverifier.crypto.KeySpecException;
-import com.aldetor.jasverifier.crypto.ParameterException;
-import com.aldetor.jasverifier.crypto.ProviderNotFoundException;
-import com.aldetor.jasverifier.crypto.SecurityAlgorithmException;
+import java.security.MessageDigest;
+import java.security.Key;
+import java.security.InvalidKeyException;
+import java.security.AlgorithmParameters;
+import java.security.AlgorithmParameterGenerator;
+import javax.crypto.NoSuchPaddingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.NoSuchProviderException;
+import java.security.NoSuchAlgorithmException;
 import com.aldetor.jasverifier.crypto.provider.cipher.SEED;
 import com.aldetor.jasverifier.crypto.provider.key.RawSecretKey;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
-import com.aldetor.jasverifier.crypto.spec.InvalidParameterSpecException;
-import com.aldetor.jasverifier.crypto.spec.IvParameterSpec;
-import com.aldetor.jasverifier.crypto.spec.PBEParamSpec;
-import com.aldetor.jasverifier.crypto.spec.PBEParameterSpec;
+import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.InvalidParameterSpecException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEParameterSpec;
 
 import java.security.SecureRandom;
 
 public class PBEWithHAS160AndSEED extends SEED {
 
-    private KeyFactory keyFactory;
+    private AlgorithmParameters keyFactory;
 
     @Override
-    public KeyFactory getKeyFactory() {
+    public AlgorithmParameters engineGetParameters() {
         return keyFactory;
     }
     
@@ -38,11 +37,11 @@ public class PBEWithHAS160AndSEED extends SEED {
      * be set through super in this constructor.
      */
     public PBEWithHAS160AndSEED()
-            throws SecurityAlgorithmException, KeySpecException {
+            throws NoSuchAlgorithmException, NoSuchPaddingException {
         super.engineSetPadding("PKCS5Padding");
         super.engineSetMode("CBC");
         try {
-            keyFactory = KeyFactory.getInstance("PBE", "hsjpki");
+            keyFactory = AlgorithmParameters.getInstance("PBE", "hsjpki");
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
         }
@@ -54,59 +53,58 @@ public class PBEWithHAS160AndSEED extends SEED {
     }
 
     @Override
-    public void engineInit(int opmode, ByteSource key, SecureRandom random)
-             throws CryptoException {
+    public void engineInit(int opmode, Key key, SecureRandom random)
+             throws InvalidKeyException {
         try {
             // A fresh generator drawing on random replaces any factory held before, so earlier
             // parameters are discarded.
-            KeyGenerator generator = KeyGenerator.getInstance("PBE", "hsjpki");
+            AlgorithmParameterGenerator generator = AlgorithmParameterGenerator.getInstance("PBE", "hsjpki");
             generator.init(16, random);
-            keyFactory = generator.getKeyFactory();
+            keyFactory = generator.generateParameters();
             deriveKey(opmode, key);
         } catch (Exception e) {
-            throw new CryptoException(e.getMessage());
+            throw new InvalidKeyException(e.getMessage());
         }
     }
 
     @Override
     public void engineInit(int opmode,
-            ByteSource key,
-            KeyFactory params,
-            SecureRandom random) throws CryptoException, ParameterException {
-        if (params != null && params.getAlgorithm() == "PBE") {
+            Key key,
+            AlgorithmParameters params,
+            SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
+        if (params != null && "PBE".equals(params.getAlgorithm())) {
             keyFactory = params;
             deriveKey(opmode, key);
             return;
         }
-        throw new ParameterException("매개변수는 PBEParameters 타입이 되어야 합니다.");
+        throw new InvalidAlgorithmParameterException("매개변수는 PBEParameters 타입이 되어야 합니다.");
     }
     
     @Override
     public void engineInit(int opmode,
-            ByteSource key,
+            Key key,
             AlgorithmParameterSpec params,
-            SecureRandom random) throws CryptoException, ParameterException {
+            SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
         if (params == null) {
             engineInit(opmode, key, random);
         } else { 
-            if (params instanceof PBEParamSpec) {
+            if (params instanceof PBEParameterSpec) {
                 try {
-                    // This reconfigures the factory already held, which the constructor always
-                    // creates.
+                    keyFactory = AlgorithmParameters.getInstance("PBE", "hsjpki");
                     keyFactory.init(params);
-                } catch (InvalidParameterSpecException OperatorCreationException) {
-                    throw new ParameterException("알고리즘 매개변수 설정 오류.");
+                } catch (Exception OperatorCreationException) {
+                    throw new InvalidAlgorithmParameterException("알고리즘 매개변수 설정 오류.");
                 }
             } else {
                 if (!(params instanceof PBEGenParameterSpec)) {
-                    throw new ParameterException("매개변수는 PBEParameterSpec 또는 PBEGenParameterSpec의 인스턴스가 되어야 합니다.");
+                    throw new InvalidAlgorithmParameterException("매개변수는 PBEParameterSpec 또는 PBEGenParameterSpec의 인스턴스가 되어야 합니다.");
                 }
                 try {
-                    KeyGenerator generator = KeyGenerator.getInstance("PBE", "hsjpki");
+                    AlgorithmParameterGenerator generator = AlgorithmParameterGenerator.getInstance("PBE", "hsjpki");
                     generator.init(params);
-                    keyFactory = generator.getKeyFactory();
+                    keyFactory = generator.generateParameters();
                 } catch (Exception OperatorCreationException) {
-                    throw new CryptoException("알고리즘 매개변수 설정 오류.");
+                    throw new InvalidKeyException("알고리즘 매개변수 설정 오류.");
                 }
             }
         }
@@ -115,12 +113,12 @@ public class PBEWithHAS160AndSEED extends SEED {
     }
 
     /**
-     * The key must be a non-null PBE key in RAW format, or a CryptoException is thrown. Salt and
+     * The key must be a non-null PBE key in RAW format, or an InvalidKeyException is thrown. Salt and
      * iteration count come from the current keyFactory, so it must be set first.
      */
-    private void deriveKey(int opmode, ByteSource key) throws CryptoException, ParameterException {
+    private void deriveKey(int opmode, Key key) throws InvalidKeyException, InvalidAlgorithmParameterException {
         byte[] secret = null;
-        PBEParamSpec paramSpec = null;
+        PBEParameterSpec paramSpec = null;
         byte[] salt = null;
         int iteration;
         byte[] keyBytes;
@@ -130,28 +128,28 @@ public class PBEWithHAS160AndSEED extends SEED {
                 && key.getFormat().equals("RAW")) {
             secret = key.getEncoded();
             try {
-                paramSpec = (PBEParamSpec) keyFactory.getKeySpec(PBEParameterSpec.class);
+                paramSpec = keyFactory.getParameterSpec(PBEParameterSpec.class);
                 salt = paramSpec.getSalt();
                 iteration = paramSpec.getIterationCount();
             } catch (InvalidParameterSpecException e) {
-                throw new ParameterException(e.getMessage());
+                throw new InvalidAlgorithmParameterException(e.getMessage());
             }
             // salt가 8 바이트 이상이어야 함.
             if (salt.length < 8) {
-                throw new ParameterException("첨가문은 8 바이트 이상의 길이가 되어야 합니다.");
+                throw new InvalidAlgorithmParameterException("첨가문은 8 바이트 이상의 길이가 되어야 합니다.");
             }
             // 패스워드와 솔트를 결합
             keyBytes = new byte[secret.length + salt.length];
             System.arraycopy(secret, 0, keyBytes, 0, secret.length);
             System.arraycopy(salt, 0, keyBytes, secret.length, salt.length);
             
-            BlockCipher blockCipher;
+            MessageDigest blockCipher;
             try {
-                blockCipher = BlockCipher.getInstance("HAS160", "hsjpki");
-            } catch (SecurityAlgorithmException e) {
-                throw new CryptoException(e.toString());
-            } catch (ProviderNotFoundException e) {
-                throw new CryptoException(e.toString());
+                blockCipher = MessageDigest.getInstance("HAS160", "hsjpki");
+            } catch (NoSuchAlgorithmException e) {
+                throw new InvalidKeyException(e.toString());
+            } catch (NoSuchProviderException e) {
+                throw new InvalidKeyException(e.toString());
             }
             // iteration hash
             for (int i = 0; i < iteration; i++) {
@@ -162,7 +160,7 @@ public class PBEWithHAS160AndSEED extends SEED {
             super.engineInit(opmode, new RawSecretKey(keyBytes, 0, 16, "RAW"), new IvParameterSpec(keyBytes, 3, 16), null);
             return;
         }
-        throw new CryptoException("RAW 포맷의 PBEKey 타입이 되어야 합니다.");
+        throw new InvalidKeyException("RAW 포맷의 PBEKey 타입이 되어야 합니다.");
     }
                                    
 }

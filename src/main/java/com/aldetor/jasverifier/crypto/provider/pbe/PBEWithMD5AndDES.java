@@ -1,21 +1,22 @@
 package com.aldetor.jasverifier.crypto.provider.pbe;
 
-import com.aldetor.jasverifier.crypto.AlgorithmParameterGenerator;
-import com.aldetor.jasverifier.crypto.AlgorithmParameters;
-import com.aldetor.jasverifier.crypto.NoSuchAlgorithmException;
-import com.aldetor.jasverifier.crypto.NoSuchPaddingException;
-import com.aldetor.jasverifier.crypto.NoSuchProviderException;
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.crypto.Key;
-import com.aldetor.jasverifier.crypto.MessageDigest;
+import java.security.AlgorithmParameterGenerator;
+import java.security.AlgorithmParameters;
+import java.security.GeneralSecurityException;
+import java.security.NoSuchAlgorithmException;
+import javax.crypto.NoSuchPaddingException;
+import java.security.NoSuchProviderException;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.MessageDigest;
 import com.aldetor.jasverifier.crypto.provider.cipher.DES;
 import com.aldetor.jasverifier.crypto.provider.key.DESKeyGenerator;
 import com.aldetor.jasverifier.crypto.provider.key.RawSecretKey;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
-import com.aldetor.jasverifier.crypto.spec.InvalidParameterSpecException;
-import com.aldetor.jasverifier.crypto.spec.IvParameterSpec;
-import com.aldetor.jasverifier.crypto.spec.PBEParamSpec;
-import com.aldetor.jasverifier.crypto.InvalidAlgorithmParameterException;
+import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.InvalidParameterSpecException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEParameterSpec;
+import java.security.InvalidAlgorithmParameterException;
 
 import java.security.SecureRandom;
 
@@ -47,7 +48,7 @@ public class PBEWithMD5AndDES extends DES {
      * get AlgorithmParameter
      */
     @Override
-    public AlgorithmParameters getParameters() {
+    public AlgorithmParameters engineGetParameters() {
         return parameters;
     }
 
@@ -111,10 +112,11 @@ public class PBEWithMD5AndDES extends DES {
             throws InvalidKeyException, InvalidAlgorithmParameterException {
         if (paramSpec == null) {
             engineInit(opmode, key, random);
-        } else if (paramSpec instanceof PBEParamSpec) {
+        } else if (paramSpec instanceof PBEParameterSpec) {
             try {
+                parameters = AlgorithmParameters.getInstance("PBE", "hsjpki");
                 parameters.init(paramSpec);
-            } catch (InvalidParameterSpecException e) {
+            } catch (GeneralSecurityException e) {
                 throw new InvalidAlgorithmParameterException("알고리즘 매개변수 설정 오류.");
             }
         } else if (paramSpec instanceof PBEGenParameterSpec) {
@@ -148,7 +150,7 @@ public class PBEWithMD5AndDES extends DES {
         MessageDigest md;
 
         try {
-            PBEParamSpec parSpec = (PBEParamSpec)parameters.getParameterSpec(PBEParamSpec.class);
+            PBEParameterSpec parSpec = parameters.getParameterSpec(PBEParameterSpec.class);
             salt = parSpec.getSalt();
             iterationCount = parSpec.getIterationCount();
         } catch (InvalidParameterSpecException e) {

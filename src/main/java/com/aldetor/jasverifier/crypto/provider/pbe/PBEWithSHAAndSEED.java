@@ -1,21 +1,21 @@
 package com.aldetor.jasverifier.crypto.provider.pbe;
 
-import com.aldetor.jasverifier.crypto.AlgorithmParameterGenerator;
-import com.aldetor.jasverifier.crypto.AlgorithmParameters;
-import com.aldetor.jasverifier.crypto.NoSuchAlgorithmException;
-import com.aldetor.jasverifier.crypto.NoSuchPaddingException;
-import com.aldetor.jasverifier.crypto.NoSuchProviderException;
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.crypto.InvalidAlgorithmParameterException;
+import java.security.AlgorithmParameterGenerator;
+import java.security.AlgorithmParameters;
+import java.security.GeneralSecurityException;
+import java.security.NoSuchAlgorithmException;
+import javax.crypto.NoSuchPaddingException;
+import java.security.NoSuchProviderException;
+import java.security.InvalidKeyException;
+import java.security.InvalidAlgorithmParameterException;
 import com.aldetor.jasverifier.crypto.provider.cipher.SEED;
 import com.aldetor.jasverifier.crypto.provider.key.RawSecretKey;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
-import com.aldetor.jasverifier.crypto.spec.InvalidParameterSpecException;
-import com.aldetor.jasverifier.crypto.spec.IvParameterSpec;
-import com.aldetor.jasverifier.crypto.spec.PBEParamSpec;
-import com.aldetor.jasverifier.crypto.spec.PBEParameterSpec;
-import com.aldetor.jasverifier.crypto.MessageDigest;
-import com.aldetor.jasverifier.crypto.Key;
+import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.InvalidParameterSpecException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEParameterSpec;
+import java.security.MessageDigest;
+import java.security.Key;
 
 import java.security.SecureRandom;
 
@@ -63,7 +63,7 @@ public class PBEWithSHAAndSEED extends SEED
     public void engineInit(int opmode, Key key, AlgorithmParameters param, java.security.SecureRandom random)
             throws InvalidKeyException, InvalidAlgorithmParameterException
     {
-        if (param == null || param.getAlgorithm() != "PBE")
+        if (param == null || !"PBE".equals(param.getAlgorithm()))
             throw new InvalidAlgorithmParameterException("매개변수는 PBEParameters 타입이 되어야 합니다.");
         else {
             params = param;
@@ -78,10 +78,11 @@ public class PBEWithSHAAndSEED extends SEED
     {
         if (param == null)
             engineInit(opmode, key, random);
-        else if (param instanceof PBEParamSpec) {
+        else if (param instanceof PBEParameterSpec) {
             try {
+                params = AlgorithmParameters.getInstance("PBE", "hsjpki");
                 params.init(param);
-            } catch (InvalidParameterSpecException ins) {
+            } catch (GeneralSecurityException ins) {
                 throw new InvalidAlgorithmParameterException("알고리즘 매개변수 설정 오류.");
             }
         } else if (param instanceof PBEGenParameterSpec) {
@@ -119,7 +120,7 @@ public class PBEWithSHAAndSEED extends SEED
         byte[] salt = null;
         int iterationCount = 0;
         try {
-            PBEParamSpec parameters = (PBEParamSpec) params.getParameterSpec(PBEParameterSpec.class);
+            PBEParameterSpec parameters = params.getParameterSpec(PBEParameterSpec.class);
             salt = parameters.getSalt();
 
             iterationCount = parameters.getIterationCount();
