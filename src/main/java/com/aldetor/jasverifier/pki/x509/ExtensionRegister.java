@@ -1,6 +1,6 @@
 package com.aldetor.jasverifier.pki.x509;
 
-import com.aldetor.jasverifier.pki.exception.InstanceCreationException;
+import com.aldetor.jasverifier.pki.common.PkiRuntimeException;
 
 import java.util.Hashtable;
 
@@ -23,10 +23,10 @@ final class ExtensionRegister {
             return type.newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
-            throw new InstanceCreationException("로컬 구현 생성 중 오류 발생!", e);
+            throw new PkiRuntimeException("로컬 구현 생성 중 오류 발생!", e);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-            throw new InstanceCreationException("로컬 구현 생성 중 오류 발생!", e);
+            throw new PkiRuntimeException("로컬 구현 생성 중 오류 발생!", e);
         }
     }
 

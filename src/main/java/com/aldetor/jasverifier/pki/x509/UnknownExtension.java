@@ -9,7 +9,7 @@ public class UnknownExtension extends X509BasicExtension {
 	private ASN1 value;
 
 	/**
-	 * The value stays null until setValue is called.
+	 * The value stays null until setValue or decode is called.
 	 */
 	public UnknownExtension(ObjectID objectId) {
 		this.objectId = objectId;
@@ -25,12 +25,20 @@ public class UnknownExtension extends X509BasicExtension {
 		return objectId.getName();
 	}
 
-	@Override
 	public void setValue(ASN1 value) {
 		this.value = value;
 	}
 
 	@Override
+	public void decode(ASN1 value) {
+		setValue(value);
+	}
+
+	@Override
+	public ASN1 toASN1() {
+		return value;
+	}
+
 	public ASN1 getValue() {
 		return value;
 	}

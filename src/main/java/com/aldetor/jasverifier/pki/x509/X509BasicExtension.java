@@ -20,21 +20,21 @@ public abstract class X509BasicExtension {
 	 *            ASN1 object to parse
 	 * @throws X509ExtensionException
 	 */
-	public abstract void parse(ASN1 asn1) throws X509ExtensionException;
+	public abstract void decode(ASN1 asn1) throws X509ExtensionException;
 
 	/**
 	 * Transform extension to ASN1 object
 	 * 
 	 * @return ASN1
 	 */
-	public abstract ASN1 toAsn1() throws X509ExtensionException;
+	public abstract ASN1 toASN1() throws X509ExtensionException;
 
 	/**
 	 * Retrieving extension's object ID
 	 * 
 	 * @return ObjectID instance
 	 */
-	public abstract ObjectID getObjectId();
+	public abstract ObjectID getObjectID();
 
 	/**
 	 * Hash code of this extension
@@ -53,7 +53,21 @@ public abstract class X509BasicExtension {
 	public String describe() {
 		// The text comes only from the object ID, so extensions sharing an ID describe alike; a
 		// null ID from a subclass throws NullPointerException here.
-		return this.getObjectId().describe();
+		return this.getObjectID().getDescription();
+	}
+
+	/**
+	 * @return the name of the extension's object ID
+	 */
+	public String getName() {
+		return getObjectID().getName();
+	}
+
+	/**
+	 * Sets the criticality flag of an extension read from a certificate.
+	 */
+	public void initialize(boolean critical) {
+		setCritical(critical);
 	}
 
 	/**

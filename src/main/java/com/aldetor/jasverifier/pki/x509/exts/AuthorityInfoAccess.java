@@ -39,7 +39,7 @@ public class AuthorityInfoAccess extends X509BasicExtension {
 		// Each description is encoded in array order, so the encoded sequence keeps the caller's
 		// order.
 		for(int i=0; i<accessDescriptions.length; i++) {
-            sequence.add(accessDescriptions[i].encode());
+            sequence.add(accessDescriptions[i].toASN1());
         }
         return sequence;
     }
@@ -48,9 +48,9 @@ public class AuthorityInfoAccess extends X509BasicExtension {
 	public void decode(ASN1 asn) throws X509ExtensionException {
 		try {
 	        // One entry per child, in child order; a child-less value yields an empty array.
-	        this.accessDescriptions = new AccessDescription[asn.getChildCount()];
-	        for(int i=0; i<asn.getChildCount(); i++) {
-	        	accessDescriptions[i] = new AccessDescription(asn.getChild(i));
+	        this.accessDescriptions = new AccessDescription[asn.size()];
+	        for(int i=0; i<asn.size(); i++) {
+	        	accessDescriptions[i] = new AccessDescription(asn.get(i));
 	    	}
 		} catch (ASN1Exception e) {
 			// Only the message is carried over to the new exception.

@@ -7,7 +7,7 @@ import com.aldetor.jasverifier.pki.asn1.GeneralNames;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
 import com.aldetor.jasverifier.pki.asn1.OctetString;
 import com.aldetor.jasverifier.pki.asn1.SEQUENCE;
-import com.aldetor.jasverifier.pki.util.HexUtil;
+import com.aldetor.jasverifier.pki.asn1.Pem;
 import com.aldetor.jasverifier.pki.x509.X509BasicExtension;
 import com.aldetor.jasverifier.pki.x509.X509ExtensionException;
 
@@ -22,7 +22,7 @@ public class AuthorityKeyID extends X509BasicExtension
 	public static final ObjectID OID = new ObjectID("2.5.29.35","AuthorityKeyID");
 
 	@Override
-	public ObjectID getOID(){
+	public ObjectID getObjectID(){
 		return OID;
 	}
 	
@@ -39,7 +39,7 @@ public class AuthorityKeyID extends X509BasicExtension
 				// keep whatever they held before.
 				ConSpec cs = (ConSpec)asn1.get(i);
 
-				switch (cs.getTag().getNumber())
+				switch (cs.getType().getNumber())
 				{
 				case 0:
 					keyIdentifier = (byte[])cs.getValue();
@@ -50,7 +50,7 @@ public class AuthorityKeyID extends X509BasicExtension
 					break;
 				case 2:
 					// the serial number may come as raw bytes or as a nested ASN.1 integer
-					if (cs.isPrimitive())
+					if (!cs.isConstructed())
 					{
 						bytes = (byte[])cs.getValue();
 						// Signum 1 reads the bytes as unsigned, so {0xFF} gives 255, not -1.
@@ -149,7 +149,7 @@ public class AuthorityKeyID extends X509BasicExtension
 		if (keyIdentifier != null)
 		{
 			sb.append("\ubc1c\uae09\uc790 \ud0a4 \uc2dd\ubcc4\uc790: ");
-			sb.append(HexUtil.format(keyIdentifier));
+			sb.append(Pem.toHex(keyIdentifier));
 			sb.append("\n");
 		}
 

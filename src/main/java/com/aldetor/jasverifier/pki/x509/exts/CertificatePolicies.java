@@ -46,10 +46,10 @@ public class CertificatePolicies extends X509BasicExtension {
         try {
             // The array is sized from the element count, so an empty SEQUENCE gives a zero-length
             // array, not null.
-            policies = new PolicyInfo[asn1.getCount()];
+            policies = new PolicyInfo[asn1.size()];
 
-            for (int i = 0; i < asn1.getCount(); i++) {
-                policies[i] = new PolicyInfo(asn1.getItem(i));
+            for (int i = 0; i < asn1.size(); i++) {
+                policies[i] = new PolicyInfo(asn1.get(i));
             }
         } catch (ASN1Exception e) {
             // Only the message is carried over; the original ASN1Exception is not attached as the
@@ -59,7 +59,7 @@ public class CertificatePolicies extends X509BasicExtension {
     }
 
     @Override
-    public ASN1 encode() {
+    public ASN1 toASN1() {
         SEQUENCE seq = new SEQUENCE();
 
         for (int i = 0; i < policies.length; i++) {

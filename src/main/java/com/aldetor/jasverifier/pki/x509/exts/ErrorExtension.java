@@ -11,7 +11,6 @@ import com.aldetor.jasverifier.pki.x509.X509ExtensionException;
 public class ErrorExtension extends X509BasicExtension {
 	
 	private ObjectID oid;
-	private boolean critical;
 	private String message;
 
 	public ErrorExtension(ObjectID oid, boolean critical, String message) {
@@ -21,7 +20,7 @@ public class ErrorExtension extends X509BasicExtension {
 	}
 
 	@Override
-	public ASN1 encode() throws X509ExtensionException {
+	public ASN1 toASN1() throws X509ExtensionException {
 		// Always throws, because this object only reports an extension that failed to decode and
 		// holds no data that could be encoded back.
 		throw new X509ExtensionException("ErrorExtension은 손상된 확장필드를 보여줄 때만 사용됩니다.");

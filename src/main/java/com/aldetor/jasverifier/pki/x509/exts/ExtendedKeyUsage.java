@@ -69,7 +69,7 @@ public class ExtendedKeyUsage extends X509BasicExtension {
    * 키 용도 확장 필드를 ASN.1 구조로 반환합니다.
    */
   @Override
-  public ASN1 encode() throws X509ExtensionException {
+  public ASN1 toASN1() throws X509ExtensionException {
     SEQUENCE keyPurposeSequence = new SEQUENCE();
     
     // Purposes are encoded in insertion order, and an empty list yields an empty SEQUENCE.
@@ -91,7 +91,7 @@ public class ExtendedKeyUsage extends X509BasicExtension {
       for(int i = 0; i < sequence.size(); i++) {
         // Decoded elements are appended after any purposes already held, so call clearKeyPurposes
         // first to replace rather than merge them.
-        keyPurposes.addElement(sequence.getElement(i));
+        keyPurposes.addElement(sequence.get(i));
       }
     } catch (ASN1Exception ex) {
       throw new X509ExtensionException("복호화 예외 오류: " + ex.getMessage());
@@ -114,7 +114,7 @@ public class ExtendedKeyUsage extends X509BasicExtension {
    * 키 사용법 확장 필드 식별자를 반환합니다.
    */
   @Override
-  public ObjectID getOID() {
+  public ObjectID getObjectID() {
     return OID_EXTENDED_KEY_USAGE;
   }
   
@@ -126,7 +126,7 @@ public class ExtendedKeyUsage extends X509BasicExtension {
     StringBuffer retString = new StringBuffer();
     
     for(int i = 0; i < keyPurposes.size(); i++) {
-      retString.append("키 용도 식별자 " + i + ": " + ((ObjectID) keyPurposes.elementAt(i)).toDottedString() + "\n");
+      retString.append("키 용도 식별자 " + i + ": " + ((ObjectID) keyPurposes.elementAt(i)).getID() + "\n");
     }
     
     // 마지막 줄바꿈 제거

@@ -38,7 +38,7 @@ extends X509BasicExtension {
 	}
 
 	@Override
-	public ASN1 encode() {
+	public ASN1 toASN1() {
 		return names.toASN1();
 	}
 	

@@ -60,13 +60,13 @@ public class NameConstraints extends X509BasicExtension {
                 // surfaces as an X509ExtensionException. A repeated tag overwrites the earlier
                 // list.
                 con = (ConSpec) asn1.get(n);
-                switch (con.getTag().getTagNumber()) {
+                switch (con.getType().getNumber()) {
                 case 0:
-                    permittedSubtrees = (GeneralSubtree[]) SEQUENCE.toArray(
+                    permittedSubtrees = (GeneralSubtree[]) SEQUENCE.decodeArray(
                             (ASN1) con.getValue(), GeneralSubtree.class);
                     break;
                 case 1:
-                    excludedSubtrees = (GeneralSubtree[]) SEQUENCE.toArray(
+                    excludedSubtrees = (GeneralSubtree[]) SEQUENCE.decodeArray(
                             (ASN1) con.getValue(), GeneralSubtree.class);
                     break;
                 // Tag numbers other than 0 and 1 are skipped without error.

@@ -65,7 +65,7 @@ public class PolicyMappings extends X509BasicExtension {
 	 * @return 자신의 값을 모두 포함하는 ASN.1 객체
 	 */
 	@Override
-	public ASN1 encode() throws X509ExtensionException {
+	public ASN1 toASN1() throws X509ExtensionException {
 		try {
 			return new SEQUENCE( getMappings() );
 		} catch (ASN1Exception e) {

@@ -36,10 +36,10 @@ public class SubjectAltName extends X509BasicExtension {
     }
 
     @Override
-    public ASN1 encode() {
+    public ASN1 toASN1() {
         // Needs names set first by the constructor, setNames or decode; the no-argument
         // constructor leaves it null.
-        return names.encode();
+        return names.toASN1();
     }
 
     public void setNames(GeneralNames names) {

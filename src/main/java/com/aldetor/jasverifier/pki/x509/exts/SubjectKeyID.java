@@ -3,7 +3,7 @@ package com.aldetor.jasverifier.pki.x509.exts;
 import com.aldetor.jasverifier.pki.asn1.ASN1;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
 import com.aldetor.jasverifier.pki.asn1.OctetString;
-import com.aldetor.jasverifier.pki.util.HexUtil;
+import com.aldetor.jasverifier.pki.asn1.Pem;
 import com.aldetor.jasverifier.pki.x509.X509BasicExtension;
 
 /** 소유자 키 식별자(Subject Key Identifier) 구현 클래스 */
@@ -31,7 +31,7 @@ public class SubjectKeyID extends X509BasicExtension {
     }
 
     @Override
-    public void setValue(ASN1 value) {
+    public void decode(ASN1 value) {
         // The value must hold a byte array, as an OctetString does; any other value type throws
         // ClassCastException here.
         keyId = (byte[]) value.getValue();
@@ -66,7 +66,7 @@ public class SubjectKeyID extends X509BasicExtension {
     @Override
     public String toString() {
         StringBuffer sb = new StringBuffer();
-        sb.append("소유자 키 식별자: " + HexUtil.toHex(keyId));
+        sb.append("소유자 키 식별자: " + Pem.toHex(keyId));
         return sb.toString();
     }
 }
