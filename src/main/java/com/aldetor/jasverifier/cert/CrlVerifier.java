@@ -1,8 +1,35 @@
 package com.aldetor.jasverifier.cert;
 
-import com.aldetor.jasverifier.common.conf.MessageConfig;
+import com.aldetor.jasverifier.common.conf.Config;
+import com.aldetor.jasverifier.pki.x509.X509Certificate;
 
 public class CrlVerifier {
+
+    /** The CA certificates the CRL signature is checked against. */
+    private CrlVerifier primaryCaCert;
+    private CrlVerifier secondaryCaCert;
+
+    private X509Certificate certificate;
+    private X509Certificate targetCertificate;
+
+    /** The last error message. */
+    private String text;
+
+    public X509Certificate getCertificate() {
+        return certificate;
+    }
+
+    public X509Certificate getTargetCertificate() {
+        return targetCertificate;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    private void printError(String text) {
+        this.text = text;
+    }
 
     /**
      * Loads the test CRL, checks its validity and signature, and tells whether
@@ -31,26 +58,26 @@ public class CrlVerifier {
             primaryCaCert.getCertificate();
         }
         try {
-            Crl crl = new Crl();
-            if (!crl.load(crlPath)) {
-                printError(MessageConfig.getMessage("CRL_FAIL_LOAD"));
+            com.aldetor.jasverifier.crl.CrlVerifier crl = new com.aldetor.jasverifier.crl.CrlVerifier();
+            if (!crl.loadCrl(crlPath)) {
+                printError(Config.getProperty("CRL_FAIL_LOAD"));
                 return false;
             }
-            if (!crl.isValid()) {
-                printError(MessageConfig.getMessage("CRL_FAIL_VALIDITY"));
+            if (!crl.checkValidity()) {
+                printError(Config.getProperty("CRL_FAIL_VALIDITY"));
                 return false;
             }
             System.out.println(getTargetCertificate()
                     .describe(false));
             // The CRL signature is checked against the primary CA certificate whatever caType is.
-            if (!crl.verify(primaryCaCert.getCertificate())) {
-                printError(MessageConfig.getMessage("CRL_FAIL_VERIFY"));
+            if (!crl.verifySignature(primaryCaCert.getCertificate().getPublicKey())) {
+                printError(Config.getProperty("CRL_FAIL_VERIFY"));
                 return false;
             }
-            if (crl.isNotRevoked(getTargetCertificate())) {
+            if (crl.verify(getTargetCertificate())) {
                 return true;
             }
-            printError(MessageConfig.getMessage("CRL_REVOCEKED"));
+            printError(Config.getProperty("CRL_REVOCEKED"));
             return false;
         } catch (Exception e) {
             printError(new StringBuilder("Exception \ubc1c\uc0dd\n ")

@@ -1,14 +1,14 @@
 package com.aldetor.jasverifier.crl;
 
 public class CrlVerifier {
-	private com.aldetor.jasverifier.common.util.CrlSupport support;
+	private com.aldetor.jasverifier.common.util.FormatUtil support;
 
 	private String dateFormat;
 
 	private com.aldetor.jasverifier.pki.x509.X509CRL crl;
 
 	public CrlVerifier() {
-		support = new com.aldetor.jasverifier.common.util.CrlSupport();
+		support = new com.aldetor.jasverifier.common.util.FormatUtil();
 		dateFormat = "yyyyMMddHHmmss";
 	}
 
@@ -24,19 +24,13 @@ public class CrlVerifier {
 			is = new java.io.FileInputStream(path);
 			int cntRead = 0, nTotalRead = 0;
 
-			/** CRL 최대10k **/
-			cntRead = is.read(tmp);
-
-			if (cntRead == -1) {
-				byte[] crlBytes = cData.toByteArray();
-				;
+			/** 10k씩 끝까지 읽는다 **/
+			while ((cntRead = is.read(tmp)) != -1) {
+				cData.write(tmp, nTotalRead, cntRead);
 			}
 
-			// On an empty file the count is -1, so this write throws and the method returns false.
-			cData.write(tmp, nTotalRead, cntRead);
-
-			// The whole buffer is passed, not just the bytes read.
-			crl = new com.aldetor.jasverifier.pki.x509.X509CRL(tmp);
+			// Only the bytes read are passed; an empty file fails to decode and the method returns false.
+			crl = new com.aldetor.jasverifier.pki.x509.X509CRL(cData.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -52,25 +46,27 @@ public class CrlVerifier {
 	}
 
 	public boolean checkValidity() {
-		String current = com.aldetor.jasverifier.common.util.DateUtil.currentDate();
+		String current = com.aldetor.jasverifier.common.util.DateUtil.currentTimestamp();
 		// Both bounds are inclusive, and loadCrl must have succeeded first.
 		String thisUpdate = com.aldetor.jasverifier.common.util.DateUtil.formatDate(crl.getThisUpdate(), dateFormat);
-		String nextUpdate = com.aldetor.jasverifier.common.util.DateUtil.formatDate(crl.getNextUpdate(), dateFormat);
+		// nextUpdate is optional; without it the list sets no upper bound.
+		String nextUpdate = crl.getNextUpdate() == null ? current
+			: com.aldetor.jasverifier.common.util.DateUtil.formatDate(crl.getNextUpdate(), dateFormat);
 
 		// valid when the current date lies between thisUpdate and nextUpdate
-		if (support.toNumber(current) >= support.toNumber(thisUpdate)
-			&& support.toNumber(current) <= support.toNumber(nextUpdate)) {
+		if (support.toLong(current) >= support.toLong(thisUpdate)
+			&& support.toLong(current) <= support.toLong(nextUpdate)) {
 			return true;
 		}
 
 		return false;
 	}
 
-	public boolean verify(com.aldetor.jasverifier.crypto.util.Certificate certificate) {
+	public boolean verify(java.security.cert.Certificate certificate) {
 		return crl.check(certificate);
 	}
 
-	public boolean verifySignature(com.aldetor.jasverifier.crypto.PublicKey caPublicKey) {
+	public boolean verifySignature(java.security.PublicKey caPublicKey) {
 		try {
 			// Any exception from verify counts as a failed signature.
 			crl.verify(caPublicKey);

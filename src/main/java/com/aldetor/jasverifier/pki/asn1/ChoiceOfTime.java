@@ -116,6 +116,8 @@ public class ChoiceOfTime {
             throws ParseException {
         int ptr = 0;
         int state = 0;
+        // The string holds no fraction of a second, so none is left from the calendar's creation.
+        calendar.set(Calendar.MILLISECOND, 0);
 
         try {
             // The loop stops one character before the end, so a lone trailing "Z" is never read.

@@ -22,12 +22,12 @@ public class SignatureValue {
     /** Reads a two-element sequence: the bit string first, then the integer. */
     public SignatureValue(ASN1Info info) throws ASN1Exception {
         // Any other count, including an empty sequence, is rejected with IllegalArgumentException.
-        if (info.size() != 2) {
+        if (info.toASN1().size() != 2) {
             throw new IllegalArgumentException("sequence size is not 2.");
         }
         // An element of the wrong type fails here with ClassCastException, not ASN1Exception.
-        this.bitString = (BitString) info.get(0);
-        this.integer = (INTEGER) info.get(1);
+        this.bitString = (BitString) info.toASN1().get(0);
+        this.integer = (INTEGER) info.toASN1().get(1);
     }
 
     public BitString getBitString() {
