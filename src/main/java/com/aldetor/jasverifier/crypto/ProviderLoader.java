@@ -6,7 +6,7 @@ import java.security.NoSuchProviderException;
 import java.security.Provider;
 import java.security.Security;
 
-class ProviderLoader {
+public class ProviderLoader {
     String className;
     String algorithm;
     String providerName;

@@ -1,13 +1,14 @@
 package com.aldetor.jasverifier.crypto.cert;
 
-import com.aldetor.jasverifier.crypto.CertificateException;
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.crypto.NoSuchAlgorithmException;
-import com.aldetor.jasverifier.crypto.NoSuchProviderException;
-import com.aldetor.jasverifier.crypto.PublicKey;
-import com.aldetor.jasverifier.crypto.X509Cert;
-import com.aldetor.jasverifier.crypto.principal.Principal;
-import java.math.BigInteger;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.Principal;
+import java.security.PublicKey;
+import java.security.SignatureException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateEncodingException;
+import java.security.cert.CertificateException;
 import java.util.Date;
 
 /**
@@ -17,7 +18,7 @@ import java.util.Date;
  */
 
 
-public abstract class AbstractX509Certificate extends Certificate implements Signable {
+public abstract class AbstractX509Certificate extends Certificate {
 
     protected AbstractX509Certificate()
     {
@@ -51,16 +52,12 @@ public abstract class AbstractX509Certificate extends Certificate implements Sig
                     return false;
 
             return true;
-        } catch (SignatureException e) {
+        } catch (CertificateEncodingException e) {
             return false;
         }
     }
 
-    public abstract byte[] getEncoded() throws SignatureException;
-
-    public abstract X509Cert getCertificate();
-
-    public abstract Extension getExtension(BigInteger subTag);
+    public abstract byte[] getEncoded() throws CertificateEncodingException;
 
     public abstract Principal getPrincipal();
 
@@ -72,7 +69,7 @@ public abstract class AbstractX509Certificate extends Certificate implements Sig
 
     public abstract byte[] getSignature();
 
-    public abstract byte[] getTBSCertificate() throws SignatureException;
+    public abstract byte[] getTBSCertificate() throws CertificateEncodingException;
 
     public abstract byte[] getSigAlgParams();
 
@@ -88,7 +85,7 @@ public abstract class AbstractX509Certificate extends Certificate implements Sig
             for (int i = 0; i < cert.length; i ++)
                 result ^= cert[i] * i;
             return result;
-        } catch (SignatureException ex) {
+        } catch (CertificateEncodingException ex) {
             return result;
         }
     }

@@ -1,10 +1,16 @@
 package com.aldetor.jasverifier.crypto.cert;
 
-import com.aldetor.jasverifier.crypto.NoSuchProviderException;
-import com.aldetor.jasverifier.crypto.NoSuchAlgorithmException;
-import com.aldetor.jasverifier.crypto.Provider;
+import com.aldetor.jasverifier.crypto.CryptoException;
+import com.aldetor.jasverifier.crypto.ProviderLoader;
 
 import java.io.InputStream;
+import java.security.NoSuchProviderException;
+import java.security.Provider;
+import java.security.cert.CRL;
+import java.security.cert.CRLException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactorySpi;
 
 /**
  * 스트림으로부터 인증서와 CRL 을 생성하는 팩토리.
@@ -29,7 +35,7 @@ public class CertVerifier
     	return spi.engineGenerateCertificate(stream);
     }
 
-    public final com.aldetor.jasverifier.crypto.util.Collection generateCertificates(InputStream stream) throws CertificateException {
+    public final java.util.Collection generateCertificates(InputStream stream) throws CertificateException {
     	return spi.engineGenerateCertificates(stream);
     }
 
@@ -37,7 +43,7 @@ public class CertVerifier
     	return spi.engineGenerateCRL(stream);
     }
 
-    public final com.aldetor.jasverifier.crypto.util.Collection generateCRLs(InputStream stream) throws CRLException {
+    public final java.util.Collection generateCRLs(InputStream stream) throws CRLException {
     	return spi.engineGenerateCRLs(stream);
     }
 
@@ -55,16 +61,16 @@ public class CertVerifier
     	throws NoSuchProviderException, CertificateException 
     {
 		// 지정한 공급자에서 CertificateFactory 구현체를 찾는다.
-		ServiceImplementation impl = new ServiceImplementation(s, "CertificateFactory", s1);
+		ProviderLoader impl = new ProviderLoader(s, "CertificateFactory", s1);
 		try {
 		    // A registered engine of any other class throws ClassCastException here, not
 		    // CertificateException.
-		    CertificateFactorySpi spi = (CertificateFactorySpi) impl.getEngine();
+		    CertificateFactorySpi spi = (CertificateFactorySpi) impl.getInstance();
 		    return new CertVerifier(
 		    		spi,
 		    		impl.getProvider(), s
 		    );
-		} catch(NoSuchAlgorithmException e) {
+		} catch(CryptoException e) {
 			// An unknown type name is reported to callers as a CertificateException.
 			throw new CertificateException("해당하는 타입이 존재하지 않습니다!");
 		}

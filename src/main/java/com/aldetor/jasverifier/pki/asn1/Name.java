@@ -7,7 +7,7 @@ import javax.security.auth.x500.X500Principal;
 /**
  * A distinguished name: SEQUENCE OF RDN.
  */
-public class Name implements ASN1Structure {
+public class Name implements ASN1Structure, java.security.Principal {
     private Vector rdns = new Vector();
 
     public Name() {

@@ -1,8 +1,5 @@
 package com.aldetor.jasverifier.pki.x509;
 
-import com.aldetor.jasverifier.crypto.CertUtils.Certificate;
-import com.aldetor.jasverifier.crypto.CertUtils.ChainException;
-import com.aldetor.jasverifier.crypto.DistinguishedName;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
 import com.aldetor.jasverifier.pki.x509.exts.AuthorityKeyID;
 import com.aldetor.jasverifier.pki.x509.exts.BasicConstraints;
@@ -18,6 +15,9 @@ import com.aldetor.jasverifier.pki.x509.exts.ReasonCode;
 import com.aldetor.jasverifier.pki.x509.exts.SubjectAltName;
 import com.aldetor.jasverifier.pki.x509.exts.SubjectKeyID;
 
+import java.security.Principal;
+import java.security.cert.CertPathValidatorException;
+import java.security.cert.Certificate;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -30,15 +30,15 @@ public abstract class ChainVerifier {
     }
 
     // 해당 인증서를 신뢰할 수 있는지 판단 (true이면 체인 검증을 거기서 종료)
-    public abstract boolean isTrusted(Certificate cert) throws ChainException;
+    public abstract boolean isTrusted(Certificate cert) throws CertPathValidatorException;
 
     // 인증서 체인 전체 검증 (검증 실패 시 예외)
-    public boolean verify(X509Certificate[] chain) throws ChainException {
+    public boolean verify(X509Certificate[] chain) throws CertPathValidatorException {
         return verifyChain(chain, false, true);
     }
 
     // 각 인증서의 확장 필드를 스캔하여 제약 조건 충족 여부 검사
-    protected void checkExtensions(X509Certificate[] chain, int certIndex) throws ChainException {
+    protected void checkExtensions(X509Certificate[] chain, int certIndex) throws CertPathValidatorException {
         X509Certificate cert = chain[certIndex];
         if (!(cert instanceof X509Certificate)) {
             return;
@@ -59,17 +59,17 @@ public abstract class ChainVerifier {
                 BasicConstraints bc = (BasicConstraints) ext;
                 if (bc.isCA()) {
                     if (certIndex == 0) {
-                        throw new ChainException("확장필드 오류: 인덱스 0의 인증서가 CA 인증서로 표시되어 있습니다.");
+                        throw new CertPathValidatorException("확장필드 오류: 인덱스 0의 인증서가 CA 인증서로 표시되어 있습니다.");
                     }
 
                     int pathLen = bc.getPathLenConstraint();
                     if (pathLen != -1 && pathLen < (certIndex - 1)) {
-                        throw new ChainException("확장필드 오류: 경로 길이(pathLenConstraint)가 잘못 되었습니다.");
+                        throw new CertPathValidatorException("확장필드 오류: 경로 길이(pathLenConstraint)가 잘못 되었습니다.");
                     }
                 } else {
                     // CA가 아닌 인증서는 종단(인덱스 0) 위치에만 올 수 있음
                     if (certIndex != 0) {
-                        throw new ChainException(
+                        throw new CertPathValidatorException(
                                 "확장필드 오류: 인덱스 " + certIndex + "의 인증서가 CA 인증서가 아닌 것으로 표시되어 있습니다.");
                     }
                 }
@@ -81,7 +81,7 @@ public abstract class ChainVerifier {
                     int usageBits = ku.getUsageBits();
                     // 비트 0x20는 인증서 서명 용도
                     if ((usageBits & 0x0020) == 0) {
-                        throw new ChainException("확장필드 오류: 키 용도(keyUsage)에 인증서 서명이 허용되지 않았습니다.");
+                        throw new CertPathValidatorException("확장필드 오류: 키 용도(keyUsage)에 인증서 서명이 허용되지 않았습니다.");
                     }
                 }
             }
@@ -90,7 +90,7 @@ public abstract class ChainVerifier {
             else if (!extOID.equals(AuthorityKeyID.OID) && // Authority Key Identifier
                     !extOID.equals(CRLDistributionPoints.OID) && // CRL Distribution Points
                     !extOID.equals(CRLNumber.OID) && // CRL Number
-                    !extOID.equals(ExtendedKeyUsage.OID) && // Extended Key Usage
+                    !extOID.equals(ExtendedKeyUsage.OID_EXTENDED_KEY_USAGE) && // Extended Key Usage
                     !extOID.equals(IssuerAltName.OID) && // Issuer Alternative Name
                     !extOID.equals(PolicyMappings.OID) && // Policy Mappings
                     !extOID.equals(ReasonCode.OID) && // Reason Code
@@ -99,7 +99,7 @@ public abstract class ChainVerifier {
                     !extOID.equals(SubjectKeyID.OID) && // Subject Key Identifier
                     !extOID.equals(CertificatePolicies.OID)) {
                 if (ext.isCritical()) {
-                    throw new ChainException("처리할 수 없는 주요(CRITICAL) 확장필드: " + ext.getObjectID());
+                    throw new CertPathValidatorException("처리할 수 없는 주요(CRITICAL) 확장필드: " + ext.getObjectID());
                 }
             }
         }
@@ -107,8 +107,8 @@ public abstract class ChainVerifier {
 
     // 인증서 체인의 무결성 및 발급 이력 전체 논리 검증
     // reverse: 체인 배열의 순서가 루트->종단 이면 true, 종단->루트 이면 false
-    // checkEach: 각 인증서에 대해 checkConstraints() 검사 수행 여부
-    public boolean verifyChain(X509Certificate[] chain, boolean reverse, boolean checkEach) throws ChainException {
+    // checkEach: 각 인증서에 대해 checkValidity() 검사 수행 여부
+    public boolean verifyChain(X509Certificate[] chain, boolean reverse, boolean checkEach) throws CertPathValidatorException {
         int certCount = chain.length;
 
         if (reverse) {
@@ -124,7 +124,7 @@ public abstract class ChainVerifier {
                 // 두 번째 인증서부터, 직전 인증서의 발급자와 현재 인증서의 주체 이름 일치 확인
                 if (i > 0) {
                     if (!chain[i].getSubjectName().equals(chain[i - 1].getIssuerName())) {
-                        throw new ChainException("인증서 체인이 손상되어 제대로 연결할 수 없습니다.");
+                        throw new CertPathValidatorException("인증서 체인이 손상되어 제대로 연결할 수 없습니다.");
                     }
                     // 직전 레벨 인증서를 현재 레벨 상위 공개키로 서명 검증 실행
                     chain[i - 1].verify(chain[i].getPublicKey());
@@ -143,18 +143,18 @@ public abstract class ChainVerifier {
                 }
 
                 if (checkEach) {
-                    chain[i].checkConstraints();
+                    chain[i].checkValidity();
                 }
             }
         } catch (Exception e) {
-            throw new ChainException("인증서 체인 오류 발생!\n" + e.toString());
+            throw new CertPathValidatorException("인증서 체인 오류 발생!\n" + e.toString());
         }
 
-        throw new ChainException("인증서 체인에서 신뢰할 수 있는 인증서를 찾을 수 없습니다.");
+        throw new CertPathValidatorException("인증서 체인에서 신뢰할 수 있는 인증서를 찾을 수 없습니다.");
     }
 
     // 종단 인증서를 시작으로 사용 가능한 발급자 목록 탐색을 통해 인증 경로(Chain) 구축
-    public static X509Certificate[] buildPath(X509Certificate endCert, X509Certificate[] certList) throws ChainException {
+    public static X509Certificate[] buildPath(X509Certificate endCert, X509Certificate[] certList) throws CertPathValidatorException {
         X509Certificate[] certArray = (X509Certificate[]) certList.clone();
         Vector<X509Certificate> vector = new Vector<X509Certificate>();
         vector.addElement(endCert);
@@ -164,8 +164,8 @@ public abstract class ChainVerifier {
         for (; en.hasMoreElements();) {
             X509Certificate cert = (X509Certificate) en.nextElement();
 
-            DistinguishedName subjectDN = cert.getSubjectName();
-            DistinguishedName issuerDN = cert.getIssuerName();
+            Principal subjectDN = cert.getSubjectName();
+            Principal issuerDN = cert.getIssuerName();
             if (subjectDN.equals(issuerDN)) {
                 break;
             }
@@ -184,7 +184,7 @@ public abstract class ChainVerifier {
             }
             // 모두 뒤졌으나 부모 객체를 찾지 못한 경우
             if (i == certList.length) {
-                throw new ChainException("인증서 체인이 불완전합니다. 발급자 " + issuerDN + "에 대한 인증서를 찾을 수 없습니다.");
+                throw new CertPathValidatorException("인증서 체인이 불완전합니다. 발급자 " + issuerDN + "에 대한 인증서를 찾을 수 없습니다.");
             }
         }
 

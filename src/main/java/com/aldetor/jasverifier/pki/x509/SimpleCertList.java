@@ -1,6 +1,5 @@
 package com.aldetor.jasverifier.pki.x509;
 
-import com.aldetor.jasverifier.crypto.exception.CertListException;
 import com.aldetor.jasverifier.pki.asn1.ASN1Exception;
 import com.aldetor.jasverifier.pki.asn1.ASN1Info;
 
@@ -40,9 +39,9 @@ public class SimpleCertList
   * @param input Input stream from where the certificate list must be read.
   *
   * @exception IOException The operation can't be completed.
-  * @exception CertListException The operation can't be completed.
+  * @exception X509CertificateException The operation can't be completed.
   */
-  public SimpleCertList(InputStream input) throws IOException, CertListException
+  public SimpleCertList(InputStream input) throws IOException, X509CertificateException
   {
     super();
 
@@ -52,7 +51,7 @@ public class SimpleCertList
     {
       ASN1Info seq = new ASN1Info(input);
       ASN1Info cert;
-      int numInfo = seq.getComponentCount();
+      int numInfo = seq.toASN1().size();
 
       // The array has one slot per component of the outer sequence, so an empty sequence yields a
       // zero-length array rather than null.
@@ -62,11 +61,11 @@ public class SimpleCertList
       {
         // Each component is parsed on its own and its encoding handed to X509Certificate, so index
         // a matches component order; one bad component abandons the whole list.
-        cert = new ASN1Info(seq.getComponent(a));
+        cert = new ASN1Info(seq.toASN1().get(a));
         certificates[a] = new X509Certificate(cert.getEncoded());
       }
     }
-    catch (ASN1Exception e) { throw new CertListException(e.toString()); }
+    catch (ASN1Exception e) { throw new X509CertificateException(e.toString()); }
   }
 
   //---------------------------------------------------------------------------------------------//

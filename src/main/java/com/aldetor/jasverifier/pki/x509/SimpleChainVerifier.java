@@ -1,9 +1,7 @@
 package com.aldetor.jasverifier.pki.x509;
 
-import com.aldetor.jasverifier.crypto.cert.Certificate;
-import com.aldetor.jasverifier.crypto.cert.ChainVerificationException;
-
 import java.io.Serializable;
+import java.security.cert.Certificate;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -25,7 +23,7 @@ public class SimpleChainVerifier extends ChainVerifier implements Serializable {
      * @return True if the certificate can be found in the list of trusted CA's.
      */
     @Override
-    public boolean contains(Certificate cer) throws ChainVerificationException {
+    public boolean isTrusted(Certificate cer) {
         // Stored values are never null, so null here can only mean the certificate is absent.
         if (entries.get(cer) != null) return true;
         return false;

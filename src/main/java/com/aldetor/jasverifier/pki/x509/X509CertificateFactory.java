@@ -1,17 +1,17 @@
 package com.aldetor.jasverifier.pki.x509;
 
-import com.aldetor.jasverifier.crypto.cert.CRL;
-import com.aldetor.jasverifier.crypto.cert.CRLException;
-import com.aldetor.jasverifier.crypto.cert.Certificate;
-import com.aldetor.jasverifier.crypto.cert.CertificateException;
-import com.aldetor.jasverifier.crypto.cert.CertificateFactorySpi;
-import com.aldetor.jasverifier.crypto.util.ArrayList;
-import com.aldetor.jasverifier.crypto.util.Collection;
 import com.aldetor.jasverifier.pki.pkcs.PKCS7CertList;
 import com.aldetor.jasverifier.pki.pkcs.PKCSException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.cert.CRL;
+import java.security.cert.CRLException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactorySpi;
+import java.util.ArrayList;
+import java.util.Collection;
 
 public class X509CertificateFactory extends CertificateFactorySpi {
 	

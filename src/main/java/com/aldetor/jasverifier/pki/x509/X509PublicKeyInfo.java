@@ -1,13 +1,9 @@
 package com.aldetor.jasverifier.pki.x509;
 
-import com.aldetor.jasverifier.crypto.KeyFactory;
-import com.aldetor.jasverifier.crypto.MessageDigest;
-import com.aldetor.jasverifier.crypto.NoSuchAlgorithmException;
-import com.aldetor.jasverifier.crypto.NoSuchProviderException;
+import com.aldetor.jasverifier.common.security.HsjpkiProvider;
 import com.aldetor.jasverifier.crypto.PublicKey;
 import com.aldetor.jasverifier.crypto.PublicKeyException;
-import com.aldetor.jasverifier.crypto.spec.InvalidKeySpecException;
-import com.aldetor.jasverifier.crypto.spec.X509EncodedKeySpec;
+import com.aldetor.jasverifier.pki.Encoding.EncodingException;
 import com.aldetor.jasverifier.pki.asn1.ASN1;
 import com.aldetor.jasverifier.pki.asn1.ASN1Exception;
 import com.aldetor.jasverifier.pki.asn1.ASN1Info;
@@ -16,8 +12,6 @@ import com.aldetor.jasverifier.pki.asn1.AlgorithmID;
 import com.aldetor.jasverifier.pki.asn1.BitString;
 import com.aldetor.jasverifier.pki.asn1.DERCoder;
 import com.aldetor.jasverifier.pki.asn1.SEQUENCE;
-import com.aldetor.jasverifier.pki.util.ByteArrayUtil;
-import com.aldetor.jasverifier.pki.util.EncodingException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +19,13 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
 
 public abstract class X509PublicKeyInfo implements ASN1Structure, Serializable, PublicKey
 {
@@ -33,7 +34,7 @@ public abstract class X509PublicKeyInfo implements ASN1Structure, Serializable, 
 	
 	/**
 	 * Leaves asnInfo and algorithmId null, so a subclass must set algorithmId and call buildAsn1
-	 * before getEncoded, getAsn1, writeTo or equals.
+	 * before getEncoded, toASN1, writeTo or equals.
 	 */
 	protected X509PublicKeyInfo() { }
 	
@@ -82,7 +83,7 @@ public abstract class X509PublicKeyInfo implements ASN1Structure, Serializable, 
 	
 	public abstract String getAlgorithmName();
 	
-	public void parse(ASN1 asn) throws ASN1Exception
+	public void decode(ASN1 asn) throws ASN1Exception
 	{
 		asnInfo = new ASN1Info(asn);
 		try
@@ -104,9 +105,9 @@ public abstract class X509PublicKeyInfo implements ASN1Structure, Serializable, 
 	{
 		try
 		{			
-			algorithmId = new AlgorithmID(asnInfo.getComponent(0));
+			algorithmId = new AlgorithmID(asnInfo.toASN1().get(0));
 			
-			setAlgorithmParams((byte[])(asnInfo.getComponent(1).getValue()));
+			setAlgorithmParams((byte[])(asnInfo.toASN1().get(1).getValue()));
 		}
 		catch(Exception ex)
 		{
@@ -126,7 +127,7 @@ public abstract class X509PublicKeyInfo implements ASN1Structure, Serializable, 
 		try
 		{
 			validateData = new SEQUENCE();
-			validateData.add(algorithmId.getAsn1());
+			validateData.add(algorithmId.toASN1());
 			validateData.add(new BitString(encodeKey()));
 			asnInfo = new ASN1Info(validateData);
 		}		
@@ -141,17 +142,18 @@ public abstract class X509PublicKeyInfo implements ASN1Structure, Serializable, 
 	 * key algorithm name of the first component. The result comes from the "hsjpki" provider and
 	 * need not be an instance of this class.
 	 */
-	public static PublicKey fromAsn1(ASN1 asn) throws PublicKeyException
+	public static java.security.PublicKey fromAsn1(ASN1 asn) throws PublicKeyException
 	{
-		PublicKey publicKey = null;
+		java.security.PublicKey publicKey = null;
 		AlgorithmID algorithmId = null;
 		KeyFactory keyFactory = null;
 		
 		try
 		{
-			X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(DERCoder.encode(asn));
-			algorithmId = new AlgorithmID(asn.getAlgorithm(0));
-			keyFactory = KeyFactory.getInstance(algorithmId.getKeyAlgorithmName(), "hsjpki");
+			X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(DERCoder.encodeToBytes(asn));
+			algorithmId = new AlgorithmID(asn.get(0));
+			HsjpkiProvider.install();
+			keyFactory = KeyFactory.getInstance(algorithmId.getAlgorithmName(), "hsjpki");
 			publicKey = keyFactory.generatePublic(x509KeySpec);
 		}
 		catch(NoSuchAlgorithmException ex)
@@ -175,7 +177,7 @@ public abstract class X509PublicKeyInfo implements ASN1Structure, Serializable, 
 		return publicKey;
 	}
 	
-	public static PublicKey fromBytes(byte[] data) throws PublicKeyException
+	public static java.security.PublicKey fromBytes(byte[] data) throws PublicKeyException
 	{
 		try
 		{
@@ -188,9 +190,9 @@ public abstract class X509PublicKeyInfo implements ASN1Structure, Serializable, 
 		}
 	}
 	
-	public ASN1 getAsn1()
+	public ASN1 toASN1()
 	{
-		return asnInfo.getSequence();
+		return asnInfo.toASN1();
 	}
 	
 	@Override
@@ -202,7 +204,7 @@ public abstract class X509PublicKeyInfo implements ASN1Structure, Serializable, 
 		
 		PublicKey other = (PublicKey)obj;
 		
-		return ByteArrayUtil.equals(getEncoded(), other.getEncoded());
+		return Arrays.equals(getEncoded(), other.getEncoded());
 	}
 	
 	public byte[] getEncoded()
