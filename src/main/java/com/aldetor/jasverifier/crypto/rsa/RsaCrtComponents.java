@@ -2,7 +2,7 @@ package com.aldetor.jasverifier.crypto.rsa;
 
 import java.math.BigInteger;
 
-public interface RsaCrtComponents extends RsaKeyParts {
+public interface RsaCrtComponents extends KeyParams {
     BigInteger getModulus();
 
     BigInteger getPublicExponent();

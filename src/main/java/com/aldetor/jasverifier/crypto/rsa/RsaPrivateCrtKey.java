@@ -2,8 +2,9 @@ package com.aldetor.jasverifier.crypto.rsa;
 
 import java.math.BigInteger;
 import java.security.PrivateKey;
+import java.security.interfaces.RSAKey;
 
-public interface RsaPrivateCrtKey extends RsaKey, PrivateKey {
+public interface RsaPrivateCrtKey extends RSAKey, PrivateKey {
     long serialVersionUID = 7776497482533790279L;
 
     /**

@@ -1,6 +1,7 @@
 package com.aldetor.jasverifier.crypto.spec;
 
 import java.math.BigInteger;
+import java.security.spec.KeySpec;
 
 /**
  * Specification for a public RSA key 

@@ -3,10 +3,11 @@ package com.aldetor.jasverifier.crypto.spec;
 /**
  * X509 형식으로 부호화된 키를 담기 위한 스펙
  */
-public class X509EncodedKeySpec extends EncodedKeySpec {
+public class X509EncodedKeySpec extends java.security.spec.X509EncodedKeySpec {
     private byte[] encoded;
 
     public X509EncodedKeySpec(byte[] encodedKey) {
+        super(encodedKey);
         // The caller's array is stored as is, so later writes to it show through getEncoded.
         this.encoded = encodedKey;
     }
@@ -18,15 +19,6 @@ public class X509EncodedKeySpec extends EncodedKeySpec {
     public byte[] getEncoded() {
         // The same array is returned, not a copy.
         return encoded;
-    }
-
-    /* (non-Javadoc)
-     * @see EncodedKeySpec#getFormat()
-     */
-    @Override
-    public final String getFormat() {
-        // X.509 형식임을 나타낸다.
-        return "X.509";
     }
 
 }

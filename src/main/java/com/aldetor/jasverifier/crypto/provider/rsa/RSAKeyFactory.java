@@ -1,18 +1,21 @@
 package com.aldetor.jasverifier.crypto.provider.rsa;
 
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.crypto.Key;
-import com.aldetor.jasverifier.crypto.KeyFactorySpi;
-import com.aldetor.jasverifier.crypto.PrivateKey;
-import com.aldetor.jasverifier.crypto.PublicKey;
-import com.aldetor.jasverifier.crypto.interfaces.RSAPrivateCrtKey;
-import com.aldetor.jasverifier.crypto.spec.InvalidKeySpecException;
-import com.aldetor.jasverifier.crypto.spec.KeySpec;
-import com.aldetor.jasverifier.crypto.spec.PKCS8EncodedKeySpec;
-import com.aldetor.jasverifier.crypto.spec.RSAPrivateCrtKeySpec;
-import com.aldetor.jasverifier.crypto.spec.RSAPrivateKeySpec;
-import com.aldetor.jasverifier.crypto.spec.RSAPublicKeySpec;
-import com.aldetor.jasverifier.crypto.spec.X509EncodedKeySpec;
+import java.security.GeneralSecurityException;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.KeyFactory;
+import java.security.KeyFactorySpi;
+import java.security.PrivateKey;
+import java.security.ProviderException;
+import java.security.PublicKey;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.KeySpec;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.RSAPrivateCrtKeySpec;
+import java.security.spec.RSAPrivateKeySpec;
+import java.security.spec.RSAPublicKeySpec;
+import java.security.spec.X509EncodedKeySpec;
 
 import java.math.BigInteger;
 
@@ -21,8 +24,19 @@ import java.math.BigInteger;
  */
 public final class RSAKeyFactory extends KeyFactorySpi {
 
+    /**
+     * The JDK's RSA key factory, which does the X.509 and PKCS#8 encodings of the RSA keys here.
+     */
+    static KeyFactory jdkFactory() {
+        try {
+            return KeyFactory.getInstance("RSA", "SunRsaSign");
+        } catch (GeneralSecurityException e) {
+            throw new ProviderException(e);
+        }
+    }
+
     @Override
-    protected PrivateKey generatePrivate(KeySpec keySpec, byte[] masterKey) throws InvalidKeySpecException {
+    protected PrivateKey engineGeneratePrivate(KeySpec keySpec) throws InvalidKeySpecException {
         try {
             // If the CRT spec type extends the plain private spec, this test must stay first, or
             // CRT keys would lose their CRT fields in the branch below.
@@ -33,8 +47,7 @@ public final class RSAKeyFactory extends KeyFactorySpi {
                 return new RSAPrivateKey((RSAPrivateKeySpec) keySpec);
                 
             } else if (keySpec instanceof PKCS8EncodedKeySpec) {
-                // Only the PKCS#8 encoded form uses masterKey; the other two branches ignore it.
-                return new RSAPrivateKey(((PKCS8EncodedKeySpec) keySpec).getEncoded(), masterKey);
+                return new RSAPrivateKey(((PKCS8EncodedKeySpec) keySpec).getEncoded(), null);
                 
             } else {
                 throw new InvalidKeySpecException("RSA 키 명세만 허용됩니다.(RSAKeyFactory-001)");
@@ -46,7 +59,7 @@ public final class RSAKeyFactory extends KeyFactorySpi {
     }
 
     @Override
-    protected PublicKey generatePublic(KeySpec keySpec) throws InvalidKeySpecException {
+    protected PublicKey engineGeneratePublic(KeySpec keySpec) throws InvalidKeySpecException {
         try {
             if (keySpec instanceof RSAPublicKeySpec) {
                 return new RSAPublicKey((RSAPublicKeySpec) keySpec);
@@ -64,7 +77,7 @@ public final class RSAKeyFactory extends KeyFactorySpi {
     }
 
     @Override
-    protected KeySpec getKeySpec(Key key, Class keySpec) throws InvalidKeySpecException {
+    protected KeySpec engineGetKeySpec(Key key, Class keySpec) throws InvalidKeySpecException {
         if (key instanceof RSAPublicKey) {
             // isAssignableFrom accepts the spec class or any supertype of it, so a request for a
             // broader type also matches here.
@@ -106,7 +119,7 @@ public final class RSAKeyFactory extends KeyFactorySpi {
     }
 
     @Override
-    protected Key translateKey(Key key) throws InvalidKeyException {
+    protected Key engineTranslateKey(Key key) throws InvalidKeyException {
         // Always builds a new instance, even when the key is already this package's RSAPublicKey.
         if (key instanceof RSAPublicKey) {
             BigInteger mod = ((RSAPublicKey) key).getModulus();

@@ -1,9 +1,9 @@
 package com.aldetor.jasverifier.crypto.provider.rsa;
 
-import com.aldetor.jasverifier.crypto.KeyPair;
-import com.aldetor.jasverifier.crypto.KeyPairGeneratorSpi;
-import com.aldetor.jasverifier.crypto.InvalidAlgorithmParameterException;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.spec.AlgorithmParameterSpec;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -11,7 +11,7 @@ import java.security.SecureRandom;
 /**
  * RSA 키 쌍 생성을 위한 클래스
  */
-public class RSAKeyPairGenerator extends KeyPairGeneratorSpi {
+public class RSAKeyPairGenerator extends KeyPairGenerator {
 	private boolean initialized = false;
 	private BigInteger exponent;
 	private int keySize;
@@ -120,6 +120,9 @@ public class RSAKeyPairGenerator extends KeyPairGeneratorSpi {
 				continue;
 			}
 			n = p.multiply(q);
+			// Two primes of b bits can give a product of 2b - 1 bits; such a pair is drawn again.
+			if (n.bitLength() != 2 * (512 + (128 * derSize)))
+				continue;
 			d = exponent.modInverse(phi);
 			dp = d.mod(pMinusOne);
 			dq = d.mod(qMinusOne);
