@@ -7,8 +7,8 @@ public class HAS160withRSA extends RSASignature {
 	
 	public HAS160withRSA()
 	{
-		super(AlgorithmID.has160WithRSAEncryption);
-		messageDigest = new HAS160();
+		super(AlgorithmID.HAS160);
+		digest = new HAS160();
 	}
 
 }

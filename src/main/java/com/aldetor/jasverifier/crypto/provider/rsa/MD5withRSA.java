@@ -7,8 +7,8 @@ public class MD5withRSA extends RSASignature {
 
 	public MD5withRSA()
 	{
-		super(AlgorithmID.md5WithRSAEncryption);
-		messageDigest = new MD5();
+		super(AlgorithmID.MD5);
+		digest = new MD5();
 	}
 
 }

@@ -2,22 +2,20 @@ package com.aldetor.jasverifier.crypto.provider.rsa;
 
 import java.security.MessageDigest;
 
-import com.aldetor.jasverifier.crypto.Cipher;
-import com.aldetor.jasverifier.crypto.Digest;
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.crypto.InvalidParameterException;
-import com.aldetor.jasverifier.crypto.PrivateKey;
-import com.aldetor.jasverifier.crypto.PublicKey;
-import com.aldetor.jasverifier.crypto.Signature;
-import com.aldetor.jasverifier.crypto.SignatureException;
-import com.aldetor.jasverifier.pki.asn1.ASN1Exception;
-import com.aldetor.jasverifier.pki.asn1.ASN1Info;
+import javax.crypto.Cipher;
+import java.security.InvalidKeyException;
+import java.security.InvalidParameterException;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.SignatureException;
 import com.aldetor.jasverifier.pki.asn1.AlgorithmID;
+import com.aldetor.jasverifier.pki.asn1.DERCoder;
 import com.aldetor.jasverifier.pki.asn1.OctetString;
 import com.aldetor.jasverifier.pki.asn1.SEQUENCE;
 
 /**
- * Subclasses supply the AlgorithmID and set digest to the matching Digest.
+ * Subclasses supply the digest's AlgorithmID and set digest to the matching MessageDigest.
  */
 public abstract class RSASignature extends Signature
 {
@@ -28,7 +26,7 @@ public abstract class RSASignature extends Signature
     /**
      * Digest 객체
      */
-    protected Digest       digest;
+    protected MessageDigest digest;
 
     /**
      * 기본 생성자
@@ -39,7 +37,7 @@ public abstract class RSASignature extends Signature
     }
     /**
      * 생성자
-     * @param id * AlgorithmID
+     * @param id * AlgorithmID of the digest
      */
     protected RSASignature(AlgorithmID id)
     {
@@ -96,7 +94,7 @@ public abstract class RSASignature extends Signature
         // and the hash as an OCTET STRING.
         SEQUENCE derSeq = new SEQUENCE();
 
-        derSeq.add(this.algorithmId.getEncoded());
+        derSeq.add(this.algorithmId.toASN1());
         derSeq.add(new OctetString(digestValue));
 
         try
@@ -106,7 +104,7 @@ public abstract class RSASignature extends Signature
             // with the public key.
             cipher.init(1, this.privateKey);
 
-            return cipher.doFinal(new ASN1Info(derSeq).getEncoded());
+            return cipher.doFinal(DERCoder.encodeToBytes(derSeq));
         }
         catch (Exception e)
         {
@@ -138,12 +136,12 @@ public abstract class RSASignature extends Signature
         {
             SEQUENCE derSeq = new SEQUENCE();
 
-            derSeq.add(this.algorithmId.getEncoded());
+            derSeq.add(this.algorithmId.toASN1());
             derSeq.add(new OctetString(hashA));
 
             // The expected DigestInfo is rebuilt and compared byte for byte, so a signature whose
             // DigestInfo is encoded in any other form fails.
-            expectedValue = new ASN1Info(derSeq).getEncoded();
+            expectedValue = DERCoder.encodeToBytes(derSeq);
         }
         catch (Exception e)
         {

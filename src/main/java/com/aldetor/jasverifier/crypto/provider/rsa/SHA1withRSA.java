@@ -7,8 +7,8 @@ public class SHA1withRSA extends RSASignature {
 	
 	public SHA1withRSA()
 	{
-		super(AlgorithmID.sha1WithRSAEncryption);
-		messageDigest = new SHA1();
+		super(AlgorithmID.SHA1);
+		digest = new SHA1();
 	}
 
 }

@@ -7,7 +7,7 @@ public class SHA256withRSA extends RSASignature {
 
 	public SHA256withRSA()
 	{
-		super(AlgorithmID.sha256WithRSAEncryption);
-		messageDigest = new SHA256();
+		super(AlgorithmID.SHA256);
+		digest = new SHA256();
 	}
 }
