@@ -7,6 +7,7 @@ import com.aldetor.jasverifier.pki.asn1.DERCoder;
 import com.aldetor.jasverifier.pki.asn1.Name;
 import com.aldetor.jasverifier.pki.x509.RevokedCertificate;
 import com.aldetor.jasverifier.pki.x509.X509CRL;
+import com.aldetor.jasverifier.pki.x509.X509Certificate;
 import com.aldetor.jasverifier.pki.x509.exts.CRLNumber;
 import com.aldetor.jasverifier.pki.x509.exts.ReasonCode;
 
@@ -55,6 +56,12 @@ class CrlVerifierTest {
 		assertEquals(0, p.waitFor(), out);
 	}
 
+	static X509Certificate cert(int serial) throws Exception {
+		run("openssl", "req", "-x509", "-key", "ca.key", "-outform", "DER", "-out", "c.der", "-subj", "/CN=u",
+				"-days", "1", "-set_serial", String.valueOf(serial));
+		return new X509Certificate(Files.readAllBytes(dir.resolve("c.der")));
+	}
+
 	/** A DER CRL file revoking serials 0x1001.. (count of them), the first for keyCompromise. */
 	static File crl(String name, int count, String last, String next) throws Exception {
 		StringBuilder index = new StringBuilder();
@@ -101,6 +108,8 @@ class CrlVerifierTest {
 		CrlVerifier current = new CrlVerifier();
 		assertTrue(current.loadCrl(crl("now", 2, "20240101000000Z", "20991231000000Z").getPath()));
 		assertTrue(current.checkValidity());
+		assertFalse(current.verify(cert(0x1001)));
+		assertTrue(current.verify(cert(0x1003)));
 		assertTrue(current.verifySignature(caKey));
 		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
 		kpg.initialize(2048);
