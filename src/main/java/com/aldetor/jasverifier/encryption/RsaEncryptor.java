@@ -1,12 +1,23 @@
 package com.aldetor.jasverifier.encryption;
 
-import com.aldetor.jasverifier.common.conf.Messages;
-import com.aldetor.jasverifier.crypto.BadPaddingException;
+import com.aldetor.jasverifier.common.conf.Config;
 import com.aldetor.jasverifier.crypto.provider.rsa.RSACipher;
+import java.security.InvalidKeyException;
+import java.security.Key;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import javax.crypto.BadPaddingException;
 
 public class RsaEncryptor {
+
+	private final Key key;
+
+	// the message of the last failure
+	private String text;
+
+	public RsaEncryptor(Key key) {
+		this.key = key;
+	}
 
 	/**
 	 * Returns null instead of throwing when the algorithm, key or padding fails, so callers must
@@ -16,20 +27,32 @@ public class RsaEncryptor {
 		try {
 			RSACipher cipher = new RSACipher();
 
-			cipher.initialize(2, getKey(), SecureRandom.getInstance("SHA1PRNG"));
+			cipher.engineInit(1, getKey(), SecureRandom.getInstance("SHA1PRNG"));
 
 			// The whole input is encrypted in a single doFinal call.
-			return cipher.doFinal(decrypted, 0, decrypted.length);
+			return cipher.engineDoFinal(decrypted, 0, decrypted.length);
 		} catch (NoSuchAlgorithmException e) {
-			report(Messages.string("NOSUCH_ALGORITHM"));
+			report(Config.getProperty("NOSUCH_ALGORITHM"));
 			e.printStackTrace();
 		} catch (InvalidKeyException e) {
-			report(Messages.string("INVAILD_KEY"));
+			report(Config.getProperty("INVAILD_KEY"));
 			e.printStackTrace();
 		} catch (BadPaddingException e) {
-			report(Messages.string("BAD_PADDING"));
+			report(Config.getProperty("BAD_PADDING"));
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	public Key getKey() {
+		return key;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	private void report(String text) {
+		this.text = text;
 	}
 }

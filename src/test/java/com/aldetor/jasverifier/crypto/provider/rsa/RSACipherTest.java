@@ -69,6 +69,19 @@ class RSACipherTest {
 	}
 
 	@Test
+	void oaepInteroperatesWithTheJdk() throws Exception {
+		String jdkOaep = "RSA/ECB/OAEPWithSHA-1AndMGF1Padding";
+		byte[] ours = run("RSA-OAEP", "hsjpki", 1, jdk.getPublic(), DATA);
+		assertArrayEquals(DATA, run(jdkOaep, "SunJCE", 2, jdk.getPrivate(), ours));
+		byte[] theirs = run(jdkOaep, "SunJCE", 1, jdk.getPublic(), DATA);
+		assertArrayEquals(DATA, run("RSA-OAEP", "hsjpki", 2, jdk.getPrivate(), theirs));
+		assertThrows(InvalidKeyException.class, () -> run("RSA-OAEP", "hsjpki", 1, jdk.getPrivate(), DATA));
+		assertThrows(InvalidKeyException.class, () -> run("RSA-OAEP", "hsjpki", 2, jdk.getPublic(), theirs));
+		theirs[3] ^= 1;
+		assertThrows(BadPaddingException.class, () -> run("RSA-OAEP", "hsjpki", 2, jdk.getPrivate(), theirs));
+	}
+
+	@Test
 	void wrongKeyKindAndBrokenPaddingAreRefused() throws Exception {
 		assertThrows(InvalidKeyException.class, () -> run("RSA/2/PKCS1Padding", "hsjpki", 1, jdk.getPrivate(), DATA));
 		assertThrows(InvalidKeyException.class, () -> run("RSA/1/PKCS1Padding", "hsjpki", 2, jdk.getPrivate(), DATA));
