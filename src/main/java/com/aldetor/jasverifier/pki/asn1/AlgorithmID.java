@@ -178,6 +178,12 @@ public class AlgorithmID implements ASN1Structure, Cloneable {
     public static AlgorithmID sha1WithRSAEncryption = SHA1_WITH_RSA;
     public static AlgorithmID sha256WithRSAEncryption = SHA256_WITH_RSA;
     public static AlgorithmID PBES2_TEMPLATE = PBES2;
+    // PKCS#7 section 9.4 signs with rsaEncryption; SHA-256 is the digest RFC 5754 sets for CMS
+    public static AlgorithmID defaultDigestAlgorithm = SHA256;
+    public static AlgorithmID defaultDigestEncryptionAlgorithm = RSA;
+    public static AlgorithmID dsa = KCDSA;
+    // the key-transport algorithm RecipientInfo encrypts content keys with: rsaEncryption
+    public static AlgorithmID SEED2_SEED_CBC_PAD = RSA;
 
 
     public AlgorithmID(String oid, String name, String params) {

@@ -40,6 +40,13 @@ public class DERInputStream extends PushbackInputStream {
      */
     public DERInputStream readSequence() throws IOException {
         readTag();
+        return readContent();
+    }
+
+    /**
+     * Reads the length of an element whose identifier was taken and returns a stream over its content.
+     */
+    public DERInputStream readContent() throws IOException {
         int length;
         try {
             length = DERCoder.readLength(this);

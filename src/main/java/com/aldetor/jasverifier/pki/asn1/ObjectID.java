@@ -414,6 +414,15 @@ public class ObjectID extends ASN1 {
     public static ObjectID pkcs7_DigestedData = pkcs7DigestedData;
     public static ObjectID ENCRYPTED_DATA = pkcs7EncryptedData;
     public static ObjectID pkcs7_EncryptedData = pkcs7EncryptedData;
+    // RFC 5652 gives enveloped data one OID (1.2.840.113549.1.7.3); no standard OID is known for the
+    // four further data types ContentInfo reads as Data, so they stand for id-data.
+    public static ObjectID RFC3852_EnvelopedData = pkcs7EnvelopedData;
+    public static ObjectID CONTENT_TYPE = pkcs7Data;
+    public static ObjectID extendedDataType = pkcs7Data;
+    public static ObjectID auxiliaryDataType = pkcs7Data;
+    public static ObjectID genericDataType = pkcs7Data;
+    public static ObjectID otherDataType = pkcs7Data;
+    public static ObjectID contentTypeAttribute = messageDigest;
     public static ObjectID cpsQualifier = ID_PKIX_CPS;
     public static ObjectID userNoticeQualifier = ID_PKIX_UNOTICE;
     public static ObjectID certificateExtensionId = CRL_DISTRIBUTION_POINTS;

@@ -13,5 +13,5 @@ public interface Content extends ContentStream {
      * @param asn1Content the content in ASN1 format.
      * @throws PKCSException if the content is not structured as expected.
      */
-    void write(ASN1 asn1Content) throws PKCSException;
+    void decode(ASN1 asn1Content) throws PKCSException;
 }

@@ -6,8 +6,6 @@ import com.aldetor.jasverifier.pki.asn1.DERCoder;
 import com.aldetor.jasverifier.pki.asn1.DERInputStream;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
 import com.aldetor.jasverifier.pki.asn1.SEQUENCE;
-import com.aldetor.jasverifier.pki.util.ContentHelper;
-import com.aldetor.jasverifier.pki.util.DecodingException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,7 +25,7 @@ public class ContentInfo {
 		ContentInfo.register(ObjectID.pkcs7_Data, Data.class);
 		ContentInfo.register(ObjectID.pkcs7_DigestedData, DigestedData.class);
 		ContentInfo.register(ObjectID.pkcs7_SignedData, SignedData.class);
-		ContentInfo.register(ObjectID.pkcs7_EnvelopedData, EnvelopedData.class);
+		ContentInfo.register(ObjectID.pkcs7_EnvelopedData, RFC3852EnvelopedData.class);
 		ContentInfo.register(ObjectID.pkcs7_SignedAndEnvelopedData, SignedAndEnvelopedData.class);
 		ContentInfo.register(ObjectID.pkcs7_EncryptedData, EncryptedData.class);
 		ContentInfo.register(ObjectID.RFC3852_EnvelopedData, RFC3852EnvelopedData.class);
@@ -72,11 +70,11 @@ public class ContentInfo {
 	public ContentInfo(ASN1 asn) throws PKCSException {
 		// The ASN1 object is re-encoded to DER so that both constructors share the same stream
 		// parser.
-		ByteArrayInputStream input = new ByteArrayInputStream(DERCoder.encode(asn));
+		ByteArrayInputStream input = new ByteArrayInputStream(DERCoder.encodeToBytes(asn));
 		try {
 			this.parse(new DERInputStream(input));
 		} catch (IOException e) {
-			throw new DecodingException("ByteArrayInputStream에서 오류 발생!", e);
+			throw new PKCSException("ByteArrayInputStream에서 오류 발생! " + e.getMessage());
 		}
 	}
 
@@ -119,13 +117,13 @@ public class ContentInfo {
 		} catch (Exception e) {
 			throw new PKCSException(e.getMessage());
 		}
-		content.parseContent(con);
+		content.parse(con);
 		con.readTag();
 	}
 	
 	public static Content getContent(ObjectID contentType) throws PKCSException {
 		try {
-			Content result = (Content) REGISTRY.get(Content.class, contentType, false);
+			Content result = (Content) REGISTRY.getInstance(Content.class, contentType, false);
 			return result;
 		} catch (InstantiationException e) {
 			// An instantiation failure is reported as no PKCS#7 type being registered for the OID.
@@ -136,7 +134,7 @@ public class ContentInfo {
 	public static Content getContent(ObjectID contentType, ASN1 n_asn) throws PKCSException {
 		try {
 			Content result = getContent(contentType);
-			result.parseASN1(n_asn);
+			result.decode(n_asn);
 			return result;
 		} catch (PKCSException e) {
 			throw new PKCSException(e.getMessage());
@@ -148,10 +146,10 @@ public class ContentInfo {
 	 * parse.
 	 */
 	public static void register(ObjectID key, Class<?> instantialiableClass) {
-		REGISTRY.put(Content.class, key, instantialiableClass);
+		REGISTRY.register(Content.class, key, instantialiableClass);
 	}
 
-	public byte[] getEncoded() { return this.encoded; }
+	public byte[] getEncoded() throws PKCSException { return this.encoded = encode(); }
 	
 	/**
 	 * ContentInfo를 ASN1 객체로 만든다.
@@ -176,7 +174,7 @@ public class ContentInfo {
 			// ByteArrayOutputStream을 파라메터로 하는 객체를 만든다.
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			// toASN1() 메서드로부터 만들어진 ASN1 인스턴스를 스트림에 기록한다.
-			DERCoder.write(this.toASN1(), output);
+			DERCoder.encode(this.toASN1(), output);
 			
 			// 결과물을 바이트 배열로 리턴한다.
 			return output.toByteArray();
@@ -188,7 +186,7 @@ public class ContentInfo {
 
 	public void writeTo(OutputStream output) throws IOException, PKCSException {
 		// toASN1() 메서드로부터 만들어진 ASN1 인스턴스를 스트림에 기록한다.
-		DERCoder.write(this.toASN1(), output);
+		DERCoder.encode(this.toASN1(), output);
 	}
 
 	public boolean hasContent() {
@@ -199,7 +197,7 @@ public class ContentInfo {
 	public Content getContent() { return content; }
 	public ObjectID getContentType() { return contentType; }
 	
-	public void reset() { ContentHelper.reset(content); }
+	public void reset() { ContentInfoStream.reset(content); }
 	
 	/**
 	 * 디버깅 등의 목적으로 ContentInfo 객체의 내용을 문자열로 리턴

@@ -6,7 +6,6 @@ import com.aldetor.jasverifier.pki.asn1.DERCoder;
 import com.aldetor.jasverifier.pki.asn1.DERInputStream;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
 import com.aldetor.jasverifier.pki.asn1.SEQUENCE;
-import com.aldetor.jasverifier.pki.util.ContentStreamUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,7 +67,7 @@ public class ContentInfoStream {
 		{
 			// When no class is registered for the OID, the InstantiationException becomes a
 			// PKCSException.
-			return (ContentStream)registry.create(ContentStream.class, oid, false);
+			return (ContentStream)registry.getInstance(ContentStream.class, oid, false);
 		}
 		catch (InstantiationException e)
 		{
@@ -109,7 +108,7 @@ public class ContentInfoStream {
 			return;
 		}
 		// process EXPLICIT [0] tag
-		deris = deris.readTagged();
+		deris = deris.readSequence();
 		try {
 			content = create(contentType);
 		} catch (PKCSException e) {
@@ -127,7 +126,6 @@ public class ContentInfoStream {
 		{
 			// Wrapped in EXPLICIT [0], the same shape parse unwraps with readTagged.
 			ConSpec cs = new ConSpec(0, content.toASN1());
-			cs.setExplicit(true);
 			seq.add(cs);
 		}
 		return seq;
@@ -157,7 +155,18 @@ public class ContentInfoStream {
 	
 	public void reset()
 	{
-		ContentStreamUtil.reset(content);
+		reset(content);
+	}
+
+	/** Rewinds the data stream of a content that holds one, where the stream supports it. */
+	static void reset(ContentStream content)
+	{
+		try {
+			if (content instanceof DataStream && ((DataStream) content).getInputStream().markSupported())
+				((DataStream) content).getInputStream().reset();
+		} catch (IOException e) {
+			throw new IllegalStateException(e.toString());
+		}
 	}
 	
 	@Override
@@ -173,7 +182,7 @@ public class ContentInfoStream {
 		if (content == null)
 			buf.append("\ub0b4\uc6a9\uc774 \uc5c6\uc2b5\ub2c8\ub2e4.\n");
 		else
-			buf.append(content.toString(detail) + "\n}");
+			buf.append(content.describe(detail) + "\n}");
 		return buf.toString();
 	}
 }

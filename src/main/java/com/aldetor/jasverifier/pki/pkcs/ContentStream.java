@@ -25,14 +25,14 @@ public interface ContentStream {
      * @throws IOException if the input stream cannot be read.
      * @throws PKCSException if the content is not structured as expected.
      */
-    void read(InputStream input) throws IOException, PKCSException;
+    void parse(InputStream input) throws IOException, PKCSException;
 
     /**
      * Retrieves the content in ASN1 format.
      * @return content as an ASN1 object.
      * @throws PKCSException if the content cannot be converted to ASN1.
      */
-    ASN1 getContentAsn1() throws PKCSException;
+    ASN1 toASN1() throws PKCSException;
 
     /**
      * Retrieves a string description of the content.

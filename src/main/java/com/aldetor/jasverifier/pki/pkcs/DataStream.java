@@ -66,12 +66,12 @@ public class DataStream implements ContentStream {
       return this.inputStream;
    }
 
-   public ASN1 getContent() throws PKCSException {
+   public ASN1 toASN1() throws PKCSException {
       return this.length > 0 ? new OctetString(this.inputStream, this.length) : new OctetString(this.inputStream);
    }
 
    public void write(OutputStream stream) throws PKCSException, IOException {
-      DERCoder.encode(this.getContent(), stream);
+      DERCoder.encode(this.toASN1(), stream);
    }
 
    @Override

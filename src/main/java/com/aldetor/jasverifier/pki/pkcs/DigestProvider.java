@@ -1,6 +1,6 @@
 package com.aldetor.jasverifier.pki.pkcs;
 
-import com.aldetor.jasverifier.crypto.DigestException;
+import java.security.DigestException;
 import com.aldetor.jasverifier.pki.asn1.AlgorithmID;
 
 /**

@@ -1,12 +1,12 @@
 package com.aldetor.jasverifier.pki.pkcs;
 
-import com.aldetor.jasverifier.crypto.BadPaddingException;
-import com.aldetor.jasverifier.crypto.IllegalBlockSizeException;
-import com.aldetor.jasverifier.crypto.InvalidAlgorithmParameterException;
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.crypto.Key;
-import com.aldetor.jasverifier.crypto.NoSuchAlgorithmException;
-import com.aldetor.jasverifier.crypto.spec.AlgorithmParameterSpec;
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.AlgorithmParameterSpec;
 import com.aldetor.jasverifier.pki.asn1.ASN1;
 import com.aldetor.jasverifier.pki.asn1.ASN1Exception;
 import com.aldetor.jasverifier.pki.asn1.ASN1Info;
@@ -16,7 +16,7 @@ import com.aldetor.jasverifier.pki.asn1.DERCoder;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
 import com.aldetor.jasverifier.pki.asn1.OctetString;
 import com.aldetor.jasverifier.pki.asn1.SEQUENCE;
-import com.aldetor.jasverifier.pki.util.StreamCopier;
+import com.aldetor.jasverifier.pki.stream.StreamPump;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -104,7 +104,7 @@ public class EncryptedContentInfo
 	{
 		try {
 			ASN1Info info = new ASN1Info(in);
-			ASN1 asn1 = info.read();
+			ASN1 asn1 = info.toASN1();
 			parse(asn1);
 			
 		} catch ( ASN1Exception e ) {
@@ -124,7 +124,7 @@ public class EncryptedContentInfo
 		    // The ASN.1 object is turned back into DER bytes so that the stream-based readContent
 		    // can parse it.
 		    ByteArrayInputStream in = 
-		    	new ByteArrayInputStream(DERCoder.encode(asn1));
+		    	new ByteArrayInputStream(DERCoder.encodeToBytes(asn1));
 			readContent(in);
 			
 		} catch ( IOException e ) {
@@ -144,7 +144,7 @@ public class EncryptedContentInfo
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		// Everything left in the inherited inputStream after super.readContent is buffered, so the
 		// ciphertext can be decrypted later by initCipher.
-		new StreamCopier(inputStream, out).copyStream();
+		new StreamPump(inputStream, out).pump();
 		encoded = out.toByteArray();
 	}
 	
@@ -210,7 +210,7 @@ public class EncryptedContentInfo
 	{
 		SEQUENCE seq = new SEQUENCE();
 		seq.add(contentType);
-		seq.add(algorithm.getASN1());
+		seq.add(algorithm.toASN1());
 		
 		OctetString octet;
 		// A positive blockSize builds the octet string from a stream using that block size.
@@ -259,12 +259,12 @@ public class EncryptedContentInfo
     }
     
     /** 
-     * Return <code>true</code> iff plain or encrypted content is present.
+     * Return <code>true</code> iff neither plain nor encrypted content is present.
      */
     @Override
     public boolean isNull()
     {
-    	return ( content != null || encoded != null );
+    	return ( content == null && encoded == null );
     }
     
     /**
@@ -275,7 +275,7 @@ public class EncryptedContentInfo
     {
     	try {
     		ByteArrayOutputStream out = new ByteArrayOutputStream();
-    		DERCoder.write(toASN1(), out);
+    		DERCoder.encode(toASN1(), out);
     		return out.toByteArray();
     		
     	} catch ( IOException e ) {

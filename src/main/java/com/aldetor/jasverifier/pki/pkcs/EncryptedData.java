@@ -49,7 +49,7 @@ public class EncryptedData extends EncryptedDataStream implements Content {
      */
     public EncryptedData(final ASN1 asn) throws PKCSException {
         super();
-        this.readAsn1(asn);
+        this.decode(asn);
     }
 
     /**
@@ -65,8 +65,8 @@ public class EncryptedData extends EncryptedDataStream implements Content {
         try {
             // Reads one whole structure, then readAsn1 re-encodes it. Parse errors become a
             // PKCSException that keeps only the message.
-            ASN1 r = new ASN1Info(x).readStructure();
-            readAsn1(r);
+            ASN1 r = new ASN1Info(x).toASN1();
+            decode(r);
         } catch (ASN1Exception e) {
             throw new PKCSException(e.getMessage());
         }
@@ -78,28 +78,28 @@ public class EncryptedData extends EncryptedDataStream implements Content {
      * @param asn an <code>ASN1</code> value
      * @exception PKCSException if an error occurs
      */
-    public void readAsn1(final ASN1 asn) throws PKCSException {
+    public void decode(final ASN1 asn) throws PKCSException {
         try {
             // Round-trips the tree through DER bytes so that read() is the one decoding path for
             // both streams and trees.
-            this.read(new ByteArrayInputStream(DERCoder.encode(asn)));
+            this.parse(new ByteArrayInputStream(DERCoder.encodeToBytes(asn)));
         } catch (IOException e) {
             throw new PKCSException(e.getMessage());
         }
     }
 
     @Override
-    public void read(InputStream x) throws IOException, PKCSException {
+    public void parse(InputStream x) throws IOException, PKCSException {
         // An existing DERInputStream is reused, so reading continues from its current position.
         if (!(x instanceof DERInputStream)) {
             x = new DERInputStream(x);
         }
         // Reads inside the outer sequence in encoding order, version first and then the content
         // info.
-        DERInputStream eds = ((DERInputStream) x).readStructure();
-        this.version = eds.readVersion().intValue();
+        DERInputStream eds = ((DERInputStream) x).readSequence();
+        this.version = eds.readInteger().intValue();
         this.contentInfo = new EncryptedContentInfo();
-        this.contentInfo.read(eds);
+        this.contentInfo.readContent(eds);
     }
 
     @Override
@@ -107,12 +107,12 @@ public class EncryptedData extends EncryptedDataStream implements Content {
         // Only a positive version is checked against the content info; zero or a negative value
         // skips the check.
         if (version > 0) {
-            this.contentInfo.checkVersion(version);
+            this.contentInfo.setBlockSize(version);
         }
         SEQUENCE contentSeq = new SEQUENCE();
         // Writes the stored version, not the argument, ahead of the content info.
         contentSeq.add(new INTEGER(this.version));
-        contentSeq.add(this.contentInfo.toAsn1());
+        contentSeq.add(this.contentInfo.toASN1());
         return contentSeq;
     }
 
@@ -127,7 +127,7 @@ public class EncryptedData extends EncryptedDataStream implements Content {
     public byte[] getEncoded() throws PKCSException {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            DERCoder.write(this.getAsn1(), baos);
+            DERCoder.encode(this.toASN1(), baos);
             return baos.toByteArray();
         } catch (IOException e) {
             throw new PKCSException(e.getMessage());

@@ -1,10 +1,5 @@
 package com.aldetor.jasverifier.pki.pkcs;
 
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
-import com.aldetor.jasverifier.crypto.Key;
-import com.aldetor.jasverifier.crypto.NoSuchAlgorithmException;
-import com.aldetor.jasverifier.crypto.PrivateKey;
-import com.aldetor.jasverifier.crypto.SecretKey;
 import com.aldetor.jasverifier.pki.asn1.ASN1;
 import com.aldetor.jasverifier.pki.asn1.ASN1Exception;
 import com.aldetor.jasverifier.pki.asn1.AlgorithmID;
@@ -14,13 +9,18 @@ import com.aldetor.jasverifier.pki.asn1.INTEGER;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
 import com.aldetor.jasverifier.pki.asn1.SEQUENCE;
 import com.aldetor.jasverifier.pki.asn1.SET;
-import com.aldetor.jasverifier.pki.util.Util;
+import com.aldetor.jasverifier.pki.asn1.Pem;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Vector;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import javax.crypto.SecretKey;
 
 public class EnvelopedDataStream implements ContentStream
 {
@@ -32,30 +32,30 @@ public class EnvelopedDataStream implements ContentStream
   protected EnvelopedDataStream() {}
 
   public EnvelopedDataStream(InputStream input, AlgorithmID encAlg)
-      throws NoSuchAlgorithmException
+      throws PKCSException
   {
     encryptedContentInfo = new EncryptedContentInfoStream(
         ObjectID.DATA,
         input);
     // The returned content key is kept so that toASN1 can wrap it for every recipient, including
     // recipients added after construction.
-    contentKey = encryptedContentInfo.setEncryptionAlgorithm(encAlg);
+    contentKey = encryptedContentInfo.generateKey(encAlg);
   }
 
   public EnvelopedDataStream(RecipientInfo[] recipients,
       EncryptedContentInfoStream encryptedContentInfo)
   {
-    this.recipientInfos = Util.toVector(recipients);
+    this.recipientInfos = Pem.toVector(recipients);
     this.encryptedContentInfo = encryptedContentInfo;
   }
 
   public EnvelopedDataStream(InputStream input)
       throws PKCSException, IOException
   {
-    decode(input);
+    parse(input);
   }
 
-  public void decode(InputStream input)
+  public void parse(InputStream input)
       throws IOException, PKCSException
   {
     // An existing DERInputStream is reused as is, so reading continues from its current position.
@@ -67,7 +67,7 @@ public class EnvelopedDataStream implements ContentStream
     version = dis.readInteger().intValue();
     try
     {
-      recipientInfos = Util.toVector((RecipientInfo[])SEQUENCE.readElements(
+      recipientInfos = Pem.toVector((RecipientInfo[])SEQUENCE.decodeArray(
           DERCoder.decode(dis), RecipientInfo.class));
     }
     catch (ASN1Exception e)
@@ -84,7 +84,7 @@ public class EnvelopedDataStream implements ContentStream
 
   public void setRecipientInfos(RecipientInfo[] recipients)
   {
-    this.recipientInfos = Util.toVector(recipients);
+    this.recipientInfos = Pem.toVector(recipients);
   }
 
   public void addRecipientInfo(RecipientInfo recipient)
@@ -121,7 +121,7 @@ public class EnvelopedDataStream implements ContentStream
 
   public RecipientInfo[] getRecipientInfos()
   {
-    return (RecipientInfo[])Util.toArray(this.recipientInfos,
+    return (RecipientInfo[])Pem.toArray(this.recipientInfos,
         RecipientInfo.class);
   }
 
@@ -170,7 +170,7 @@ public class EnvelopedDataStream implements ContentStream
   {
     try
     {
-      DERCoder.write(this.toASN1(), out);
+      DERCoder.encode(this.toASN1(), out);
     }
     catch (PKCSException e)
     {
@@ -184,7 +184,7 @@ public class EnvelopedDataStream implements ContentStream
   {
     try
     {
-      DERCoder.write(this.toASN1(flag), out);
+      DERCoder.encode(this.toASN1(flag), out);
     }
     catch (PKCSException e)
     {
@@ -195,10 +195,10 @@ public class EnvelopedDataStream implements ContentStream
   @Override
   public String toString()
   {
-    return toString(false);
+    return describe(false);
   }
 
-  public String toString(boolean detail)
+  public String describe(boolean detail)
   {
     StringBuffer sb = new StringBuffer();
     sb.append("버전: " + this.version + "\n");

@@ -67,7 +67,7 @@ class NotifyEOFInputStream extends FilterInputStream
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();)
 		{
 			EOFListener l = (EOFListener) e.nextElement();
-			l.onEOF();
+			l.onEndOfFile();
 		}
 	}
 }

@@ -1,7 +1,5 @@
 package com.aldetor.jasverifier.pki.pkcs;
 
-import com.aldetor.jasverifier.pki.util.ObjectCreationException;
-
 import java.util.Hashtable;
 
 /**
@@ -34,10 +32,10 @@ final class PKCS7Register {
             return c.newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
-            throw new ObjectCreationException("로컬 구현 생성 중 오류 발생!", e);
+            throw new InstantiationException("로컬 구현 생성 중 오류 발생! " + e.getMessage());
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-            throw new ObjectCreationException("로컬 구현 생성 중 오류 발생!", e);
+            throw new InstantiationException("로컬 구현 생성 중 오류 발생! " + e.getMessage());
         }
     }
 

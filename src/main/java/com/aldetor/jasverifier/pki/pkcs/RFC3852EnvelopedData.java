@@ -1,10 +1,5 @@
 package com.aldetor.jasverifier.pki.pkcs;
 
-import com.aldetor.jasverifier.crypto.ContentKey;
-import com.aldetor.jasverifier.crypto.CryptoException;
-import com.aldetor.jasverifier.crypto.KeyException;
-import com.aldetor.jasverifier.crypto.PrivateKey;
-import com.aldetor.jasverifier.crypto.SecretKey;
 import com.aldetor.jasverifier.pki.asn1.ASN1;
 import com.aldetor.jasverifier.pki.asn1.ASN1Exception;
 import com.aldetor.jasverifier.pki.asn1.ASN1Info;
@@ -15,19 +10,22 @@ import com.aldetor.jasverifier.pki.asn1.INTEGER;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
 import com.aldetor.jasverifier.pki.asn1.SEQUENCE;
 import com.aldetor.jasverifier.pki.asn1.SET;
-import com.aldetor.jasverifier.pki.util.ArrayUtil;
+import com.aldetor.jasverifier.pki.asn1.Pem;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
+import java.security.Key;
+import java.security.PrivateKey;
+import javax.crypto.SecretKey;
 
 /**
  * Enveloped data held in memory. It is built from plain content and an algorithm, from recipients
  * plus already encrypted content, or parsed from ASN.1 or a stream.
  */
-public class RFC3852EnvelopedData extends RFC3852EnvelopedDataStream implements Content {
+public class RFC3852EnvelopedData extends EnvelopedDataStream implements Content {
     private byte[] encoded = null;
     private String contentType = null;
     private byte[] ciphertext = null;
@@ -36,34 +34,34 @@ public class RFC3852EnvelopedData extends RFC3852EnvelopedDataStream implements 
     
     protected RFC3852EnvelopedData() { }
 
-    public String getContentType() { return contentType; }
+    public String getKeyAlgorithm() { return contentType; }
     
     public byte[] getEncoded() { return encoded; }
     
     public byte[] getCiphertext() { return ciphertext; }
     
     /**
-     * The content is encrypted at once. The generated key kept in cipherKey is wrapped for each
+     * The content is encrypted at once. The generated key kept in contentKey is wrapped for each
      * recipient later, in toASN1. No recipients are set here, so toASN1 throws until
      * recipientInfos is assigned.
      */
-    public RFC3852EnvelopedData(byte[] content, AlgorithmID contentEncryptionAlgorithm) throws CryptoException {
+    public RFC3852EnvelopedData(byte[] content, AlgorithmID contentEncryptionAlgorithm) throws PKCSException {
         encryptedContentInfo = new EncryptedContentInfo(ObjectID.DATA, content);
-        cipherKey = encryptedContentInfo.encryptContent(contentEncryptionAlgorithm);
+        contentKey = encryptedContentInfo.generateKey(contentEncryptionAlgorithm);
     }
     
     public RFC3852EnvelopedData(RecipientInfo[] recipientInfos, EncryptedContentInfo encryptedContentInfo) {
-        this.recipientInfos = ArrayUtil.toVector(recipientInfos);
+        this.recipientInfos = Pem.toVector(recipientInfos);
         this.encryptedContentInfo = encryptedContentInfo;
     }
     
     public RFC3852EnvelopedData(ASN1 param) throws PKCSException {
-        init(param);
+        decode(param);
     }
     
     public RFC3852EnvelopedData(InputStream is) throws PKCSException, IOException {
         try {
-            init(new ASN1Info(is).getVersion());
+            decode(new ASN1Info(is).toASN1());
         } catch(ASN1Exception ex) {
             throw new PKCSException(ex.getMessage());
         }
@@ -73,9 +71,9 @@ public class RFC3852EnvelopedData extends RFC3852EnvelopedDataStream implements 
      * Re-encodes to DER and parses the bytes, so ASN.1 input and stream input share one parsing
      * path.
      */
-    public void init(ASN1 envelopedData) throws PKCSException {
+    public void decode(ASN1 envelopedData) throws PKCSException {
         try {
-            parse(new ByteArrayInputStream(DERCoder.encode(envelopedData)));
+            parse(new ByteArrayInputStream(DERCoder.encodeToBytes(envelopedData)));
         } catch(IOException ex) {
             throw new PKCSException(ex.getMessage());
         }
@@ -86,31 +84,31 @@ public class RFC3852EnvelopedData extends RFC3852EnvelopedDataStream implements 
         // Wraps plain streams so that readVersion and readInt are available.
         if (!(is instanceof DERInputStream)) is = new DERInputStream(is);
         
-        DERInputStream dis = ((DERInputStream)is).readVersion();
-        version = dis.readInt().intValue();
+        DERInputStream dis = ((DERInputStream)is).readSequence();
+        version = dis.readInteger().intValue();
         
         try {
             // Fields are read in order: version, then recipient infos, then encrypted content
             // info. A recipient parse failure drops the ASN.1 message.
-            recipientInfos = ArrayUtil.toVector((RecipientInfo[]) SEQUENCE.parse(DERCoder.decode(dis), RecipientInfo.class));
+            recipientInfos = Pem.toVector((RecipientInfo[]) SEQUENCE.decodeArray(DERCoder.decode(dis), RecipientInfo.class));
         } catch(ASN1Exception ex) {
             throw new PKCSException("수신자 정보 파싱 오류 발생!");
         }
         encryptedContentInfo = new EncryptedContentInfo();
-        encryptedContentInfo.parse(dis);
+        encryptedContentInfo.readContent(dis);
     }
     
     @Override
-    public void setupRecipientCipher(PrivateKey key, int recipientIndex) throws PKCSException, CryptoException, KeyException {
+    public void decrypt(PrivateKey key, int recipientIndex) throws PKCSException {
         // The index follows the order of recipientInfos. Vector.elementAt throws for an index out
         // of range.
-        ContentKey contentKey = ((RecipientInfo)recipientInfos.elementAt(recipientIndex)).decryptKey(key);
-        encryptedContentInfo.setContentKey(contentKey);
+        SecretKey contentKey = ((RecipientInfo)recipientInfos.elementAt(recipientIndex)).decryptKey(key);
+        encryptedContentInfo.setupCipher(contentKey);
     }
     
     @Override
-    public void setupCipher(SecretKey key) throws PKCSException, CryptoException, KeyException {
-        encryptedContentInfo.setSecretKey(key);
+    public void setupCipher(Key key) throws PKCSException {
+        encryptedContentInfo.setupCipher(key);
     }
     
     @Override
@@ -125,7 +123,7 @@ public class RFC3852EnvelopedData extends RFC3852EnvelopedDataStream implements 
     public byte[] encode() throws PKCSException {
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            DERCoder.encodeTo(getASN1(), bos);
+            DERCoder.encode(toASN1(), bos);
             return bos.toByteArray();
         } catch(IOException ex) {
             throw new PKCSException(ex.getMessage());
@@ -161,18 +159,18 @@ public class RFC3852EnvelopedData extends RFC3852EnvelopedDataStream implements 
             throw new PKCSException("수신자가 명시되지 않았습니다.");
         
         // each recipient encrypts the content key for itself
-        if (cipherKey != null) {
+        if (contentKey != null) {
             for(Enumeration e=recipientInfos.elements();e.hasMoreElements();) {
                 RecipientInfo ri = (RecipientInfo)e.nextElement();
-                ri.encryptKey(cipherKey);
+                ri.encryptKey(contentKey);
             }
-        }
         // contentType, encoded and ciphertext are set only here, so their getters return null
         // until toASN1 has run.
-        contentType = cipherKey.getAlgorithmName();
-        encoded = cipherKey.getKeyBytes();
+        contentType = contentKey.getAlgorithm();
+        encoded = contentKey.getEncoded();
+        }
         // ciphertext captures the encoding before the block size is applied.
-        ciphertext = DERCoder.encode(encryptedContentInfo.toASN1());
+        ciphertext = DERCoder.encodeToBytes(encryptedContentInfo.toASN1());
         encryptedContentInfo.setBlockSize(blockSize);
         
         SEQUENCE sequence = new SEQUENCE();

@@ -1,10 +1,5 @@
 package com.aldetor.jasverifier.pki.pkcs;
 
-import com.aldetor.jasverifier.crypto.CryptoException;
-import com.aldetor.jasverifier.crypto.CryptoProvider;
-import com.aldetor.jasverifier.crypto.ContentKey;
-import com.aldetor.jasverifier.crypto.EncryptionParams;
-import com.aldetor.jasverifier.crypto.PrivateKey;
 import com.aldetor.jasverifier.pki.asn1.ASN1;
 import com.aldetor.jasverifier.pki.asn1.ASN1Exception;
 import com.aldetor.jasverifier.pki.asn1.AlgorithmID;
@@ -14,13 +9,16 @@ import com.aldetor.jasverifier.pki.asn1.INTEGER;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
 import com.aldetor.jasverifier.pki.asn1.SEQUENCE;
 import com.aldetor.jasverifier.pki.asn1.SET;
-import com.aldetor.jasverifier.pki.util.CollectionUtil;
+import com.aldetor.jasverifier.pki.asn1.Pem;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Vector;
+import java.security.Key;
+import java.security.PrivateKey;
+import javax.crypto.SecretKey;
 
 /**
  * 데이터 크기가 크거나 대용량 파일 등을 처리할 때는 메모리 공간이 충분하지 않기 때문에 스트림 형태의 데이터 처리가 필요하다.<br/>
@@ -31,7 +29,7 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 
 	int version; //버전
 	protected Vector recipientInfos = new Vector(); //수신자 정보
-	protected ContentKey contentKey; //콘텐츠 암호화 키
+	protected SecretKey contentKey; //콘텐츠 암호화 키
 	private EncryptedContentInfoStream contentInfo; //암호화된 내용 정보
 
 	protected RFC3852EnvelopedDataStream() {
@@ -43,13 +41,13 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	 * 
 	 * @param in 내용 입력 스트림
 	 * @param algorithm 알고리듬 ID 
-	 * @throws CryptoException
+	 * @throws PKCSException
 	 */
-	public RFC3852EnvelopedDataStream(InputStream in, AlgorithmID algorithm) throws CryptoException {
+	public RFC3852EnvelopedDataStream(InputStream in, AlgorithmID algorithm) throws PKCSException {
 		contentInfo = new EncryptedContentInfoStream(ObjectID.CONTENT_TYPE, in);
 		// The returned key is kept so that toASN1 can wrap it for each recipient when the data is
 		// written.
-		contentKey = contentInfo.setAlgorithm(algorithm);
+		contentKey = contentInfo.generateKey(algorithm);
 	}
 
 	/**
@@ -61,7 +59,7 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	public RFC3852EnvelopedDataStream(RecipientInfo[] rcps, EncryptedContentInfoStream stream) {
 		// The content key is left null here, so toASN1 never wraps a key and the given recipients
 		// must already hold their encrypted keys.
-		recipientInfos = CollectionUtil.toVector(rcps);
+		recipientInfos = Pem.toVector(rcps);
 		this.contentInfo = stream;
 	}
 
@@ -73,7 +71,7 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	 * @exception IOException
 	 */
 	public RFC3852EnvelopedDataStream(InputStream p7data) throws PKCSException, IOException {
-		readFrom(p7data);
+		parse(p7data);
 	}
 
 	/**
@@ -83,20 +81,20 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	 * @exception IOException
 	 * @exception PKCSException
 	 */
-	public void readFrom(InputStream contentInfo) throws IOException, PKCSException {
+	public void parse(InputStream contentInfo) throws IOException, PKCSException {
 		if (!(contentInfo instanceof DERInputStream)) {
 			// Any other stream is wrapped so that DER elements can be read from it one at a time.
 			contentInfo = new DERInputStream(contentInfo);
 		}
-		DERInputStream content = ((DERInputStream) contentInfo).readNextStream(); //엔벌롭드 데이터
+		DERInputStream content = ((DERInputStream) contentInfo).readSequence(); //엔벌롭드 데이터
 
 		// Fields are read in EnvelopedData order: version, then recipients, then the encrypted
 		// content. The content comes last so it can be left on the stream and read through
 		// getContent.
-		version = content.readVersion().intValue(); //버전
+		version = content.readInteger().intValue(); //버전
 
 		try {
-			this.recipientInfos = CollectionUtil.toVector((RecipientInfo[]) SEQUENCE.parseArray(DERCoder.decode(content), RecipientInfo.class)); //수신자 정보
+			this.recipientInfos = Pem.toVector((RecipientInfo[]) SEQUENCE.decodeArray(DERCoder.decode(content), RecipientInfo.class)); //수신자 정보
 		} catch (ASN1Exception e) {
 			throw new PKCSException("수신자 정보 파싱 오류 발생!");
 		}
@@ -120,7 +118,7 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	 * @param recipients 수신자 정보
 	 */
 	public void setRecipientInfos(RecipientInfo[] recipients) {
-		recipientInfos = CollectionUtil.toVector(recipients);
+		recipientInfos = Pem.toVector(recipients);
 	}
 
 	/**
@@ -129,7 +127,7 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	 * @return 수신자 정보
 	 */
 	public RecipientInfo[] getRecipientInfos() {
-		return (RecipientInfo[])CollectionUtil.toArray(recipientInfos, RecipientInfo.class);
+		return (RecipientInfo[])Pem.toArray(recipientInfos, RecipientInfo.class);
 	}
 
 	/**
@@ -156,7 +154,7 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	 * @return 내용 스트림
 	 */
 	public InputStream getContent() {
-		return contentInfo.getContent();
+		return contentInfo.getInputStream();
 	}
 
 	/**
@@ -171,7 +169,7 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	/**
 	 * 버전을 지정하지 않은 ASN1 데이터 반환.
 	 */
-	public ASN1 getASN1() throws PKCSException {
+	public ASN1 toASN1() throws PKCSException {
 		return toASN1(-1);
 	}
 
@@ -193,19 +191,19 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 		// recipient carries its wrapped key.
 		if (this.contentKey != null) { //콘텐츠 암호화 키를 수신자별로 암호화
 			Enumeration e = recipientInfos.elements();
-			while (e.hasMoreElements()) ((RecipientInfo)e.nextElement()).wrapKey(contentKey);
+			while (e.hasMoreElements()) ((RecipientInfo)e.nextElement()).encryptKey(contentKey);
 		}
 
 		// The requested version, or -1 from getASN1, goes only to the content info. The outer
 		// INTEGER is always taken from the version field, which is 0 unless readFrom set it.
-		contentInfo.setVersion(version);
+		contentInfo.setBlockSize(version);
 		SEQUENCE seq = new SEQUENCE(true);
 		try {
 			seq.add(new INTEGER(this.version)); //버전
 			seq.add(new SET(this.recipientInfos)); //수신자 정보
 
 			//암호화된 데이터 (내용)
-			seq.add(contentInfo.getASN1());
+			seq.add(contentInfo.toASN1());
 		} catch (ASN1Exception e) {
 			throw new PKCSException(e.toString());
 		}
@@ -222,7 +220,7 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 		try {
 			// The PKCSException is turned into an IOException because this method may only throw
 			// IOException.
-			DERCoder.encode(getASN1(), out);
+			DERCoder.encode(toASN1(), out);
 		} catch (PKCSException e) {
 			throw new IOException(e.toString());
 		}
@@ -250,7 +248,7 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	 */
 	@Override
 	public String toString() {
-		return toString(false);
+		return describe(false);
 	}
 
 	/**
@@ -259,7 +257,7 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	 * @param showsEncInfo 수신자 정보 상세 출력 여부
 	 * @return 인스턴스와 연관된 정보가 담긴 문자열
 	 */
-	public String toString(boolean showsEncInfo) {
+	public String describe(boolean showsEncInfo) {
 		StringBuffer buf = new StringBuffer();
 		buf.append("버전: " + version + "\n");
 		// Recipients are numbered from 1 here, while decrypt indexes them from 0.
@@ -275,14 +273,12 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	 * @param privKey 개인 키
 	 * @param rcpID 수신자 정보(신원 확인을 위한 식별자) 첨자
 	 * @exception PKCSException
-	 * @exception CryptoException
-	 * @exception CryptoProvider
 	 */
-	public void decrypt(PrivateKey privKey, int rcpID) throws PKCSException, CryptoException, CryptoProvider {
+	public void decrypt(PrivateKey privKey, int rcpID) throws PKCSException {
 		// rcpID is a 0-based position in recipientInfos. An index out of range makes
 		// Vector.elementAt throw ArrayIndexOutOfBoundsException.
-		ContentKey cipherKey = ((RecipientInfo)recipientInfos.elementAt(rcpID)).unwrapKey(privKey);
-		contentInfo.decrypt(cipherKey);
+		SecretKey cipherKey = ((RecipientInfo)recipientInfos.elementAt(rcpID)).decryptKey(privKey);
+		contentInfo.setupCipher(cipherKey);
 	}
 
 	/**
@@ -290,12 +286,10 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	 * 
 	 * @param commonEncryptionParam 공통 암호화 정보
 	 * @exception PKCSException
-	 * @exception CryptoException
-	 * @exception CryptoProvider
 	 */
-	public void decrypt(EncryptionParams commonEncryptionParam)
-			throws PKCSException, CryptoException, CryptoProvider {
-		contentInfo.decrypt(commonEncryptionParam); //콘텐츠 복호화
+	public void decrypt(Key commonEncryptionParam)
+			throws PKCSException {
+		contentInfo.setupCipher(commonEncryptionParam); //콘텐츠 복호화
 	}
 
 }

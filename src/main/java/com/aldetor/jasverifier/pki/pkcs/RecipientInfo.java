@@ -1,13 +1,5 @@
 package com.aldetor.jasverifier.pki.pkcs;
 
-import com.aldetor.jasverifier.crypto.Cipher;
-import com.aldetor.jasverifier.crypto.CryptoException;
-import com.aldetor.jasverifier.crypto.NoSuchAlgorithmException;
-import com.aldetor.jasverifier.crypto.NoSuchProviderException;
-import com.aldetor.jasverifier.crypto.PrivateKey;
-import com.aldetor.jasverifier.crypto.PublicKey;
-import com.aldetor.jasverifier.crypto.SymmetricKey;
-import com.aldetor.jasverifier.crypto.cert.Certificate;
 import com.aldetor.jasverifier.crypto.provider.key.RawSecretKey;
 import com.aldetor.jasverifier.pki.asn1.ASN1;
 import com.aldetor.jasverifier.pki.asn1.ASN1Exception;
@@ -16,9 +8,17 @@ import com.aldetor.jasverifier.pki.asn1.AlgorithmID;
 import com.aldetor.jasverifier.pki.asn1.INTEGER;
 import com.aldetor.jasverifier.pki.asn1.OctetString;
 import com.aldetor.jasverifier.pki.asn1.SEQUENCE;
-import com.aldetor.jasverifier.pki.util.ByteUtil;
+import com.aldetor.jasverifier.pki.asn1.Pem;
 
 import java.math.BigInteger;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.cert.Certificate;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
 
 /**
  * PKCS#7 RecipientInfo 구조입니다.
@@ -104,27 +104,27 @@ public class RecipientInfo implements ASN1Structure {
 	public RecipientInfo(ASN1 asn) throws ASN1Exception {
 		// Reads components 0 to 3 as version, issuer and serial, algorithm and key, the same order
 		// toASN1 writes them.
-		fromASN1(asn);
+		decode(asn);
 	}
 
 	/**
 	 * ASN.1 구조에서 필드 값들을 읽습니다.
 	 */
-	public void fromASN1(ASN1 paramASN1) throws ASN1Exception {
+	public void decode(ASN1 paramASN1) throws ASN1Exception {
 		// 버전 정보를 읽는다.
-		this.version = ((BigInteger) paramASN1.getComponentAt(0).getValue())
+		this.version = ((BigInteger) paramASN1.get(0).getValue())
 				.intValue();
 
 		// IssuerAndSerialNumber 구조를 읽는다.
 		this.issuerAndSerialNumber = new IssuerAndSerialNumber(
-				paramASN1.getComponentAt(1));
+				paramASN1.get(1));
 
 		// 대칭키 암호화 알고리즘 객체를 읽는다.
 		this.keyEncryptionAlgorithm = new AlgorithmID(
-				paramASN1.getComponentAt(2));
+				paramASN1.get(2));
 
 		// 암호화된 대칭키를 읽는다.
-		this.encryptedKey = ((byte[]) paramASN1.getComponentAt(3).getValue());
+		this.encryptedKey = ((byte[]) paramASN1.get(3).getValue());
 	}
 
 	/**
@@ -135,10 +135,10 @@ public class RecipientInfo implements ASN1Structure {
 		SEQUENCE sequence = new SEQUENCE();
 
 		// 필드 값들을 넣는다.
-		sequence.addComponent(new INTEGER(this.version));
-		sequence.addComponent(this.issuerAndSerialNumber.toASN1Object());
-		sequence.addComponent(this.keyEncryptionAlgorithm.toASN1());
-		sequence.addComponent(new OctetString(this.encryptedKey));
+		sequence.add(new INTEGER(this.version));
+		sequence.add(this.issuerAndSerialNumber.toASN1Object());
+		sequence.add(this.keyEncryptionAlgorithm.toASN1());
+		sequence.add(new OctetString(this.encryptedKey));
 
 		return sequence;
 	}
@@ -152,8 +152,8 @@ public class RecipientInfo implements ASN1Structure {
 	 * @throws PKCSException
 	 *             알 수 없는 키 암호화 알고리즘이거나 RSA 개인키 복호화 시 문제가 발생한 경우 예외가 발생합니다.
 	 */
-	public SymmetricKey execute(PrivateKey privKey)
-			throws PKCSException, CryptoException {
+	public SecretKey decryptKey(PrivateKey privKey)
+			throws PKCSException {
 		byte[] rawKey = (byte[]) null;
 
 		try {
@@ -198,7 +198,7 @@ public class RecipientInfo implements ASN1Structure {
 	 * @throws PKCSException
 	 *             RSA 공개키 암호화 시 문제가 발생한 경우 예외가 발생합니다.
 	 */
-	public void encrypt(SymmetricKey params) throws PKCSException {
+	public void encryptKey(SecretKey params) throws PKCSException {
 		// For any other algorithm this method returns without touching encryptedKey.
 		if ((this.keyEncryptionAlgorithm.equals(AlgorithmID.SEED2_SEED_CBC_PAD))) {
 			try {
@@ -211,7 +211,7 @@ public class RecipientInfo implements ASN1Structure {
 
 				// 대칭키를 현재 설정된 cipher을 이용하여 암호화한다.
 				byte[] encryptedKey = (byte[]) null;
-				encryptedKey = paramCipher.doFinal(params.getRawBytes());
+				encryptedKey = paramCipher.doFinal(params.getEncoded());
 
 				// 결과물을 객체 변수에 대입한다.
 				this.encryptedKey = encryptedKey;
@@ -268,7 +268,7 @@ public class RecipientInfo implements ASN1Structure {
 		buffer.append(this.issuerAndSerialNumber);
 		buffer.append("키 암호화 알고리즘: " + this.keyEncryptionAlgorithm + "\n");
 		buffer.append("암호화된 키: "
-				+ ByteUtil.toHexString(this.encryptedKey, 0, 5) + "...");
+				+ Pem.toHex(this.encryptedKey, 0, 5) + "...");
 
 		return buffer.toString();
 	}
