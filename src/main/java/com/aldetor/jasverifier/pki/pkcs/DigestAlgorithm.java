@@ -2,7 +2,9 @@ package com.aldetor.jasverifier.pki.pkcs;
 
 import com.aldetor.jasverifier.crypto.DigestSource;
 import com.aldetor.jasverifier.pki.asn1.AlgorithmID;
-import com.aldetor.jasverifier.pki.errors.PkiException;
+import com.aldetor.jasverifier.pki.common.PkiRuntimeException;
+
+import java.security.MessageDigest;
 
 /**
  * PKCS #7 - 메시지 다이제스트 알고리즘
@@ -17,6 +19,8 @@ class DigestAlgorithm {
 	DigestSource digestSource;
 	/** 메시지를 인코딩한 다이제스트 */
 	byte[] digest;
+	/** 스트림을 읽으며 다이제스트를 계산하는 엔진 */
+	MessageDigest digestEngine;
 
 	/***
 	 * 인스턴트 생성자
@@ -51,7 +55,7 @@ class DigestAlgorithm {
 			// With neither a stored digest nor a source there is nothing to return, so a
 			// PkiException is thrown.
 			if (digestSource == null) {
-				throw new PkiException("\uba54\uc2dc\uc9c0 \ub2e4\uc774\uc81c\uc2a4\ud2b8\uac00 \uc544\uc9c1 \ucd08\uae30\ud654\ub418\uc9c0 \uc54a\uc558\uc2b5\ub2c8\ub2e4.");
+				throw new PkiRuntimeException("\uba54\uc2dc\uc9c0 \ub2e4\uc774\uc81c\uc2a4\ud2b8\uac00 \uc544\uc9c1 \ucd08\uae30\ud654\ub418\uc9c0 \uc54a\uc558\uc2b5\ub2c8\ub2e4.");
 			}
 			
 			// Computed once and cached, so later calls return the same array and a source assigned
@@ -70,6 +74,18 @@ class DigestAlgorithm {
 	void setDigest(byte[] digest) {
 		this.digest = digest;
 	}
+
+	void update(byte[] msg) {
+		digestEngine.update(msg);
+	}
+
+	/** 엔진의 다이제스트를 끝내 보관하고 반환한다. */
+	byte[] digest() {
+		if (this.digest == null && digestEngine != null) {
+			this.digest = digestEngine.digest();
+		}
+		return getDigest();
+	}
 	
 	/***
 	 * 알고리즘 식별자 일치 판독을 위한 메서드
@@ -81,9 +97,9 @@ class DigestAlgorithm {
 			// Only the OIDs are compared, so a bare AlgorithmID can also match; any exception
 			// while reading them, such as a null identifier, yields false.
 			if (o instanceof DigestAlgorithm)
-				return algorithmId.getOid().equals(((DigestAlgorithm)o).algorithmId.getOid());
+				return algorithmId.getObjectId().equals(((DigestAlgorithm)o).algorithmId.getObjectId());
 			else if (o instanceof AlgorithmID)
-				return algorithmId.getOid().equals(((AlgorithmID)o).getOid());
+				return algorithmId.getObjectId().equals(((AlgorithmID)o).getObjectId());
 		} catch (Exception e) {
 		}
 

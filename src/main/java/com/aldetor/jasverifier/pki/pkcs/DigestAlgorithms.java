@@ -1,12 +1,12 @@
 package com.aldetor.jasverifier.pki.pkcs;
 
-import com.aldetor.jasverifier.crypto.DigestFactory;
-import com.aldetor.jasverifier.crypto.DigestProviderException;
-import com.aldetor.jasverifier.crypto.DigestingInputStream;
-import com.aldetor.jasverifier.crypto.NoSuchDigestProviderException;
 import com.aldetor.jasverifier.pki.asn1.AlgorithmID;
 
 import java.io.InputStream;
+import java.security.DigestException;
+import java.security.DigestInputStream;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.Vector;
 
 class DigestAlgorithms extends Vector {
@@ -38,7 +38,7 @@ class DigestAlgorithms extends Vector {
     }
     
     // Chains a digesting stream for every algorithm that needs a fresh digest engine.
-    InputStream wrapStream(InputStream in, boolean forceCreation) throws DigestProviderException {
+    InputStream wrapStream(InputStream in, boolean forceCreation) throws DigestException {
         // Each new DigestingInputStream wraps the previous one, so reading the returned stream
         // feeds every chained engine. Without forceCreation, entries that already have an engine
         // are left out of the chain.
@@ -48,11 +48,11 @@ class DigestAlgorithms extends Vector {
                 try {
                     // The provider is always "hsjpki". A missing provider aborts the loop, so
                     // earlier entries keep their new engines.
-                    da.digestEngine = DigestFactory.create(da.algorithmId.getImplementationName(), "hsjpki");
-                } catch (NoSuchDigestProviderException e1) {
-                	throw new DigestProviderException("hsjpki \uc81c\uacf5\uc790\uac00 \uc9c0\uc6d0\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.");
+                    da.digestEngine = MessageDigest.getInstance(da.algorithmId.getAlgorithmName(), "hsjpki");
+                } catch (GeneralSecurityException e1) {
+                	throw new DigestException("hsjpki \uc81c\uacf5\uc790\uac00 \uc9c0\uc6d0\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.");
                 }
-                in = new DigestingInputStream(in, da.digestEngine);
+                in = new DigestInputStream(in, da.digestEngine);
             }
         }
 
@@ -63,18 +63,18 @@ class DigestAlgorithms extends Vector {
     /**
      * Computes the digest of the given bytes for every algorithm, each with a new digest engine.
      * @param msg
-     * @throws DigestProviderException
+     * @throws DigestException
      */
-    void updateAll(byte[] msg) throws DigestProviderException {
+    void updateAll(byte[] msg) throws DigestException {
         
         for (int i = 0; i < elementCount; i++) {
             DigestAlgorithm da = (DigestAlgorithm) elementData[i];
             try {
             	// A throwaway engine per entry is used, so digestEngine stays as it was. Only
-            	// digestValue changes.
-            	da.digestValue = DigestFactory.create(da.algorithmId.getImplementationName(), "hsjpki").update(msg);
-            } catch (NoSuchDigestProviderException e1) {
-            	throw new DigestProviderException("hsjpki \uc81c\uacf5\uc790\uac00 \uc9c0\uc6d0\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.");
+            	// digest changes.
+            	da.digest = MessageDigest.getInstance(da.algorithmId.getAlgorithmName(), "hsjpki").digest(msg);
+            } catch (GeneralSecurityException e1) {
+            	throw new DigestException("hsjpki \uc81c\uacf5\uc790\uac00 \uc9c0\uc6d0\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.");
             }
             
         }
@@ -91,18 +91,18 @@ class DigestAlgorithms extends Vector {
         return result;
     }
     
-    void update(AlgorithmID id, byte[] msg) throws DigestProviderException {
+    void update(AlgorithmID id, byte[] msg) throws DigestException {
         findAlgorithm(id).update(msg);
     }
     
-    byte[] digest(AlgorithmID id) throws DigestProviderException {
+    byte[] digest(AlgorithmID id) throws DigestException {
         return findAlgorithm(id).digest();
     }
     
     /**
      * Returns the first match, so a later duplicate entry is never reached. No match throws.
      */
-    private DigestAlgorithm findAlgorithm(AlgorithmID id) throws DigestProviderException {
+    private DigestAlgorithm findAlgorithm(AlgorithmID id) throws DigestException {
     	DigestAlgorithm da = null;
         for (int i = 0; i < elementCount; i++) {
         	da = (DigestAlgorithm) elementData[i];
@@ -110,7 +110,7 @@ class DigestAlgorithms extends Vector {
                 return da;
             }
         }
-        throw new DigestProviderException("\uba54\uc2dc\uc9c0 \ub2e4\uc774\uc81c\uc2a4\ud2b8 "+id.getName()+"\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.");
+        throw new DigestException("\uba54\uc2dc\uc9c0 \ub2e4\uc774\uc81c\uc2a4\ud2b8 "+id.getName()+"\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.");
     }
 
     /**

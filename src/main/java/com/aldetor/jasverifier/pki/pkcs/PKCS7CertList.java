@@ -2,8 +2,6 @@ package com.aldetor.jasverifier.pki.pkcs;
 
 import com.aldetor.jasverifier.pki.asn1.DERCoder;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
-import com.aldetor.jasverifier.pki.x509.X509CRL;
-import com.aldetor.jasverifier.pki.x509.X509Certificate;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,6 +9,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.security.cert.X509CRL;
+import java.security.cert.X509Certificate;
 
 // ===============================
 // Class PKCS7CertList
@@ -58,9 +58,9 @@ public class PKCS7CertList implements Serializable
     //--------------------------------------------------------------------------
     public PKCS7CertList ()
     {
-        // The content type is fixed to signed-data here, so writeTo and getEncoded produce a
-        // signed-data ContentInfo even before any certificates or CRLs are set.
-        signedData = new SignedData(ObjectID.SIGNED_DATA);
+        // The inner content type is data (PKCS#7's certificates-only case); writeTo and getEncoded
+        // produce a signed-data ContentInfo even before any certificates or CRLs are set.
+        signedData = new SignedData(ObjectID.DATA);
     }
     
     //--------------------------------------------------------------------------
@@ -150,7 +150,7 @@ public class PKCS7CertList implements Serializable
         {
     	// A new ContentInfo is built on each call and nothing is cached, so earlier calls to
     	// setCertificates or setCRLs are always reflected in the output.
-    	DERCoder.encode(new ContentInfo(signedData).toDERObject(), outputStream);
+    	DERCoder.encode(new ContentInfo(signedData).toASN1(), outputStream);
         }
         catch (PKCSException ex) {
             // Converted so that writeTo declares only IOException. The PKCSException survives only
