@@ -7,7 +7,6 @@ import com.aldetor.jasverifier.pki.asn1.DERCoder;
 import com.aldetor.jasverifier.pki.asn1.DERInputStream;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
 import com.aldetor.jasverifier.pki.asn1.OctetString;
-import com.aldetor.jasverifier.pki.asn1.Pem;
 import com.aldetor.jasverifier.pki.asn1.SEQUENCE;
 
 import java.io.ByteArrayInputStream;
@@ -15,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.AlgorithmParameters;
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;

@@ -315,6 +315,10 @@ public class SignedAndEnvelopedData extends SignedData
 	/**
 	 * Returns the stored array itself, so callers share it.
 	 */
+	public ObjectID getContentType() {
+		return ObjectID.SIGNED_AND_ENVELOPED_DATA;
+	}
+
 	public RecipientInfo[] getRecipientInfos() {
 		return recipientInfos;
 	}
