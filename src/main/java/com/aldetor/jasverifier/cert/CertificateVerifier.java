@@ -51,7 +51,7 @@ public class CertificateVerifier {
 		try {
 			certData = data;
 			if (certData != null) {
-				certificate.parse(new ByteArrayInputStream(certData));
+				certificate.load(new ByteArrayInputStream(certData));
 			} else {
 				return false;
 			}

@@ -7,7 +7,7 @@ import com.aldetor.jasverifier.pki.x509.X509Certificate;
 public class SubjectValueParser {
     private X509Certificate certificate;
 
-    public com.aldetor.jasverifier.crypto.DistinguishedName getSubjectName() {
+    public java.security.Principal getSubjectName() {
         return certificate.getSubjectName();
     }
 

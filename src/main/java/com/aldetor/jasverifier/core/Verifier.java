@@ -30,7 +30,7 @@ public class Verifier {
                 }
 
                 // Loads only decoded data that passed the corruption check.
-                resources.parse(new ByteArrayInputStream(data));
+                resources.load(new ByteArrayInputStream(data));
 
                 return true;
 

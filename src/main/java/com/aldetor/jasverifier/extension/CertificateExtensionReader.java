@@ -17,7 +17,7 @@ public class CertificateExtensionReader {
 	private String extensionId;
 
 	public String getPrefix() {
-		return certificate.getName();
+		return certificate.getSubjectName().getName();
 	}
 
 	/**

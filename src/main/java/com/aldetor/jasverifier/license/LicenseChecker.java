@@ -40,7 +40,7 @@ public class LicenseChecker {
                 is = new Base64DecoderInputStream(new ByteArrayInputStream(content));
             }
 
-            loader.parse(is);
+            loader.load(is);
             return true;
         } catch (Exception e) {
             reportFailure(Config.getProperty("CERT_FAIL_LOAD"));
