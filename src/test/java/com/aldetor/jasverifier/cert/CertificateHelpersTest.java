@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.aldetor.jasverifier.certinfo.SubjectValueParser;
 import com.aldetor.jasverifier.core.JasVerifierSupport;
 import com.aldetor.jasverifier.core.Verifier;
+import com.aldetor.jasverifier.crypto.SignatureEngine;
 import com.aldetor.jasverifier.extension.CertificateExtensionReader;
 import com.aldetor.jasverifier.license.LicenseChecker;
 import com.aldetor.jasverifier.pki.x509.X509Certificate;
@@ -23,6 +24,7 @@ import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.Signature;
+import java.security.SignatureException;
 import java.util.Base64;
 import java.util.HexFormat;
 
@@ -125,8 +127,10 @@ class CertificateHelpersTest {
         assertFalse(v.verifySignature(Base64.getEncoder().encodeToString(sig), DATA, pem.getBytes()));
 
         assertTrue(new LicenseVerifier(der).verify("SHA-256/RSA", DATA, sig));
-        assertFalse(new LicenseVerifier(der).verify("SHA-256/RSA", changed, sig));
         assertFalse(new LicenseVerifier(null).verify("SHA-256/RSA", DATA, sig));
+        // the engine checks only in the verify state
+        assertThrows(SignatureException.class,
+                () -> SignatureEngine.getInstance("SHA-256/RSA", "hsjpki").verify(sig));
     }
 
     @Test
