@@ -263,7 +263,9 @@ public final class DERCoder
             int readCount = ((DERDecodeInputStream) is).getPosition();
 
             // get tag of next identifier
-            first = is.read() & 0xFF;
+            first = is.read();
+            if (first < 0)
+                throw new EOFException("ASN.1 태그를 읽는 중 데이터가 끝났습니다.");
 
             // constructed bit of the identifier
             if ((first & 0x20) > 0)
@@ -303,6 +305,8 @@ public final class DERCoder
                 {
                     tgNo = tgNo << 7;
                     last = is.read();
+                    if (last < 0)
+                        throw new EOFException("ASN.1 태그를 읽는 중 데이터가 끝났습니다.");
                     tgNo = tgNo | (last & 0x7F);
                 }
                 while ((last & 0x80) != 0);

@@ -2,12 +2,12 @@ package com.aldetor.jasverifier.pki.x509;
 
 import com.aldetor.jasverifier.crypto.KeyProtectionException;
 import com.aldetor.jasverifier.crypto.PrivateKey;
-import com.aldetor.jasverifier.crypto.PrivateKeyException;
-import com.aldetor.jasverifier.crypto.util.X509CertificateException;
+import com.aldetor.jasverifier.crypto.PrivateKeyInfoException;
 import com.aldetor.jasverifier.pki.asn1.ASN1;
 import com.aldetor.jasverifier.pki.asn1.ASN1Exception;
 import com.aldetor.jasverifier.pki.asn1.ASN1Info;
 import com.aldetor.jasverifier.pki.asn1.AlgorithmID;
+import com.aldetor.jasverifier.pki.asn1.Pem;
 import com.aldetor.jasverifier.pki.util.PemUtil;
 import com.aldetor.jasverifier.pki.pkcs.EncPrivateKeyInfo;
 import com.aldetor.jasverifier.pki.pkcs.PrivateKeyInfo;
@@ -56,15 +56,15 @@ public class KeyAndCertificate {
 	@SuppressWarnings("unchecked")
 	private KeyAndCertificate(InputStream in, boolean pem) throws IOException {
 		try {
-			ASN1 asn1 = new ASN1Info(in).read();
-			// An ASN.1 version of 2 marks the password-protected form; every other value is parsed
-			// as a plain key.
-			if (asn1.getVersion() == 2) {
+			ASN1 asn1 = new ASN1Info(in).toASN1();
+			// Two components (algorithm, encrypted data) mark the password-protected form; every
+			// other count is parsed as a plain key.
+			if (asn1.size() == 2) {
 				privateKey = new EncPrivateKeyInfo(asn1);
 			} else {
 				privateKey = PrivateKeyInfo.parse(asn1);
 			}
-		} catch (PrivateKeyException e) {
+		} catch (PrivateKeyInfoException e) {
 			throw new IOException("개인키를 복호화할 수 없습니다: " + e.toString());
 		} catch (ASN1Exception e) {
 			throw new IOException("개인키를 복호화할 수 없습니다: " + e.toString());
@@ -112,9 +112,9 @@ public class KeyAndCertificate {
 				certificates[i].writeTo(out);
 			}
 		} else {
-			out.write( PemUtil.encodeKey(privateKey).getBytes());
+			out.write( Pem.privateKeyToPem(privateKey).getBytes());
 			for (int i = 0; i < certificates.length; i++) {
-				out.write( PemUtil.encodeCertificate(certificates[i]).getBytes());
+				out.write( Pem.certificateToPem(certificates[i]).getBytes());
 			}
 		}
 		// The caller's stream is closed here, so nothing more can be appended to it.
@@ -137,7 +137,8 @@ public class KeyAndCertificate {
 		if (isEncrypted()) return;
 
 		EncPrivateKeyInfo encKey = new EncPrivateKeyInfo(privateKey);
-		if (algorithm == null) algorithm = AlgorithmID.DEFAULT;
+		// No default algorithm is known, so one must be given.
+		if (algorithm == null) throw new KeyProtectionException("개인키 암호 알고리즘이 지정되지 않았습니다.");
 		if (rand == null) rand = new SecureRandom();
 		encKey.encrypt(password, algorithm, rand);
 		// The key is replaced only after encryption succeeds, so a failure leaves it unencrypted.
