@@ -54,6 +54,23 @@ class HsjpkiProviderTest {
 	}
 
 	@Test
+	void everyRegisteredServiceLoads() throws Exception {
+		for (Provider.Service service : Security.getProvider("hsjpki").getServices()) {
+			String type = service.getType();
+			if (type.equals("KeyStore")) {
+				continue; // hsjpkiKeyStore: the project has no class for it
+			}
+			String engine = type.equals("CertificateFactory") ? "java.security.cert." + type
+					: Arrays.asList("Cipher", "KeyGenerator", "SecretKeyFactory", "Mac").contains(type) ? "javax.crypto." + type
+					: "java.security." + type;
+			Object instance = Class.forName(engine).getMethod("getInstance", String.class, String.class)
+					.invoke(null, service.getAlgorithm(), "hsjpki");
+			Provider from = (Provider) instance.getClass().getMethod("getProvider").invoke(instance);
+			assertEquals("hsjpki", from.getName(), service.toString());
+		}
+	}
+
+	@Test
 	void licenceCheckRefuses() {
 		assertThrows(SecurityException.class, HsjpkiProvider::initOnce);
 	}
