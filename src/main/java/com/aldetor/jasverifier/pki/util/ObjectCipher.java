@@ -1,13 +1,7 @@
 package com.aldetor.jasverifier.pki.util;
 
-import com.aldetor.jasverifier.crypto.Cipher;
-import com.aldetor.jasverifier.crypto.CryptoException;
-import com.aldetor.jasverifier.crypto.Digest;
-import com.aldetor.jasverifier.crypto.KeyException;
-import com.aldetor.jasverifier.crypto.PaddingException;
-import com.aldetor.jasverifier.crypto.SpecException;
 import com.aldetor.jasverifier.crypto.provider.key.RawSecretKey;
-import com.aldetor.jasverifier.crypto.spec.IvParameterSpec;
+import crypto.ArrayUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,9 +11,16 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.security.GeneralSecurityException;
+import java.security.KeyException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
 
 /**
  * Holds a serialized object encrypted with SEED in CBC mode. The key and the IV are both derived
@@ -47,15 +48,15 @@ public class ObjectCipher implements Serializable {
 
 	public Object decrypt(byte[] keySeed) throws IOException {
 		try {
-			Digest digest = Digest.getInstance("MD5", "hsjpki");
-			Digest sha1 = Digest.getInstance("HAS160", "hsjpki");
+			MessageDigest digest = MessageDigest.getInstance("MD5", "hsjpki");
+			MessageDigest sha1 = MessageDigest.getInstance("HAS160", "hsjpki");
 			// The IV is the 16-byte MD5 of the seed, which matches IV_LENGTH. The same seed always
 			// gives the same IV.
 			byte[] iv = digest.digest(keySeed);
 			// key material: HAS160 of the seed followed by the IV
 			byte[] rawKeyBytes = new byte[4 * 9];
-			ArrayUtil.copy(sha1.digest(keySeed), 0, rawKeyBytes, 0, 20);
-			ArrayUtil.copy(iv, 0, rawKeyBytes, 20, 16);
+			ArrayUtil.copyBytes(sha1.digest(keySeed), 0, rawKeyBytes, 0, 20);
+			ArrayUtil.copyBytes(iv, 0, rawKeyBytes, 20, 16);
 			// The buffer holds 36 bytes: 20 from HAS160 and 16 from MD5. For SEED, keyLength is
 			// 16, so the key is the first 16 bytes of the HAS160 digest.
 			RawSecretKey secretKey = new RawSecretKey(rawKeyBytes, 0, this.keyLength(), "RAW");
@@ -66,21 +67,21 @@ public class ObjectCipher implements Serializable {
 			byte[] serializedObject = cipher.doFinal(this.cipherText);
 
 			Object result = deserialize(serializedObject);
-			ArrayUtil.clear(serializedObject);
-			ArrayUtil.clear(iv);
+			ArrayUtil.clearBytes(serializedObject);
+			ArrayUtil.clearBytes(iv);
 			// This zeroes the caller's seed array, but only on success. An exception leaves the
 			// seed and the other buffers untouched.
-			ArrayUtil.clear(keySeed);
-			secretKey.clearSecretData();
+			ArrayUtil.clearBytes(keySeed);
+			secretKey.destroy();
 			
 			return result;
 		} catch (KeyException e) {
 			throw new IOException(e.toString());
-		} catch (CryptoException e) {
+		} catch (NoSuchAlgorithmException e) {
 			throw new IOException(e.toString());
-		} catch (PaddingException e) {
+		} catch (BadPaddingException e) {
 			throw new IOException(e.toString());
-		} catch (SpecException e) {
+		} catch (GeneralSecurityException e) {
 			throw new IOException(e.toString());
 		}
 	}
@@ -88,13 +89,13 @@ public class ObjectCipher implements Serializable {
 	private void process(Object o, byte[] keySeed, boolean clearSecretData) throws IOException {
 		try {
 			byte[] serializedObject = serialize(o);
-			Digest digest = Digest.getInstance("MD5", "hsjpki");
-			Digest sha1 = Digest.getInstance("HAS160", "hsjpki");
+			MessageDigest digest = MessageDigest.getInstance("MD5", "hsjpki");
+			MessageDigest sha1 = MessageDigest.getInstance("HAS160", "hsjpki");
 			byte[] iv = digest.digest(keySeed);
 			// key material: HAS160 of the seed followed by the IV
 			byte[] rawKeyBytes = new byte[4 * 9];
-			ArrayUtil.copy(sha1.digest(keySeed), 0, rawKeyBytes, 0, 20);
-			ArrayUtil.copy(iv, 0, rawKeyBytes, 20, 16);
+			ArrayUtil.copyBytes(sha1.digest(keySeed), 0, rawKeyBytes, 0, 20);
+			ArrayUtil.copyBytes(iv, 0, rawKeyBytes, 20, 16);
 			int keyLength = this.keyLength();
 			RawSecretKey secretKey = new RawSecretKey(rawKeyBytes, 0, keyLength, "RAW");
 
@@ -102,9 +103,9 @@ public class ObjectCipher implements Serializable {
 			cipher.init(1, secretKey, new IvParameterSpec(iv, 0, IV_LENGTH));
 			this.cipherText = cipher.doFinal(serializedObject);
 			
-			ArrayUtil.clear(serializedObject);
-			ArrayUtil.clear(iv);
-			secretKey.clearSecretData();
+			ArrayUtil.clearBytes(serializedObject);
+			ArrayUtil.clearBytes(iv);
+			secretKey.destroy();
 
 			if (!clearSecretData)
 				return;
@@ -124,11 +125,11 @@ public class ObjectCipher implements Serializable {
 			}
 		} catch (KeyException e) {
 			throw new IOException(e.toString());
-		} catch (CryptoException e) {
+		} catch (NoSuchAlgorithmException e) {
 			throw new IOException(e.toString());
-		} catch (PaddingException e) {
+		} catch (BadPaddingException e) {
 			throw new IOException(e.toString());
-		} catch (SpecException e) {
+		} catch (GeneralSecurityException e) {
 			throw new IOException(e.toString());
 		}
 	}
