@@ -1,6 +1,6 @@
 package com.aldetor.jasverifier.crypto.verifier;
 
-import com.aldetor.jasverifier.crypto.model.Entry;
+import java.util.Set;
 
 public interface Verifier {
     boolean isValid();
@@ -11,7 +11,7 @@ public interface Verifier {
      */
     byte[] getData(String path);
 
-    Entry lookup();
+    Set lookup();
 
-    Entry load();
+    Set load();
 }
