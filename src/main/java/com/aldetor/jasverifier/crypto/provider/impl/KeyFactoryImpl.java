@@ -1,12 +1,12 @@
 package com.aldetor.jasverifier.crypto.provider.impl;
 
 import com.aldetor.jasverifier.crypto.Key;
-import com.aldetor.jasverifier.crypto.InvalidKeyException;
 import com.aldetor.jasverifier.crypto.PrivateKey;
 import com.aldetor.jasverifier.crypto.PublicKey;
 import com.aldetor.jasverifier.crypto.provider.SpiBases.KeyFactorySpi;
-import com.aldetor.jasverifier.crypto.spec.InvalidKeySpecException;
-import com.aldetor.jasverifier.crypto.spec.KeySpec;
+import java.security.InvalidKeyException;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.KeySpec;
 
 /**
  * Key factory that delegates all operations to its base class.
