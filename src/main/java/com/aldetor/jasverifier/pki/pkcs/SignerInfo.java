@@ -52,6 +52,23 @@ import javax.crypto.spec.IvParameterSpec;
  *      }
  * </pre>
  * 
+ * RFC 2315
+ * SignerInfo ::= SEQUENCE {
+ *      version Version,
+ *      issuerAndSerialNumber IssuerAndSerialNumber,
+ *      digestAlgorithm DigestAlgorithmIdentifer,
+ *      authenticatedAttributes
+ *      		[0] IMPLICIT Attributes OPTIONAL,
+ *   digestEncryptionAlgorithm DigestEncryptionAlgorithmIdentifier,
+ *   encryptedDigest EncryptedDigest,
+ *   unauthenticatedAttributes
+ *      		[1] IMPLICIT Attributes OPTIONAL  
+ * }
+ *
+ * DigestAlgorithmIdentifiers = AlgorithmIdentifier
+ * DigestEncryptionAlgorithmIdentifier = AlgorithmIdentifier
+ * EncryptedDigest = OCTET STRING
+ * 
  * @see ASN1Structure
  * @see ASN1Notifier
  */

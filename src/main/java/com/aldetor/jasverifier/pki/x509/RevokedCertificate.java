@@ -167,6 +167,21 @@ public class RevokedCertificate {
     }
 
 	/**
+	 * Gets the count reported by the extension list
+	 *
+	 * @return the count from the extension list, <b><code>0</code></b> if there are no extensions
+	 */
+	public int getVersion() {
+		// The result is the extension count, and 0 covers both a missing and an empty extension
+		// list.
+		if (extensions == null) {
+			return 0;
+		} else {
+			return extensions.size();
+		}
+	}
+
+	/**
 	 * Gets an extension for the given object identifier
 	 *
 	 * @param id the ObjectID of the extension to retrieve

@@ -232,6 +232,24 @@ public class X509CRL
         return revokedCertificates;
     }
 
+    /* The following object describes the Version 2 and CRL and Extensions profile.
+    - CertificateList  ::=  SEQUENCE  {
+                tbsCertList          TBSCertList,
+                signatureAlgorithm   AlgorithmIdentifier,
+                signatureValue       BIT STRING  }
+    - TBSCertList  ::=  SEQUENCE  {
+                version                 Version OPTIONAL,   
+                                             -- if present, MUST be v2
+                signature               AlgorithmIdentifier,
+                issuer                  Name,
+                thisUpdate              Time,
+                nextUpdate              Time OPTIONAL,
+                revokedCertificates     SEQUENCE OF SEQUENCE  {
+                     userCertificate         CertificateSerialNumber,
+                     revocationDate          Time,
+                     crlEntryExtensions      Extensions OPTIONAL }  OPTIONAL,
+                crlExtensions           Extensions OPTIONAL }  OPTIONAL }
+    */
     /**
      * Signature algorithm, issuer, thisUpdate and nextUpdate must all be set before encoding, or a
      * CRLException is thrown. Builds the TBS list into tbsInfo and returns its encoding.

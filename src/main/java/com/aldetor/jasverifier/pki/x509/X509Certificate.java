@@ -869,4 +869,39 @@ public class X509Certificate extends AbstractX509Certificate implements ASN1Stru
         	throw new CertificateEncodingException(ex.getMessage());
         }
     }
+
+    /**
+     * Converts a binary {@link String} to a {@code boolean[]}; only '1' characters become {@code true}.
+     *
+     * @param bitsInString a {@link String}.
+     * @return a {@code boolean[]}.
+     */
+    private boolean[] stringToBits(String bitsInString) {
+        // Bit i matches character i, so an empty string gives an empty array.
+        boolean[] bits = new boolean[bitsInString.length()];
+        for (int index = 0; index < bits.length; index++) {
+            // Any character other than '1', including whitespace, becomes false, so a round trip
+            // through bitsToString turns it into '0'.
+            bits[index] = bitsInString.charAt(index) == '1';
+        }
+        return bits;
+    }
+
+    /**
+     * Converts a {@code boolean[]} into a binary {@link String}.
+     *
+     * @param bits a {@code boolean[]}.
+     * @return a {@link String}.
+     */
+    private String bitsToString(boolean[] bits) {
+        StringBuffer bitsInString = new StringBuffer();
+        for (int index = 0; index < bits.length; index++) {
+            if (bits[index]) {
+                bitsInString.append('1');
+            } else {
+                bitsInString.append('0');
+            }
+        }
+        return bitsInString.toString();
+    }
 }
