@@ -1,10 +1,18 @@
 package com.aldetor.jasverifier.expiry;
+import com.aldetor.jasverifier.info.BuildStamp;
+
 import java.util.Date;
 
 public class DateSpan {
+  private final BuildStamp dateSource;
+
+  public DateSpan(BuildStamp dateSource) {
+    this.dateSource = dateSource;
+  }
+
 
   public String datePattern() {
-    return com.aldetor.jasverifier.common.util.DateUtils.formatDate(dateSource.getDate(), "yyyy-MM-dd");
+    return com.aldetor.jasverifier.common.util.DateUtil.formatDate(dateSource.getDate(), "yyyy-MM-dd");
   }
 
   public Date startDate() {

@@ -1,10 +1,16 @@
 package com.aldetor.jasverifier.info;
 
-import com.aldetor.jasverifier.common.util.DateFormatter;
+import com.aldetor.jasverifier.common.util.DateUtil;
 import java.util.Date;
 
 // Accessors that expose the shared build stamp's date and version as strings.
 public class BuildInfo {
+  private final BuildStamp _buildStamp;
+
+  public BuildInfo(BuildStamp buildStamp) {
+    this._buildStamp = buildStamp;
+  }
+
   public String getName() {
     // Throws NullPointerException if the stamp's date is null.
     return _buildStamp.getDate()
@@ -18,7 +24,7 @@ public class BuildInfo {
 
   public String getCopyright() {
     // Pattern yields a zero-padded year-month-day string rather than Date.toString's longer form.
-    return DateFormatter.format(_buildStamp.getDate(),
+    return DateUtil.formatDate(_buildStamp.getDate(),
         "yyyy-MM-dd");
   }
 

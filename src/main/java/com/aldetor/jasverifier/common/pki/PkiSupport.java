@@ -1,6 +1,6 @@
 package com.aldetor.jasverifier.common.pki;
 
-import com.aldetor.jasverifier.common.conf.Settings;
+import com.aldetor.jasverifier.config.Settings;
 import com.aldetor.jasverifier.crypto.BaseVerifier;
 
 public final class PkiSupport

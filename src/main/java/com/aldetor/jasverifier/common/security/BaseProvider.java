@@ -1,5 +1,7 @@
 package com.aldetor.jasverifier.common.security;
 
+import com.aldetor.jasverifier.common.core.Gate;
+
 import java.security.Provider;
 
 /**
@@ -14,9 +16,9 @@ public abstract class BaseProvider extends Provider {
 	}
 
 	/**
-	 * Licence check. No licence check is in place yet, so it refuses every caller.
+	 * Licence check: refuses unless the start gate has opened on an accepted licence.
 	 */
 	protected static void verifyAccess(String kind, boolean flag) {
-		throw new SecurityException("licence check for \"" + kind + "\" is not available: access refused");
+		Gate.check(kind);
 	}
 }

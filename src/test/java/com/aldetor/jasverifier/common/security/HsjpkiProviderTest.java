@@ -71,11 +71,6 @@ class HsjpkiProviderTest {
 	}
 
 	@Test
-	void licenceCheckRefuses() {
-		assertThrows(SecurityException.class, HsjpkiProvider::initOnce);
-	}
-
-	@Test
 	void digestsEqualJdk() throws Exception {
 		String[][] names = { { "MD5", "MD5" }, { "SHA-1", "SHA-1" }, { "SHA1", "SHA-1" }, { "SHA", "SHA-1" },
 				{ "SHA-256", "SHA-256" }, { "SHA256", "SHA-256" } };
