@@ -2,7 +2,6 @@ package com.aldetor.jasverifier.common.security;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.aldetor.jasverifier.crypto.TransformingInputStream;
 
