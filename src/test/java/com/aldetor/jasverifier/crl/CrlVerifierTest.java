@@ -20,6 +20,10 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PublicKey;
 import java.security.cert.CertificateFactory;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
@@ -118,6 +122,13 @@ class CrlVerifierTest {
 		CrlVerifier expired = new CrlVerifier();
 		assertTrue(expired.loadCrl(crl("old", 2, "20200101000000Z", "20210101000000Z").getPath()));
 		assertFalse(expired.checkValidity());
+
+		// the CRL's dates and the current time are compared in one zone, whatever the machine's
+		String soon = DateTimeFormatter.ofPattern("yyyyMMddHHmmss'Z'").withZone(ZoneOffset.UTC)
+				.format(Instant.now().plus(Duration.ofHours(2)));
+		CrlVerifier endingSoon = new CrlVerifier();
+		assertTrue(endingSoon.loadCrl(crl("soon", 2, "20240101000000Z", soon).getPath()));
+		assertTrue(endingSoon.checkValidity());
 	}
 
 	@Test

@@ -18,7 +18,7 @@ public class DateUtil {
 	/**
 	 * 시차 동경
 	 */
-	private static TimeZone jstZone = TimeZone.getDefault();
+	private static TimeZone jstZone = TimeZone.getTimeZone("Asia/Tokyo");
 	static{
 		jstZone.setID("Asia/Tokyo");
 		// Runs once at class load and changes the JVM-wide default, so every Calendar or
