@@ -9,15 +9,21 @@ import com.aldetor.jasverifier.common.license.LicenseVerifier;
  */
 public final class Gate {
 
+	private static boolean open = false;
+
 	private Gate() {
 	}
 
 	/**
 	 * Runs the licence checks on the key. A refused key leaves the gate shut.
 	 */
-	public static void open(String key) {
+	public static synchronized void open(String key) {
+		open = false;
 		try {
 			LicenseVerifier.verifyLicense(key);
+			// every path of verifyLicense sets or clears verified; it is read here once, so a
+			// later write to that public field does not open the gate
+			open = CopyrightInfo.getInstance().verified;
 		} catch (RuntimeException e) {
 			System.out.println(e.toString());
 		}
@@ -26,8 +32,8 @@ public final class Gate {
 	/**
 	 * Refuses with a SecurityException unless the gate has opened on an accepted licence.
 	 */
-	public static void check(String prefix) {
-		if (!CopyrightInfo.getInstance().verified) {
+	public static synchronized void check(String prefix) {
+		if (!open) {
 			throw new SecurityException("licence check for \"" + prefix + "\": no licence has been accepted, access refused");
 		}
 	}

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.aldetor.jasverifier.common.copyright.CopyrightInfo;
 import com.aldetor.jasverifier.common.security.HsjpkiProvider;
 import com.aldetor.jasverifier.expiry.DateSpan;
 import com.aldetor.jasverifier.info.BuildStamp;
@@ -23,6 +24,8 @@ import java.util.HexFormat;
 import javax.crypto.Cipher;
 
 import org.junit.jupiter.api.Test;
+
+import util.DateUtil;
 
 class LicenseGateTest {
 
@@ -69,6 +72,22 @@ class LicenseGateTest {
 		assertTrue(first.toString().contains("License loading"));
 		assertEquals("", second.toString());
 		assertThrows(SecurityException.class, HsjpkiProvider::initOnce);
+	}
+
+	@Test
+	void aWrittenCopyrightStateDoesNotOpenTheGate() {
+		try {
+			CopyrightInfo.getInstance().verified = true;
+			assertThrows(SecurityException.class, HsjpkiProvider::initOnce);
+		} finally {
+			CopyrightInfo.getInstance().verified = false;
+		}
+	}
+
+	@Test
+	void dayGapCountsAcrossAMonthEnd() {
+		assertEquals("1", DateUtil.dayGap("20240131", "20240201"));
+		assertEquals(-86_400_000L, DateUtil.gapSeconds("20240301", "20240229"));
 	}
 
 	@Test
