@@ -229,8 +229,11 @@ public class DateUtil {
             Calendar c_start = Calendar.getInstance(TimeZone.getTimeZone("JST"));
             Calendar c_end = Calendar.getInstance(TimeZone.getTimeZone("JST"));
 
-            c_start.set(y1, m1 - 1, d1);
-            c_end.set(y2, m2 - 1, d2);
+            // Calendar counts months from 0
+            m1--;
+            m2--;
+            c_start.set(y1, m1, d1);
+            c_end.set(y2, m2, d2);
 
             Date d_start = c_start.getTime();
             Date d_end = c_end.getTime();
@@ -276,8 +279,11 @@ public class DateUtil {
             Calendar c_start = Calendar.getInstance(TimeZone.getTimeZone("JST"));
             Calendar c_end = Calendar.getInstance(TimeZone.getTimeZone("JST"));
 
-            c_start.set(y1, m1 - 1, d1);
-            c_end.set(y2, m2 - 1, d2);
+            // Calendar counts months from 0
+            m1--;
+            m2--;
+            c_start.set(y1, m1, d1);
+            c_end.set(y2, m2, d2);
 
             Date d_start = c_start.getTime();
             Date d_end = c_end.getTime();
