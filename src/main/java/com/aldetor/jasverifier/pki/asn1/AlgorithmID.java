@@ -365,6 +365,18 @@ public class AlgorithmID implements ASN1Structure, Cloneable {
         this.parameters = parameters;
     }
 
+  /**
+   * Sets the parameters field to the DER encoding of the given algorithm parameters;
+   * the counterpart of {@link #decode(String)}.
+   */
+  public void setAlgorithmParameters(AlgorithmParameters params) {
+    try {
+      this.parameters = DERCoder.decode(params.getEncoded());
+    } catch (Exception e) {
+      throw new RuntimeException(e.toString());
+    }
+  }
+
 	@Override
 	public boolean equals(Object obj) {
 		// A null argument fails instanceof, so equals returns false.

@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.AlgorithmParameters;
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -179,9 +180,15 @@ public class EncryptedContentInfoStream {
         }
 
         // Whatever the cipher generated is recorded here so the content can later be decrypted;
-        // a bare IV is recorded as the OCTET STRING the decrypting side reads back.
+        // full AlgorithmParameters take precedence over a bare IV.
         if (parameters == null) {
             // 외래 매개변수가 사용되고 있지 않다면, IV로 생성.
+            AlgorithmParameters cipherParameters = this.cipher.getParameters();
+            if (cipherParameters != null) {
+                this.algorithm.setAlgorithmParameters(cipherParameters);
+                return;
+            }
+
             byte[] iv = this.cipher.getIV();
             if (iv != null) {
                 parameters = new OctetString(iv);

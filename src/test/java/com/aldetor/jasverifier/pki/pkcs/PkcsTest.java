@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.InvalidKeyException;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.PrivateKey;
@@ -20,6 +21,11 @@ import java.security.SecureRandom;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
+
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -104,6 +110,26 @@ class PkcsTest {
 			broken.decrypt(key, 0);
 			broken.verify(cert.getPublicKey(), 0);
 		});
+	}
+
+	@Test
+	void passwordEncryptedDataCarriesItsSaltAndCount() throws Exception {
+		byte[] salt = "8 salted".getBytes(StandardCharsets.US_ASCII);
+		EncryptedContentInfo eci = new EncryptedContentInfo(ObjectID.DATA, TEXT);
+		eci.setupCipher(AlgorithmID.PBE_WITH_MD5_AND_DES, password("right"), new PBEParameterSpec(salt, 100));
+		byte[] der = new ContentInfo(new EncryptedData(eci)).encode();
+
+		EncryptedContentInfo back = (EncryptedContentInfo) ((EncryptedData) new ContentInfo(new ByteArrayInputStream(der)).getContent()).getContent();
+		PBEParameterSpec spec = back.getAlgorithm().decode("PBE").getParameterSpec(PBEParameterSpec.class);
+		assertArrayEquals(salt, spec.getSalt());
+		assertEquals(100, spec.getIterationCount());
+		back.initCipher(password("right"), spec);
+		assertArrayEquals(TEXT, back.getContent());
+		assertThrows(InvalidKeyException.class, () -> back.initCipher(password("wrong"), spec));
+	}
+
+	static SecretKey password(String password) throws Exception {
+		return SecretKeyFactory.getInstance("PBE", "hsjpki").generateSecret(new PBEKeySpec(password.toCharArray()));
 	}
 
 	@Test
