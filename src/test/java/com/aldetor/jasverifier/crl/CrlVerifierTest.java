@@ -2,6 +2,7 @@ package com.aldetor.jasverifier.crl;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.aldetor.jasverifier.common.security.HsjpkiProvider;
 import com.aldetor.jasverifier.pki.asn1.AlgorithmID;
 import com.aldetor.jasverifier.pki.asn1.DERCoder;
 import com.aldetor.jasverifier.pki.asn1.Name;
@@ -105,6 +106,13 @@ class CrlVerifierTest {
 		RevokedCertificate first = crl.getRevokedCertificate(BigInteger.valueOf(0x1001));
 		assertEquals(1, ((ReasonCode) first.getExtension(ReasonCode.OID)).getReason());
 		assertFalse(crl.getRevokedCertificate(BigInteger.valueOf(0x1002)).hasExtension(ReasonCode.OID));
+
+		// in a PKCS#7 bundle, read through the provider's factory (and so PKCS7CertList)
+		run("openssl", "crl2pkcs7", "-in", "two.pem", "-outform", "DER", "-out", "two.p7b");
+		HsjpkiProvider.install();
+		X509CRL bundled = (X509CRL) CertificateFactory.getInstance("X.509", "hsjpki")
+				.generateCRLs(Files.newInputStream(dir.resolve("two.p7b"))).iterator().next();
+		assertArrayEquals(der, bundled.getEncoded());
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.aldetor.jasverifier.pki.pkcs;
 
 import com.aldetor.jasverifier.pki.asn1.DERCoder;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
+import com.aldetor.jasverifier.pki.x509.X509CRL;
+import com.aldetor.jasverifier.pki.x509.X509Certificate;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,8 +11,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
-import java.security.cert.X509CRL;
-import java.security.cert.X509Certificate;
 
 // ===============================
 // Class PKCS7CertList

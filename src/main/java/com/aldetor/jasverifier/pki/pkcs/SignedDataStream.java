@@ -11,6 +11,8 @@ import com.aldetor.jasverifier.pki.asn1.INTEGER;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
 import com.aldetor.jasverifier.pki.asn1.SEQUENCE;
 import com.aldetor.jasverifier.pki.asn1.SET;
+import com.aldetor.jasverifier.pki.x509.X509CRL;
+import com.aldetor.jasverifier.pki.x509.X509Certificate;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -19,9 +21,6 @@ import java.security.DigestException;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.PublicKey;
-import java.security.cert.CertificateFactory;
-import java.security.cert.X509CRL;
-import java.security.cert.X509Certificate;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -153,12 +152,11 @@ public class SignedDataStream implements ContentStream, DigestProvider {
     /** Reads what follows the content: certificates [0], CRLs [1] and the signer infos. */
     void readExtras() throws IOException, PKCSException {
         try {
-            CertificateFactory factory = CertificateFactory.getInstance("X.509");
             if (sequenceStream.peekTag() == 0xA0) {
                 DERInputStream set = sequenceStream.readSequence();
                 Vector v = new Vector();
                 while (set.peekTag() > 0) {
-                    v.addElement(factory.generateCertificate(new ByteArrayInputStream(DERCoder.encodeToBytes(DERCoder.decode(set)))));
+                    v.addElement(new X509Certificate(DERCoder.encodeToBytes(DERCoder.decode(set))));
                 }
                 certificates = (X509Certificate[]) v.toArray(new X509Certificate[v.size()]);
             }
@@ -166,7 +164,7 @@ public class SignedDataStream implements ContentStream, DigestProvider {
                 DERInputStream set = sequenceStream.readSequence();
                 Vector v = new Vector();
                 while (set.peekTag() > 0) {
-                    v.addElement(factory.generateCRL(new ByteArrayInputStream(DERCoder.encodeToBytes(DERCoder.decode(set)))));
+                    v.addElement(new X509CRL(DERCoder.encodeToBytes(DERCoder.decode(set))));
                 }
                 crls = (X509CRL[]) v.toArray(new X509CRL[v.size()]);
             }

@@ -68,8 +68,7 @@ class PkcsTest {
 	@Test
 	void envelopedDataFromOpenssl() throws Exception {
 		File pem = new File(dir, "a.pem"), in = new File(dir, "in.txt"), out = new File(dir, "out.der");
-		Files.write(pem.toPath(), ("-----BEGIN CERTIFICATE-----\n"
-				+ java.util.Base64.getMimeEncoder().encodeToString(cert.getEncoded()) + "\n-----END CERTIFICATE-----\n").getBytes());
+		Files.write(pem.toPath(), pem(cert).getBytes());
 		Files.write(in.toPath(), TEXT);
 		Process p;
 		try {
@@ -134,13 +133,36 @@ class PkcsTest {
 
 	@Test
 	void certificateBundleListsBack() throws Exception {
+		com.aldetor.jasverifier.pki.x509.X509Certificate[] certs = {
+				new com.aldetor.jasverifier.pki.x509.X509Certificate(cert.getEncoded()),
+				new com.aldetor.jasverifier.pki.x509.X509Certificate(cert2.getEncoded())};
 		PKCS7CertList list = new PKCS7CertList();
-		list.setCertificates(new X509Certificate[] {cert, cert2});
-		byte[] der = list.getEncoded();
+		list.setCertificates(certs);
+		File own = new File(dir, "own.p7b"), pems = new File(dir, "ab.pem"), made = new File(dir, "openssl.p7b");
+		Files.write(own.toPath(), list.getEncoded());
+		Files.write(pems.toPath(), (pem(cert) + pem(cert2)).getBytes());
+		Process p;
+		try {
+			p = new ProcessBuilder("openssl", "crl2pkcs7", "-nocrl", "-certfile", pems.getPath(), "-outform", "DER",
+					"-out", made.getPath()).inheritIO().start();
+		} catch (java.io.IOException noOpenssl) {
+			return;
+		}
+		assertEquals(0, p.waitFor());
+		for (File bundle : new File[] {own, made}) {
+			assertArrayEquals(certs, new PKCS7CertList(new FileInputStream(bundle)).getCertificates());
+			// equal only to the project's own certificates with the same DER
+			assertArrayEquals(certs, CertificateFactory.getInstance("X.509", "hsjpki").generateCertificates(new FileInputStream(bundle)).toArray());
+		}
+		p = new ProcessBuilder("openssl", "pkcs7", "-inform", "DER", "-in", own.getPath(), "-print_certs").start();
+		String printed = new String(p.getInputStream().readAllBytes());
+		assertEquals(0, p.waitFor());
+		assertTrue(printed.contains("CN = a\n") && printed.contains("CN = b\n"), printed);
+	}
 
-		X509Certificate[] back = new PKCS7CertList(new ByteArrayInputStream(der)).getCertificates();
-		assertArrayEquals(new X509Certificate[] {cert, cert2}, back);
-		assertEquals(2, CertificateFactory.getInstance("X.509").generateCertificates(new ByteArrayInputStream(der)).size());
+	static String pem(X509Certificate c) throws Exception {
+		return "-----BEGIN CERTIFICATE-----\n" + java.util.Base64.getMimeEncoder().encodeToString(c.getEncoded())
+				+ "\n-----END CERTIFICATE-----\n";
 	}
 
 	@Test
