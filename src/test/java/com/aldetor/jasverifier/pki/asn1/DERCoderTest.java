@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.aldetor.jasverifier.crypto.provider.asn1.Asn1Integer;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.MessageDigest;
@@ -64,6 +67,17 @@ class DERCoderTest {
     @Test
     void truncatedInputGivesASN1Exception() {
         assertThrows(ASN1Exception.class, () -> DERCoder.decode(Arrays.copyOf(cert, cert.length - 20)));
+    }
+
+    @Test
+    void providerIntegerReadsOnlyADerInteger() throws Exception {
+        byte[] der = HexFormat.of().parseHex("020200ff");
+        assertEquals(BigInteger.valueOf(255), new Asn1Integer(der).getValue());
+        assertArrayEquals(der, new Asn1Integer(BigInteger.valueOf(255), null).getEncoded());
+        // another tag, a byte past the end, a needless leading zero
+        for (String bad : new String[] {"0401ff", "0201ff00", "02020001"}) {
+            assertThrows(ASN1Exception.class, () -> new Asn1Integer(HexFormat.of().parseHex(bad)), bad);
+        }
     }
 
     @Test
