@@ -18,7 +18,7 @@ public final class Asn1Types {
 	}
 
 	/**
-	 * The tag a value is made with; kept as given.
+	 * The tag a value is made with; no member of it is read.
 	 */
 	public static class Asn1Tag {
 	}
@@ -30,11 +30,11 @@ public final class Asn1Types {
 
 		private final BigInteger value;
 
-		private final Asn1Tag tag;
-
+		/**
+		 * The tag is taken as given and not read: the value is always encoded as a universal INTEGER.
+		 */
 		public Asn1Value(BigInteger value, Asn1Tag tag) {
 			this.value = value;
-			this.tag = tag;
 		}
 
 		/**
