@@ -58,9 +58,9 @@ public class PKCS7CertList implements Serializable
     //--------------------------------------------------------------------------
     public PKCS7CertList ()
     {
-        // The inner content type is data (PKCS#7's certificates-only case); writeTo and getEncoded
-        // produce a signed-data ContentInfo even before any certificates or CRLs are set.
-        signedData = new SignedData(ObjectID.DATA);
+        // The content type is fixed to signed-data here, so writeTo and getEncoded produce a
+        // signed-data ContentInfo even before any certificates or CRLs are set.
+        signedData = new SignedData(ObjectID.SIGNED_DATA);
     }
     
     //--------------------------------------------------------------------------
