@@ -25,7 +25,7 @@ public class PBEKeyBMP implements SecretKey{
         return toBmpBytes(password);
     }
 
-    // Two bytes per char: the high byte is always written as zero, only the low byte is kept.
+    // Two bytes per char, high byte first (big-endian UTF-16, as PKCS#12 asks).
     // The array ends with two zero bytes.
     public static final byte[] toBmpBytes(char[] password) {
         // For "ab" this is 6 bytes; the last two stay zero because new arrays start zeroed and the
@@ -33,7 +33,7 @@ public class PBEKeyBMP implements SecretKey{
         byte[] key = new byte[(password.length + 1) * 2];
 
         for (int i = 0; i != password.length; i++) {
-            key[i * 2] = 0;
+            key[i * 2] = (byte) (password[i] >>> 8);
             key[i * 2 + 1] = (byte) password[i];
         }
         return key;

@@ -20,7 +20,7 @@ public class RSAKeyPairGenerator extends KeyPairGenerator {
 	private static final BigInteger DEFAULT_EXPONENT = BigInteger.valueOf(65537);
 	final static private BigInteger ONE = BigInteger.valueOf(1);
 	final static private BigInteger TWO = BigInteger.valueOf(2);
-	final static private int DEFAULT_KEY_SIZE = 1024;
+	final static private int DEFAULT_KEY_SIZE = 2048;
 
 	public RSAKeyPairGenerator() {
 		super("RSA");
@@ -73,9 +73,9 @@ public class RSAKeyPairGenerator extends KeyPairGenerator {
 		if (!initialized)
 			initialize(DEFAULT_KEY_SIZE);
 
-		// Sizes under 512 are raised to 512, and the field keeps the raised value.
-		if (keySize < 512)
-			keySize = 512;
+		// Sizes under 1024 are raised to 1024, and the field keeps the raised value.
+		if (keySize < 1024)
+			keySize = 1024;
 
 		// 키 길이에 따라 소수 p, q 의 비트 수를 정합니다.
 		if (keySize >= 1024) {

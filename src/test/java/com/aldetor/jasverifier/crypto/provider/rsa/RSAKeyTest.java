@@ -51,4 +51,14 @@ class RSAKeyTest {
 			assertEquals(((RSAPublicKey) pair.getPublic()).getModulus(), priv.getPrimeP().multiply(priv.getPrimeQ()));
 		}
 	}
+
+	@Test
+	void defaultAndTooSmallSizesGiveStrongKeys() throws Exception {
+		HsjpkiProvider.install();
+		KeyPair pair = KeyPairGenerator.getInstance("RSA", "hsjpki").generateKeyPair();
+		assertEquals(2048, ((RSAPublicKey) pair.getPublic()).getModulus().bitLength());
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "hsjpki");
+		generator.initialize(512);
+		assertEquals(1024, ((RSAPublicKey) generator.generateKeyPair().getPublic()).getModulus().bitLength());
+	}
 }
