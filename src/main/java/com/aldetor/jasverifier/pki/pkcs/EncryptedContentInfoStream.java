@@ -154,10 +154,9 @@ public class EncryptedContentInfoStream {
                 try {
                     iv = octets.getOctets();
                 } catch (IOException e) {
+                    throw new InvalidAlgorithmParameterException("IV를 읽을 수 없습니다: " + e.getMessage());
                 }
 
-                // If the octets cannot be read, spec stays null and the cipher is initialised
-                // without an IV.
                 if(iv != null) {
                     spec = new IvParameterSpec(iv);
                 }

@@ -164,10 +164,9 @@ public class RFC3852EnvelopedData extends EnvelopedDataStream implements Content
                 RecipientInfo ri = (RecipientInfo)e.nextElement();
                 ri.encryptKey(contentKey);
             }
-        // contentType, encoded and ciphertext are set only here, so their getters return null
-        // until toASN1 has run.
+        // contentType and ciphertext are set only here, so their getters return null until toASN1
+        // has run; the raw content key is never kept for getEncoded.
         contentType = contentKey.getAlgorithm();
-        encoded = contentKey.getEncoded();
         }
         // ciphertext captures the encoding before the block size is applied.
         ciphertext = DERCoder.encodeToBytes(encryptedContentInfo.toASN1());

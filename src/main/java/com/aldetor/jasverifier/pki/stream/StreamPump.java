@@ -65,8 +65,7 @@ public class StreamPump
 
     public void run() {
         try {
-            // Errors from pump() are dropped here, so code running this on a thread never sees
-            // them.
+            // run() cannot throw, so code running this on a thread reads the error from getError().
             pump();
         } catch (IOException e) {
         }
@@ -88,7 +87,7 @@ public class StreamPump
         thread.suspend();
     }
 
-    private IOException getError() {
+    public IOException getError() {
         return error;
     }
 

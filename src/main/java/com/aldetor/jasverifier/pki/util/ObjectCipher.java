@@ -27,7 +27,7 @@ import javax.crypto.spec.IvParameterSpec;
  * from one seed, so the seed alone is enough to decrypt.
  */
 public class ObjectCipher implements Serializable {
-	private byte[] keySeed;
+	private transient byte[] keySeed;
 	private byte[] cipherText;
 
 	private static String TRANSFORMATION = "SEED/CBC/PKCS5Padding";
@@ -135,7 +135,7 @@ public class ObjectCipher implements Serializable {
 	}
 
 	public Object getObject() throws IOException {
-		return decrypt(this.keySeed);
+		return decrypt(this.keySeed.clone());
 	}
 
 	public static void clear(byte[] data) {

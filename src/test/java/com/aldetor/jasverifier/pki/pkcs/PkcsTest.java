@@ -7,12 +7,16 @@ import com.aldetor.jasverifier.crypto.KeyProtectionException;
 import com.aldetor.jasverifier.pki.asn1.AlgorithmID;
 import com.aldetor.jasverifier.pki.asn1.DERCoder;
 import com.aldetor.jasverifier.pki.asn1.ObjectID;
+import com.aldetor.jasverifier.pki.asn1.OctetString;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
@@ -22,6 +26,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 
+import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
@@ -63,6 +68,21 @@ class PkcsTest {
 		RFC3852EnvelopedData back = (RFC3852EnvelopedData) new ContentInfo(new ByteArrayInputStream(der)).getContent();
 		back.decrypt(key, 0);
 		assertArrayEquals(TEXT, back.getContent());
+		// the sender's object does not hand out the content-encryption key it wrapped
+		assertFalse(Arrays.equals(back.getRecipientInfos()[0].decryptKey(key).getEncoded(), ed.getEncoded()));
+	}
+
+	@Test
+	void contentEncryptionRefusesAnIvItCannotRead() throws Exception {
+		EncryptedContentInfo eci = new EncryptedContentInfo(ObjectID.DATA, TEXT);
+		AlgorithmID unreadable = new AlgorithmID(AlgorithmID.SEED_CBC.getObjectId(), new OctetString(new InputStream() {
+			@Override
+			public int read() throws IOException {
+				throw new IOException("gone");
+			}
+		}));
+		SecretKey seed = KeyGenerator.getInstance("SEED", "hsjpki").generateKey();
+		assertThrows(InvalidAlgorithmParameterException.class, () -> eci.setupCipher(unreadable, seed, null));
 	}
 
 	@Test
