@@ -86,9 +86,9 @@ public class DateUtil {
 
     static {
         // This changes the JVM-wide default zone, so every other user of the default zone is
-        // affected after this class loads. The ID is set and the zone reinstalled before
-        // originalZone is read, so originalZone holds the renamed default.
-        tokyoZone = TimeZone.getDefault();
+        // affected after this class loads. The zone is the real Asia/Tokyo one, so originalZone
+        // holds Tokyo time whatever the machine's zone.
+        tokyoZone = TimeZone.getTimeZone("Asia/Tokyo");
         tokyoZone.setID("Asia/Tokyo");
         TimeZone.setDefault(tokyoZone);
         originalZone = TimeZone.getDefault();

@@ -25,7 +25,7 @@ public class Base64Codec {
         // count trailing '=' padding characters
         int paddingCount = 0;
         int index = dataToDecode.length() - 1;
-        while (dataToDecode.charAt(index--) == '=') {
+        while (index >= 0 && dataToDecode.charAt(index--) == '=') {
             ++paddingCount;
         }
         // Each character carries 6 bits, so 4 characters give 3 bytes, minus one per '='; for

@@ -103,9 +103,8 @@ public final class CodecUtil {
 			if((File.separator).equals("\\")){
 				path = path.replace("/", "\\");
 			}
-			// The path must contain a separator, or substring gets -1 and throws
-			// StringIndexOutOfBoundsException, which the IOException handler does not catch.
-			String dirPath = path.substring(0, path.lastIndexOf(File.separator));
+			// A plain file name has no directory part, so dirPath is then "" and nothing is made.
+			String dirPath = path.substring(0, Math.max(0, path.lastIndexOf(File.separator)));
 			FileOutputStream fOut = null;
 			if(!exists(path)){
 				new File(dirPath).mkdirs();
@@ -155,7 +154,7 @@ public final class CodecUtil {
 
 	public static String timestamp() {
 		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("JST"));		
-		final java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyyMMddhhmmssS");
+		final java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyyMMddHHmmssS");
 		return sdf.format(c.getTime());	
 	}
 

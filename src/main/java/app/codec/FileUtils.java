@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
+import java.io.RandomAccessFile;
 import java.io.Writer;
 
 public final class FileUtils {
@@ -119,10 +120,11 @@ public final class FileUtils {
 
 	public static void eraseAndDelete(String fn) {
 		try {
-			Writer writer = new OutputStreamWriter(new FileOutputStream(fn),
+			// "rw" opens without truncating, so the writer overwrites the existing bytes in place.
+			Writer writer = new OutputStreamWriter(new FileOutputStream(new RandomAccessFile(fn, "rw").getFD()),
 					"utf-8");
-			// Replaces the contents with 1024 ASCII '0' characters before the file is deleted.
-			int size = 1024;
+			// Overwrites the whole length with ASCII '0' characters before the file is deleted.
+			int size = (int) new File(fn).length();
 			byte[] value = new byte[size];
 			for (int i = 0; i < size; i++) {
 				value[i] = '0';

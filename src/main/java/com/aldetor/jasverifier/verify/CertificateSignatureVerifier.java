@@ -23,8 +23,10 @@ public class CertificateSignatureVerifier {
         try {
             certificates[0] = new X509Certificate(certData);
             // a SHA-2 signed certificate selects SHA-256, anything else SHA-1
+            // (SHA-224/384/512 with RSA have no name here, so the OIDs 1.2.840.113549.1.1.11 to 14 count)
             alg = SHA1;
-            if (certificates[0].getSigAlgName().indexOf("SHA2") > -1) {
+            if (certificates[0].getSigAlgName().indexOf("SHA2") > -1
+                    || certificates[0].getSigAlgOID().matches("1\\.2\\.840\\.113549\\.1\\.1\\.1[1-4]")) {
                 alg = SHA256;
             }
             // get public key from certificate

@@ -134,6 +134,27 @@ class CertificateHelpersTest {
     }
 
     @Test
+    void sha384SignedCertificateSelectsSha256() throws Exception {
+        File store = dir.resolve("sha384.p12").toFile();
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+                "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
+                "-storepass", "changeit", "-alias", "t", "-keyalg", "RSA", "-keysize", "2048",
+                "-sigalg", "SHA384withRSA", "-validity", "30", "-dname", "CN=Test384")
+                .redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        Signature s = Signature.getInstance("SHA256withRSA");
+        s.initSign((PrivateKey) ks.getKey("t", "changeit".toCharArray()));
+        s.update(DATA);
+        assertTrue(new CertificateSignatureVerifier().verifySignature(
+                Base64.getEncoder().encodeToString(s.sign()), DATA, ks.getCertificate("t").getEncoded()));
+    }
+
+    @Test
     void subjectAndExtensionAreRead() throws Exception {
         X509Certificate cert = new X509Certificate(der);
         assertEquals("Test", SubjectValueParser.parseSubject(cert));

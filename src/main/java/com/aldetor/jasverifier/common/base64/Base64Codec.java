@@ -13,7 +13,7 @@ public class Base64Codec {
 	public static byte[] decode(String in)
 	{
 		int padding = 0;
-		for (int i = in.length() - 1; in.charAt(i) == '='; i--)
+		for (int i = in.length() - 1; i >= 0 && in.charAt(i) == '='; i--)
 			padding++;
 		// Each char carries 6 bits and '=' carries none, so "QUI=" gives 4*6/8 - 1 = 2 bytes.
 		byte[] bytes = new byte[in.length() * 6 / 8 - padding];

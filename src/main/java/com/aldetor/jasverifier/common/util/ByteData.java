@@ -13,11 +13,11 @@ private int mark = 0;
  */
 public ByteData() { data = new byte[0]; }
 // ByteData constructor using bytes
-public ByteData(byte[] d) { if(data != null) data = null; if(d == null) return; data = new byte[d.length]; System.arraycopy(d, 0, data, 0, d.length); }
+public ByteData(byte[] d) { data = new byte[0]; if(d == null) return; data = new byte[d.length]; System.arraycopy(d, 0, data, 0, d.length); }
 // ByteData constructor copying another ByteData
-public ByteData(ByteData d) { if(data != null) data = null; if(d.length() == 0) return; data = new byte[d.length()]; System.arraycopy(d.toByteArray(), 0, data, 0, d.length()); }
+public ByteData(ByteData d) { data = new byte[0]; if(d.length() == 0) return; data = new byte[d.length()]; System.arraycopy(d.toByteArray(), 0, data, 0, d.length()); }
 // ByteData constructor using chars
-public ByteData(char[] c) { if(data != null) data = null; if(c == null) return; data = new byte[c.length]; for(int i = 0; i < c.length; i++) data[i] = (byte)c[i]; }
+public ByteData(char[] c) { data = new byte[0]; if(c == null) return; data = new byte[c.length]; for(int i = 0; i < c.length; i++) data[i] = (byte)c[i]; }
 // ByteData constructor using a String
 public ByteData(String s) { this.setBytes(s.getBytes()); }
 
@@ -63,11 +63,11 @@ public byte[] toByteArray() { if(data != null) { return data; } else { return nu
 public int setBytes(byte[] d)
 {
 
-// if byte reference exist, then kill it.
-if(data != null) { data = null; }
+// drop the old bytes; the buffer stays empty if nothing is copied.
+data = new byte[0];
 // check 1) byte reference not empty / null and greater then 0 space.
 if(d == null) { return 0; }
-// After null or empty input, data stays null; length() and toString() treat that as empty.
+// After null or empty input, data stays an empty array.
 if(d.length <= 0) { return 0; }
 data = new byte[d.length];
 // copy new data
@@ -80,8 +80,8 @@ return 0;
 public int setBytes(byte[] d, int position)
 {
 
-// if byte reference exist, then kill it.
-if(data != null) { data = null; }
+// drop the old bytes; the buffer stays empty if nothing is copied.
+data = new byte[0];
 // check 1) byte array has content.
 if(d.length <= 0) { return 0; }
 // check that there is still something left to copy.
@@ -97,8 +97,8 @@ return 0;
 public int setBytes(byte[] d, int p, int l)
 {
 
-// if byte reference exist, then kill it.
-if(data != null) { data = null; }
+// drop the old bytes; the buffer stays empty if nothing is copied.
+data = new byte[0];
 // check 1) byte array has content.
 if(d.length <= 0) { return 0; }
 // check that there is still something left to copy.
@@ -275,6 +275,12 @@ public boolean equals(Object o)
   // Lengths already match here, so both indexes stay in range.
   for(v1 = 0, v2 = 0, x = data.length; x-- != 0; ) if(data[v1++] != obj1[v2++]) return(false);
   return(true);
+}
+// equal contents give equal hash codes, as equals requires
+@Override
+public int hashCode()
+{
+  return java.util.Arrays.hashCode(data);
 }
 
 

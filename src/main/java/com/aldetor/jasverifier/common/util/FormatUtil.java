@@ -152,6 +152,7 @@ public class FormatUtil implements Serializable {
 		try {
 		nt = nf.parse(number);
 		} catch (ParseException pe){
+			return ret;
 		}
 		return formatNumber(nt.longValue());
 	}
@@ -246,11 +247,11 @@ public class FormatUtil implements Serializable {
 
 		try {
 			//get max length before trailing spaces
-			for ( i = str.length()-2; i > 0; i-- ){
+			for ( i = str.length()-1; i > 0; i-- ){
 				if (str.charAt(i) != 0x20)
 					break;
 			}
-			len = i - 2;
+			len = i + 1;
 
 	        if ( len > 0 ) {
 	        	ret = str.substring(0, len);

@@ -91,6 +91,12 @@ class LicenseGateTest {
 	}
 
 	@Test
+	void dateUtilFormatsInTokyoTime() {
+		// the epoch is 09:00 in Tokyo, whatever the machine's zone
+		assertEquals("09", DateUtil.formatDate(new Date(0), "HH"));
+	}
+
+	@Test
 	void urlLockPassesOnlyTheLocalAddressWithoutTheRightKey() {
 		assertTrue(Verifier.verify("http://localhost:8000/", "X"));
 		assertFalse(Verifier.verify("http://example.com/", "0123456789"));
