@@ -90,7 +90,7 @@ public class BitString extends ASN1 {
 			}
 		}
 		// the last byte only contributes its used (high) bits
-		for(int j = 7; j >= unusedBits; j--) {
+		for(int j = 7; i < this.bytes.length && j >= unusedBits; j--) {
 			if((this.bytes[i] & (1 << j)) != 0) { 
 				sb.append('1');
 			} else {

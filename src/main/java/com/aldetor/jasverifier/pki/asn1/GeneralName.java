@@ -106,9 +106,9 @@ public class GeneralName {
       case DNS_NAME :
       case URI :
       case IP_ADDRESS :
-        // The bytes become a String in the platform default charset, and toASN1 turns it back with
-        // getBytes in that same charset.
-        this.value = new String((byte[]) encoded.getValue());
+        // Each byte becomes one char (ISO-8859-1), so any octet, such as an IP address's 192,
+        // comes back unchanged from toASN1's getBytes in that same charset.
+        this.value = new String((byte[]) encoded.getValue(), java.nio.charset.StandardCharsets.ISO_8859_1);
         break;
 
       case X400_ADDRESS :
@@ -151,7 +151,7 @@ public class GeneralName {
       case DNS_NAME :
       case URI :
       case IP_ADDRESS :
-        asn1 = new OctetString(((String) this.value).getBytes());
+        asn1 = new OctetString(((String) this.value).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
         // Only these string forms replace the tag implicitly; a directory name keeps its own
         // structure inside an explicit tag.
         implicit = true;

@@ -124,7 +124,8 @@ public class KisaName implements ASN1Structure {
 
         KisaName another = (KisaName) o;
 
-        if (!another.getValue().equals(value))
+        // The same attribute count makes a match of each of this name's attributes a match of all.
+        if (!another.getValue().equals(value) || another.attributes.size() != attributes.size())
             return false;
 
         boolean ret = true;

@@ -90,7 +90,8 @@ public class PolicyQualifierInfo {
 					}
 				} else if (userNoticeQualifierItem.isType(ASN1Type.IA5_STRING)
 						|| userNoticeQualifierItem.isType(ASN1Type.VISIBLE_STRING)
-						|| userNoticeQualifierItem.isType(ASN1Type.UNI_STRING)) {
+						|| userNoticeQualifierItem.isType(ASN1Type.UNI_STRING)
+						|| userNoticeQualifierItem.isType(ASN1Type.UTF8_STRING)) {
 					this.userNotice = (String) userNoticeQualifierItem.getValue();
 				} else {
 					throw new ASN1Exception("알 수 없는 사용자 공지(UserNotice)입니다.");
@@ -159,9 +160,10 @@ public class PolicyQualifierInfo {
 				seq.add(sequence);
 			}
 			if (this.userNotice != null) {
-				// The notice is always written as a VisibleString, even when it was parsed from an
-				// IA5String or BMPString.
-				seq.add(new VisibleString(this.userNotice));
+				// The notice is written as a VisibleString when it holds only visible ASCII, else as
+				// the UTF8String that RFC 5280 recommends, whatever type it was parsed from.
+				seq.add(this.userNotice.chars().allMatch(c -> c >= 0x20 && c < 0x7f)
+						? new VisibleString(this.userNotice) : new UTF8String(this.userNotice));
 			}
 			// When both parts are absent, this adds an empty UserNotice SEQUENCE.
 			root.add(seq);

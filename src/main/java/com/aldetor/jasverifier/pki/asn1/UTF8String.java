@@ -34,7 +34,7 @@ public class UTF8String extends ASN1 {
 		// A zero length yields an empty string.
 		byte[] buf = new byte[len];
 		Pem.readFully(buf, in);
-		// Decode as UTF-8 only if a three-byte lead byte occurs; otherwise use the platform charset
+		// UTF8String content is UTF-8 whether or not a three-byte lead byte occurs
 		for (int i = 0; !threeByteLead && i < len; ++i)
 		{
 			// Matches lead bytes 0xE0 through 0xEF, e.g. 0xE2 & 0xF0 == 0xE0; two-byte leads like
@@ -47,7 +47,7 @@ public class UTF8String extends ASN1 {
 		}
 		else
 		{
-			value = new String(buf);
+			value = new String(buf, "UTF8");
 		}
 	}
 	@Override

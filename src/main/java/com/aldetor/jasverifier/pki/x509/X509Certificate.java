@@ -38,6 +38,7 @@ import java.security.cert.CertificateEncodingException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateNotYetValidException;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 
@@ -841,13 +842,13 @@ public class X509Certificate extends AbstractX509Certificate implements ASN1Stru
         	pTBSCert.add(DERCoder.decode(publicKey.getEncoded()));
         	if(issuerUniqueID != null)	// optional issuerUniqueID
         	{
-        		BitString bsIssuerUniqueId = new BitString(issuerUniqueID.toByteArray());
+        		BitString bsIssuerUniqueId = new BitString(uniqueIdBytes(issuerUniqueID));
         		pTBSCert.add(	new ConSpec(1,
         										bsIssuerUniqueId, true));
         	}
         	if(subjectUniqueID != null)	// optional subjectUniqueID
         	{
-        		BitString bsSubjectUniqueId = new BitString(subjectUniqueID.toByteArray());
+        		BitString bsSubjectUniqueId = new BitString(uniqueIdBytes(subjectUniqueID));
         		pTBSCert.add(	new ConSpec(2,
         										bsSubjectUniqueId, true));
         	}
@@ -868,6 +869,13 @@ public class X509Certificate extends AbstractX509Certificate implements ASN1Stru
         {
         	throw new CertificateEncodingException(ex.getMessage());
         }
+    }
+
+    // The identifier's bytes as read, without the sign byte toByteArray puts before a first byte
+    // whose high bit is set.
+    private static byte[] uniqueIdBytes(BigInteger id) {
+        byte[] bytes = id.toByteArray();
+        return (bytes[0] == 0 && bytes.length > 1) ? Arrays.copyOfRange(bytes, 1, bytes.length) : bytes;
     }
 
     /**

@@ -207,6 +207,13 @@ public abstract class X509PublicKeyInfo implements ASN1Structure, Serializable, 
 		return Arrays.equals(getEncoded(), other.getEncoded());
 	}
 	
+	// Equal keys have the same encoding, so they hash alike.
+	@Override
+	public int hashCode()
+	{
+		return Arrays.hashCode(getEncoded());
+	}
+	
 	public byte[] getEncoded()
 	{
 		return asnInfo.getEncoded();

@@ -2,6 +2,7 @@ package com.aldetor.jasverifier.pki.asn1;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.MessageDigest;
@@ -160,6 +162,45 @@ class DERCoderTest {
         // the last group is padded on flush: 1 and 2 trailing bytes
         assertEquals("YQ==", Pem.encodeBase64String(new byte[] {'a'}));
         assertArrayEquals(new byte[] {'a', 'b'}, Pem.decodeBase64("YWI="));
+    }
+
+    @Test
+    void bitStringWithNoDataBytesReadsAsNoBits() throws Exception {
+        assertEquals("", ((BitString) DERCoder.decode(new byte[] {3, 1, 0})).toBitString());
+    }
+
+    @Test
+    void namesAndNoticesEncodeBackAsRead() throws Exception {
+        // an IP address name 192.168.1.1
+        byte[] ip = {(byte) 0x87, 4, (byte) 192, (byte) 168, 1, 1};
+        assertArrayEquals(ip, DERCoder.encodeToBytes(new GeneralName(DERCoder.decode(ip)).toASN1()));
+        // a Korean user notice goes out as a UTF8String and is read back
+        byte[] der = DERCoder.encodeToBytes(new PolicyQualifierInfo(null, null, "공지 사항").toASN1());
+        assertEquals(ASN1Type.UTF8_STRING, DERCoder.decode(der).get(1).get(0).getType());
+        assertEquals("공지 사항", new PolicyQualifierInfo(DERCoder.decode(der)).getUserNotice());
+    }
+
+    @Test
+    void kisaNamesWithOtherAttributesDiffer() {
+        KisaName plain = new KisaName();
+        plain.setValue("홍길동");
+        KisaName more = new KisaName();
+        more.setValue("홍길동");
+        more.put(ObjectID.commonName, "x");
+        assertNotEquals(plain, more);
+        assertNotEquals(more, plain);
+    }
+
+    @Test
+    void utf8StringIsReadAsUtf8WhateverThePlatformCharset() throws Exception {
+        // "café" holds only a two-byte character; it is read in a JVM whose default charset is Latin-1
+        Path probe = dir.resolve("Probe.java");
+        Files.writeString(probe, "class Probe { public static void main(String[] a) throws Exception { System.out.print("
+                + "com.aldetor.jasverifier.pki.asn1.DERCoder.decode(new byte[] {12, 5, 'c', 'a', 'f', (byte) 0xc3, "
+                + "(byte) 0xa9}).getValue().equals(\"caf\\u00e9\")); } }");
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=ISO-8859-1",
+                "-cp", System.getProperty("java.class.path"), probe.toString()).redirectErrorStream(true).start();
+        assertEquals("true", new String(p.getInputStream().readAllBytes()));
     }
 
     private static int year(Date d) {

@@ -7,6 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.aldetor.jasverifier.common.security.HsjpkiProvider;
+import com.aldetor.jasverifier.pki.asn1.ASN1;
+import com.aldetor.jasverifier.pki.asn1.BitString;
+import com.aldetor.jasverifier.pki.asn1.ConSpec;
+import com.aldetor.jasverifier.pki.asn1.Constructed;
 import com.aldetor.jasverifier.pki.asn1.DERCoder;
 import com.aldetor.jasverifier.pki.asn1.Pem;
 import com.aldetor.jasverifier.pki.pkcs.PrivateKeyInfo;
@@ -19,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.security.PrivateKey;
 import java.security.SignatureException;
 import java.security.cert.CertPathValidatorException;
 import java.security.cert.Certificate;
@@ -133,6 +138,19 @@ class X509CertificateTest {
         }
         assertEquals(3, known); // basic constraints, key usage, subject key id
         assertThrows(X509CertificateException.class, () -> new X509Certificate(Arrays.copyOf(leaf, 100)));
+    }
+
+    @Test
+    void keepsTheUniqueIdentifierWhenSignedAgain() throws Exception {
+        // the root with an issuer unique identifier whose first byte has its high bit set
+        ASN1 asn = DERCoder.decode(root);
+        ((Constructed) asn.get(0)).insert(new ConSpec(1, new BitString(new byte[] {(byte) 0x80, 1}), true), 7);
+        byte[] withId = DERCoder.encodeToBytes(asn);
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        ks.load(Files.newInputStream(dir.resolve("ks.p12")), "changeit".toCharArray());
+        X509Certificate cert = new X509Certificate(withId);
+        cert.sign(cert.getAlgorithmId(), (PrivateKey) ks.getKey("root", "changeit".toCharArray()));
+        assertArrayEquals(jdk(withId).getIssuerUniqueID(), jdk(cert.getEncoded()).getIssuerUniqueID());
     }
 
     @Test
