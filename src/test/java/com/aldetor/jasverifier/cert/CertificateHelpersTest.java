@@ -25,8 +25,10 @@ import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.SignatureException;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HexFormat;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -51,27 +53,37 @@ class CertificateHelpersTest {
 
     @BeforeAll
     static void makeCertificate() throws Exception {
-        File store = dir.resolve("test.p12").toFile();
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+        KeyStore ks = keytool("test.p12", "-keysize", "1024", "-sigalg", "SHA256withRSA",
+                "-dname", "CN=Test, O=Aldetor, C=KR", "-ext", "2.5.29.31=" + CRL_DP);
+        der = ks.getCertificate("t").getEncoded();
+        pem = Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(der);
+        key = (PrivateKey) ks.getKey("t", "changeit".toCharArray());
+    }
+
+    /** An RSA key and certificate made by keytool under the alias "t", password "changeit". */
+    static KeyStore keytool(String file, String... options) throws Exception {
+        File store = dir.resolve(file).toFile();
+        List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/keytool",
                 "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
-                "-storepass", "changeit", "-alias", "t", "-keyalg", "RSA", "-keysize", "1024",
-                "-sigalg", "SHA256withRSA", "-validity", "30", "-dname", "CN=Test, O=Aldetor, C=KR",
-                "-ext", "2.5.29.31=" + CRL_DP)
-                .redirectErrorStream(true).start();
+                "-storepass", "changeit", "-alias", "t", "-keyalg", "RSA", "-validity", "30"));
+        command.addAll(List.of(options));
+        Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
         p.getInputStream().readAllBytes();
         assertEquals(0, p.waitFor());
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(store)) {
             ks.load(in, "changeit".toCharArray());
         }
-        der = ks.getCertificate("t").getEncoded();
-        pem = Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(der);
-        key = (PrivateKey) ks.getKey("t", "changeit".toCharArray());
+        return ks;
     }
 
     static byte[] sign(String alg, byte[] data) throws Exception {
+        return sign(key, alg, data);
+    }
+
+    static byte[] sign(PrivateKey signer, String alg, byte[] data) throws Exception {
         Signature s = Signature.getInstance(alg);
-        s.initSign(key);
+        s.initSign(signer);
         s.update(data);
         return s.sign();
     }
@@ -135,23 +147,10 @@ class CertificateHelpersTest {
 
     @Test
     void sha384SignedCertificateSelectsSha256() throws Exception {
-        File store = dir.resolve("sha384.p12").toFile();
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
-                "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
-                "-storepass", "changeit", "-alias", "t", "-keyalg", "RSA", "-keysize", "2048",
-                "-sigalg", "SHA384withRSA", "-validity", "30", "-dname", "CN=Test384")
-                .redirectErrorStream(true).start();
-        p.getInputStream().readAllBytes();
-        assertEquals(0, p.waitFor());
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(store)) {
-            ks.load(in, "changeit".toCharArray());
-        }
-        Signature s = Signature.getInstance("SHA256withRSA");
-        s.initSign((PrivateKey) ks.getKey("t", "changeit".toCharArray()));
-        s.update(DATA);
+        KeyStore ks = keytool("sha384.p12", "-keysize", "2048", "-sigalg", "SHA384withRSA", "-dname", "CN=Test384");
+        byte[] sig = sign((PrivateKey) ks.getKey("t", "changeit".toCharArray()), "SHA256withRSA", DATA);
         assertTrue(new CertificateSignatureVerifier().verifySignature(
-                Base64.getEncoder().encodeToString(s.sign()), DATA, ks.getCertificate("t").getEncoded()));
+                Base64.getEncoder().encodeToString(sig), DATA, ks.getCertificate("t").getEncoded()));
     }
 
     @Test
