@@ -7,7 +7,6 @@ import java.io.OutputStream;
 
 public class UTF8String extends ASN1 {
     private String value;
-	private boolean threeByteLead = false;
 	protected UTF8String() {
 		type = ASN1Type.UTF8_STRING;
 	}
@@ -25,8 +24,7 @@ public class UTF8String extends ASN1 {
 	}
 	@Override
 	protected void encodeBody(OutputStream out) throws IOException {
-		// Always writes UTF-8, whichever charset decode used; a null value throws
-		// NullPointerException.
+		// Always writes UTF-8; a null value throws NullPointerException.
 		out.write(value.getBytes("UTF8"));
 	}
 	@Override
@@ -34,21 +32,8 @@ public class UTF8String extends ASN1 {
 		// A zero length yields an empty string.
 		byte[] buf = new byte[len];
 		Pem.readFully(buf, in);
-		// UTF8String content is UTF-8 whether or not a three-byte lead byte occurs
-		for (int i = 0; !threeByteLead && i < len; ++i)
-		{
-			// Matches lead bytes 0xE0 through 0xEF, e.g. 0xE2 & 0xF0 == 0xE0; two-byte leads like
-			// 0xC3 do not count.
-			threeByteLead = ((buf[i] & 0xF0) == 0xE0);
-		}
-		if (threeByteLead)
-		{
-			value = new String(buf, "UTF8");
-		}
-		else
-		{
-			value = new String(buf, "UTF8");
-		}
+		// UTF8String content is UTF-8, whatever the platform charset
+		value = new String(buf, "UTF8");
 	}
 	@Override
 	public String toString() {
