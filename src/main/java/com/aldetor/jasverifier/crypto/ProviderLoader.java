@@ -7,15 +7,15 @@ import java.security.Provider;
 import java.security.Security;
 
 public class ProviderLoader {
-    String className;
-    String algorithm;
+    String algorithmName;
+    String serviceName;
     String providerName;
     Provider provider;
 
-    public ProviderLoader(String className, String algorithm,
+    public ProviderLoader(String algorithmName, String serviceName,
             String providerName) {
-        this.className = className;
-        this.algorithm = algorithm;
+        this.algorithmName = algorithmName;
+        this.serviceName = serviceName;
         this.providerName = providerName;
     }
 
@@ -85,7 +85,7 @@ public class ProviderLoader {
         // Providers are tried in Security preference order, and the first one with an entry wins.
         for (int i = 0; i < providers.length; i++) {
             String realAlgorithm = lookupAlias(providers[i]);
-            String realClassName = providers[i].getProperty(algorithm + "."
+            String realClassName = providers[i].getProperty(serviceName + "."
                     + realAlgorithm);
 
             if (realClassName != null) {
@@ -95,20 +95,20 @@ public class ProviderLoader {
             }
         }
         // Also reached when no providers are registered at all.
-        throw new CryptoException(className + " 알고리즘이 구현되어 있지 않습니다.");
+        throw new CryptoException(algorithmName + " 알고리즘이 구현되어 있지 않습니다.");
     }
 
     /**
      * 제공자에게 등록된 별칭이 있으면 별칭이 가리키는 이름을 반환합니다. 별칭이 없으면 이름 그대로 반환합니다.
      */
     private String lookupAlias(Provider provider) {
-        // Only one alias level is followed. With algorithm "MessageDigest" and className "SHA",
+        // Only one alias level is followed. With serviceName "MessageDigest" and algorithmName "SHA",
         // this reads "Alg.Alias.MessageDigest.SHA"; if that holds "SHA-1", the caller looks up
         // "MessageDigest.SHA-1".
-        String alias = provider.getProperty("Alg.Alias." + algorithm + "."
-                + className);
+        String alias = provider.getProperty("Alg.Alias." + serviceName + "."
+                + algorithmName);
         if (alias == null) {
-            alias = className;
+            alias = algorithmName;
         }
         return alias;
     }

@@ -8,15 +8,15 @@ import java.security.Security;
 class ProviderLoader {
     
     // 서비스 정보
-    String className;
+    String algorithmName;
     String serviceName;
     String providerName;
     
     // 결과 정보
     Provider provider;
     
-    public ProviderLoader(String className, String serviceName, String providerName) {
-        this.className = className;
+    public ProviderLoader(String algorithmName, String serviceName, String providerName) {
+        this.algorithmName = algorithmName;
         this.serviceName = serviceName;
         this.providerName = providerName;
     }
@@ -25,7 +25,7 @@ class ProviderLoader {
         throws ProviderException, NoSuchProviderException {
         
         // 클래스 이름 검색
-        String className = resolveClassName();
+        String implClassName = resolveClassName();
         
         // resolveClassName runs first because it sets provider, which the class loader lookup
         // below depends on.
@@ -36,7 +36,7 @@ class ProviderLoader {
             // The provider's own class loader is used because the implementation class may not be
             // visible to this class's loader; a null loader means the bootstrap loader, so
             // Class.forName is used instead.
-            Class<?> clazz = (classLoader == null) ? Class.forName(className) : classLoader.loadClass(className);
+            Class<?> clazz = (classLoader == null) ? Class.forName(implClassName) : classLoader.loadClass(implClassName);
             
             //noinspection deprecation
             return clazz.newInstance();
@@ -73,25 +73,25 @@ class ProviderLoader {
         for (int i = 0; i < providers.length; i++) {
             
             // 알고리즘 이름 별칭 변환
-            String resolvedClassName = getAliasProperty(providers[i]);
+            String resolvedAlgorithm = getAliasProperty(providers[i]);
             
             // 실제 클래스 이름 검색
-            String className = providers[i].getProperty(serviceName + "." + resolvedClassName);
+            String implClassName = providers[i].getProperty(serviceName + "." + resolvedAlgorithm);
             // The first provider in array order with a matching entry wins, and only then is
             // provider set.
-            if (className != null) {
+            if (implClassName != null) {
                 provider = providers[i];
-                return className;
+                return implClassName;
             }
         }
         
-        throw new ProviderException(this.className + " 알고리즘이 구현되어 있지 않습니다.");
+        throw new ProviderException(this.algorithmName + " 알고리즘이 구현되어 있지 않습니다.");
     }
     
     private String getAliasProperty(Provider provider) {
         // An alias entry such as "Alg.Alias.Cipher.X" maps the requested name to a canonical one;
         // without an entry the requested name is used unchanged.
-        String resolvedClassName = provider.getProperty("Alg.Alias." + serviceName + "." + className);
-        return  (resolvedClassName == null) ? className : resolvedClassName;
+        String resolvedAlgorithm = provider.getProperty("Alg.Alias." + serviceName + "." + algorithmName);
+        return  (resolvedAlgorithm == null) ? algorithmName : resolvedAlgorithm;
     }
 }
