@@ -26,7 +26,7 @@ public class CryptoWrapper {
 	/**
 	 * 키 소스
 	 */
-	private final Provider source;
+	private final Provider provider;
 
 	/**
 	 * 지원 알고리즘 식별자
@@ -36,14 +36,14 @@ public class CryptoWrapper {
 	/**
 	 * 생성자
 	 * @param engine 키 엔진
-	 * @param source 키 소스
+	 * @param provider 키 소스
 	 * @param algorithm 지원 알고리즘 식별자
 	 */
-	protected CryptoWrapper(KeyGenerator engine, Provider source, String algorithm) {
+	protected CryptoWrapper(KeyGenerator engine, Provider provider, String algorithm) {
 		// Arguments are not checked; a null engine surfaces only as a NullPointerException on the
-		// first init or getEngine call.
+		// first init or generateKey call.
 		this.engine = engine;
-		this.source = source;
+		this.provider = provider;
 		this.algorithm = algorithm;
 
 	}
@@ -98,7 +98,7 @@ public class CryptoWrapper {
 		HsjpkiProvider.install();
 		KeyGenerator engine = (provider == null) ? KeyGenerator.getInstance(algorithm)
 				: KeyGenerator.getInstance(algorithm, provider);
-		// The engine and source come from the same lookup, so getSource always describes the
+		// The engine and provider come from the same lookup, so getProvider always describes the
 		// wrapped engine.
 		return new CryptoWrapper(engine, engine.getProvider(), algorithm);
 	}
@@ -119,7 +119,7 @@ public class CryptoWrapper {
 	 * @throws InvalidAlgorithmParameterException 초기화 파라미터가 유효하지 않은 경우
 	 */
 	public final void init(AlgorithmParameterSpec spec) throws InvalidAlgorithmParameterException {
-		// No random source is given; the JDK engine supplies its own.
+		// No SecureRandom is given; the JDK engine supplies its own.
 		engine.init(spec);
 	}
 
@@ -158,15 +158,14 @@ public class CryptoWrapper {
 	 *
 	 * @return 이 엔진을 위한 <code>Provider</code> 객체
 	 */
-	public final Provider getSource() {
-		return source;
+	public final Provider getProvider() {
+		return provider;
 	}
 
 	/**
-	 * 키 엔진의 상태를 반환한다.
+	 * 키 엔진으로 새 비밀 키를 생성한다.
 	 */
-	public final SecretKey getEngine() {
-		// Returns only the engine's state, so the engine itself is never exposed.
+	public final SecretKey generateKey() {
 		return engine.generateKey();
 	}
 
