@@ -12,12 +12,12 @@ import javax.crypto.SecretKeyFactory;
 
 public class KeyFactoryAdapter {
 	private final SecretKeyFactory spi;
-	private final Provider info;
+	private final Provider provider;
 	private final String algorithm;
 	
-	protected KeyFactoryAdapter(SecretKeyFactory spi, Provider info, String algorithm) {
+	protected KeyFactoryAdapter(SecretKeyFactory spi, Provider provider, String algorithm) {
 		this.spi = spi;
-		this.info = info;
+		this.provider = provider;
 		this.algorithm = algorithm;
 	}
 	
@@ -41,8 +41,8 @@ public class KeyFactoryAdapter {
 		return new KeyFactoryAdapter(spi, spi.getProvider(), algorithm);
 	}
 	
-	public final Provider getInfo() {
-		return this.info;
+	public final Provider getProvider() {
+		return this.provider;
 	}
 	
 	public final String getAlgorithm() {
