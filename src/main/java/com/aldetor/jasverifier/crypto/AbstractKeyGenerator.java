@@ -11,14 +11,14 @@ import java.security.SecureRandom;
  */
 public abstract class AbstractKeyGenerator {
     /**
-     * Algorithm which supports this.
+     * Generates a key pair.
      *
-     * @return ALGORITHM
+     * @return the key pair
      */
-    protected abstract KeyPair getAlgorithm();
+    protected abstract KeyPair generateKeyPair();
 
     /**
-     * Only this overload declares KeyInitializationException, so callers that pass a parameter
+     * Only this overload declares InvalidAlgorithmParameterException, so callers that pass a parameter
      * spec must handle it.
      */
     protected abstract void initialize(AlgorithmParameterSpec params,

@@ -20,7 +20,7 @@ public abstract class AlgorithmSetup {
     }
 
     /**
-     * Any SetupException from the provider-less lookup is rethrown as InternalSetupException
+     * Any NoSuchProviderException from the provider-less lookup is rethrown as NoSuchAlgorithmException
      * without its cause, so callers of this overload handle only that type.
      */
     public static AlgorithmSetup getInstance(String algorithm)
@@ -42,7 +42,7 @@ public abstract class AlgorithmSetup {
         }
     }
 
-    public abstract KeyPair getParams();
+    public abstract KeyPair generateKeyPair();
 
     /**
      * Each call creates a new SecureRandom for initialisation.
