@@ -8,13 +8,13 @@ import java.io.InputStream;
 
 public abstract class KeyReader {
 
-    public abstract Certificate read(InputStream inputStream) throws CryptoException;
-    public abstract Collection readChecked(InputStream inputStream) throws CryptoException;
+    public abstract Certificate engineGenerateCertificate(InputStream inputStream) throws CryptoException;
+    public abstract Collection engineGenerateCertificates(InputStream inputStream) throws CryptoException;
     /**
-     * Unlike read and readChecked, this and readStrict declare KeyFormatException rather than
+     * Unlike engineGenerateCertificate and engineGenerateCertificates, this and engineGenerateCRLs declare CRLException rather than
      * CryptoException.
      */
-    public abstract CRL readCopyright(InputStream inputStream) throws CRLException;
-    public abstract Collection readStrict(InputStream inputStream) throws CRLException;
+    public abstract CRL engineGenerateCRL(InputStream inputStream) throws CRLException;
+    public abstract Collection engineGenerateCRLs(InputStream inputStream) throws CRLException;
 
 }
