@@ -8,20 +8,20 @@ import java.security.MessageDigest;
 public class TransformingInputStream extends FilterInputStream
 {
 
-    protected MessageDigest transform;
+    protected MessageDigest digest;
 
     private boolean enabled;
 
-    public TransformingInputStream(InputStream in, MessageDigest transform)
+    public TransformingInputStream(InputStream in, MessageDigest digest)
     {
         super(in);
-        this.setTransform(transform);
+        this.setMessageDigest(digest);
         enabled = true;
     }
 
-    public MessageDigest getTransform()
+    public MessageDigest getMessageDigest()
     {
-        return transform;
+        return digest;
     }
 
     public void setEnabled(boolean enabled)
@@ -32,27 +32,27 @@ public class TransformingInputStream extends FilterInputStream
     @Override
     public int read() throws IOException
     {
-        // The caller gets the byte unchanged, and end of stream is never fed to the transform.
+        // The caller gets the byte unchanged, and end of stream is never fed to the digest.
         int b = super.read();
         if (enabled && b != -1)
-            transform.update((byte) b);
+            digest.update((byte) b);
         return b;
     }
 
     @Override
     public int read(byte[] buffer, int offset, int length) throws IOException
     {
-        // Only the numBytes bytes actually read are fed to the transform; end of stream and
+        // Only the numBytes bytes actually read are fed to the digest; end of stream and
         // zero-length reads feed nothing.
         int numBytes = super.read(buffer, offset, length);
         if (enabled && numBytes > 0)
-            transform.update(buffer, offset, numBytes);
+            digest.update(buffer, offset, numBytes);
 
         return numBytes;
     }
 
-    public void setTransform(MessageDigest transform)
+    public void setMessageDigest(MessageDigest digest)
     {
-        this.transform = transform;
+        this.digest = digest;
     }
 }
