@@ -4,30 +4,30 @@ import java.util.Properties;
 
 public abstract class VerifierProperties extends Properties {
 	
-	private double value;
-	private String first;
-	private String second;
+	private double version;
+	private String name;
+	private String info;
 		
 	
-	protected VerifierProperties(String first, double value, String second) {
+	protected VerifierProperties(String name, double version, String info) {
 		super();
-		this.first = first;
-		this.value = value;
-		this.second = second;
+		this.name = name;
+		this.version = version;
+		this.info = info;
 	}
 
 	
-	public String getSecond() {
-		return second;
+	public String getInfo() {
+		return info;
 	}
 
 
-	public String getFirst() {
-		return first;
+	public String getName() {
+		return name;
 	}
 	
-	public double getValue() {
-		return value;
+	public double getVersion() {
+		return version;
 	}
 	
 	
@@ -35,7 +35,7 @@ public abstract class VerifierProperties extends Properties {
 	public String toString() {
 		// Shows only the three fields, never the stored entries; a null field prints as "null",
 		// e.g. "a, 1.5, null".
-		return ( first + ", " + value + ", " + second );
+		return ( name + ", " + version + ", " + info );
 	}
 
 }
