@@ -15,19 +15,19 @@ public abstract class AbstractKeyCodec {
     protected abstract byte[] getEncoded()
         throws IOException;
 
-    protected abstract byte[] getEncoded(String paramString)
+    protected abstract byte[] getEncoded(String format)
         throws IOException;
 
-    protected abstract AlgorithmParameterSpec getParameterSpec(Class paramClass)
+    protected abstract AlgorithmParameterSpec getParameterSpec(Class specClass)
         throws InvalidParameterSpecException;
 
-    protected abstract void setParameterSpec(AlgorithmParameterSpec paramAlgorithmParameterSpec)
+    protected abstract void setParameterSpec(AlgorithmParameterSpec spec)
         throws InvalidParameterSpecException;
 
-    protected abstract void setEncoded(byte[] paramArrayOfByte)
+    protected abstract void setEncoded(byte[] encoded)
         throws IOException;
 
-    protected abstract void setEncoded(byte[] paramArrayOfByte, String paramString)
+    protected abstract void setEncoded(byte[] encoded, String format)
         throws IOException;
 
     protected abstract String getFormat();

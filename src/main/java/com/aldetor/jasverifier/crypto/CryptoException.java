@@ -13,7 +13,7 @@ public class CryptoException extends Exception {
     public CryptoException() {
     }
 
-    public CryptoException(String paramString) {
-        super(paramString);
+    public CryptoException(String message) {
+        super(message);
     }
 }

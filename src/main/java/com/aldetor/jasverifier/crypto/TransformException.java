@@ -6,7 +6,7 @@ package com.aldetor.jasverifier.crypto;
 public class TransformException extends CryptoException {
     public TransformException() {}
 
-    public TransformException(String m) {
-        super(m);
+    public TransformException(String message) {
+        super(message);
     }
 }

@@ -21,11 +21,11 @@ public class CertVerifier
     private Provider provider;
     private String type;
 
-    protected CertVerifier(CertificateFactorySpi spi, Provider provider, String s) 
+    protected CertVerifier(CertificateFactorySpi spi, Provider provider, String type) 
     {
 	this.spi = spi;
         this.provider = provider;
-        this.type = s;
+        this.type = type;
     }
 
     /**
@@ -47,28 +47,28 @@ public class CertVerifier
     	return spi.engineGenerateCRLs(stream);
     }
 
-    public static final CertVerifier create(String s) throws CertificateException {
+    public static final CertVerifier create(String type) throws CertificateException {
 		try {
 			// Passes a null provider name; a NoSuchProviderException then becomes a bare
 			// CertificateException, dropping its message.
-			return create(s,null);
+			return create(type,null);
 		} catch (NoSuchProviderException e) {
 			throw new CertificateException();
 		}
     }
 	
-    public static final CertVerifier create(String s, String s1) 
+    public static final CertVerifier create(String type, String providerName) 
     	throws NoSuchProviderException, CertificateException 
     {
 		// 지정한 공급자에서 CertificateFactory 구현체를 찾는다.
-		ProviderLoader impl = new ProviderLoader(s, "CertificateFactory", s1);
+		ProviderLoader impl = new ProviderLoader(type, "CertificateFactory", providerName);
 		try {
 		    // A registered engine of any other class throws ClassCastException here, not
 		    // CertificateException.
 		    CertificateFactorySpi spi = (CertificateFactorySpi) impl.getInstance();
 		    return new CertVerifier(
 		    		spi,
-		    		impl.getProvider(), s
+		    		impl.getProvider(), type
 		    );
 		} catch(CryptoException e) {
 			// An unknown type name is reported to callers as a CertificateException.
