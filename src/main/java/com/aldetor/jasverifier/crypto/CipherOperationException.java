@@ -3,7 +3,7 @@ package com.aldetor.jasverifier.crypto;
 import java.security.GeneralSecurityException;
 
 /**
- * Subtype of GeneralCryptoException; handlers catching that type also receive cipher failures.
+ * Subtype of GeneralSecurityException; handlers catching that type also receive cipher failures.
  */
 @SuppressWarnings("serial")
 public class CipherOperationException
@@ -11,8 +11,8 @@ public class CipherOperationException
 {
   public CipherOperationException() {}
   
-  public CipherOperationException(String paramString)
+  public CipherOperationException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }

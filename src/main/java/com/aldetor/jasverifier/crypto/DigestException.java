@@ -3,7 +3,7 @@ package com.aldetor.jasverifier.crypto;
 import java.security.GeneralSecurityException;
 
 /**
- * Subtype of GeneralCryptoException; handlers catching that type also receive digest failures.
+ * Subtype of GeneralSecurityException; handlers catching that type also receive digest failures.
  */
 @SuppressWarnings("serial")
 public class DigestException
@@ -11,8 +11,8 @@ public class DigestException
 {
   public DigestException() {}
   
-  public DigestException(String paramString)
+  public DigestException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }

@@ -3,7 +3,7 @@ package com.aldetor.jasverifier.crypto;
 import java.security.GeneralSecurityException;
 
 /**
- * Subtype of GeneralCryptoException, so handlers catching that type also receive key-operation
+ * Subtype of GeneralSecurityException, so handlers catching that type also receive key-operation
  * failures.
  */
 @SuppressWarnings("serial")
@@ -12,8 +12,8 @@ public class KeyOperationException
 {
   public KeyOperationException() {}
   
-  public KeyOperationException(String paramString)
+  public KeyOperationException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }

@@ -4,7 +4,7 @@ import java.security.GeneralSecurityException;
 
 /**
  * Shared parent of VerifierException, DecodeException and SignatureException, and itself a
- * BaseException.
+ * GeneralSecurityException.
  */
 public class CryptoException extends GeneralSecurityException {
 

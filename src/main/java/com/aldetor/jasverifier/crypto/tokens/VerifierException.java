@@ -3,7 +3,7 @@ package com.aldetor.jasverifier.crypto.tokens;
 import java.security.GeneralSecurityException;
 
 /**
- * Extends BaseVerifierException, whereas VerifierFailure in this package extends CryptoException.
+ * Extends GeneralSecurityException, whereas VerifierFailure in this package extends CryptoException.
  */
 public class VerifierException extends GeneralSecurityException {
     public VerifierException() {

@@ -3,7 +3,7 @@ package com.aldetor.jasverifier.crypto.tokens;
 import com.aldetor.jasverifier.crypto.CryptoException;
 
 /**
- * Extends CryptoException, not BaseVerifierException as VerifierException does.
+ * Extends CryptoException, not GeneralSecurityException as VerifierException does.
  */
 public class VerifierFailure extends CryptoException  {
     public VerifierFailure() {
