@@ -16,7 +16,7 @@ public class DESKeySpec implements KeySpec {
 		try {
 			// Null keyBytes throws an uncaught NullPointerException, while too few bytes after
 			// offset becomes InvalidKeyException.
-			System.arraycopy(keyBytes, offset, this.key, 0, 8);
+			System.arraycopy(keyBytes, offset, this.key, 0, KEY_SIZE);
 		} catch (ArrayIndexOutOfBoundsException e) {
 			throw new InvalidKeyException(e.getMessage());
 		}
@@ -32,7 +32,7 @@ public class DESKeySpec implements KeySpec {
 
 	public static boolean isParityAdjusted(byte[] keyBytes, int offset) throws InvalidKeyException {
 		try {
-			for (int byteIndex = 0; byteIndex < 8; ++byteIndex) {
+			for (int byteIndex = 0; byteIndex < KEY_SIZE; ++byteIndex) {
 				int setBits = 0;
 				for (int maskIndex = 0; maskIndex < parityMasks.length; ++maskIndex) {
 					if ((keyBytes[byteIndex + offset] & parityMasks[maskIndex]) == parityMasks[maskIndex]) {

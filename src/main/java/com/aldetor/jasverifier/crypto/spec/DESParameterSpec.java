@@ -57,7 +57,7 @@ public class DESParameterSpec implements AlgorithmParameterSpec {
     }
 
     // Callers get a copy, so edits leave this IV unchanged.
-    return (byte[]) iv.clone(); // Defensive copy
+    return iv.clone(); // Defensive copy
   }
 
   /**
