@@ -115,12 +115,8 @@ public abstract class SignatureEngine
 			                                  String provider)
 			throws NoSuchProviderException, NoSuchAlgorithmException
 	{
-		SignatureEngine engine;
-		
 		// creation is delegated to the provider's java.security.Signature
-		engine = new ProviderSignature(name, provider);
-			
-		return(engine);
+		return new ProviderSignature(name, provider);
 	}
 
 
