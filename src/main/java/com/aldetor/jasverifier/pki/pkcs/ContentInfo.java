@@ -81,15 +81,15 @@ public class ContentInfo {
 	/**
 	 * ContentInfo를 인코딩된 스트림으로부터 파싱한다.
 	 * 
-	 * @param n_input InputStream으로 부터 DERInput 객체를 생성한다.
+	 * @param input InputStream으로 부터 DERInput 객체를 생성한다.
 	 * @throws PKCSException
 	 * @throws IOException
 	 */
-	public ContentInfo(InputStream n_input) throws IOException, PKCSException {
+	public ContentInfo(InputStream input) throws IOException, PKCSException {
 		// An existing DERInputStream is used as is, so parsing continues from the caller's current
 		// position instead of a fresh wrapper.
-		if(n_input instanceof DERInputStream) this.parse((DERInputStream) n_input);
-		else this.parse(new DERInputStream(n_input));
+		if(input instanceof DERInputStream) this.parse((DERInputStream) input);
+		else this.parse(new DERInputStream(input));
 	}
 	
 	/**
@@ -131,10 +131,10 @@ public class ContentInfo {
 		}
 	}
 	
-	public static Content getContent(ObjectID contentType, ASN1 n_asn) throws PKCSException {
+	public static Content getContent(ObjectID contentType, ASN1 asn) throws PKCSException {
 		try {
 			Content result = getContent(contentType);
-			result.decode(n_asn);
+			result.decode(asn);
 			return result;
 		} catch (PKCSException e) {
 			throw new PKCSException(e.getMessage());
@@ -145,8 +145,8 @@ public class ContentInfo {
 	 * All ContentInfo instances share this static registry, so a registration affects every later
 	 * parse.
 	 */
-	public static void register(ObjectID key, Class<?> instantialiableClass) {
-		REGISTRY.register(Content.class, key, instantialiableClass);
+	public static void register(ObjectID key, Class<?> contentClass) {
+		REGISTRY.register(Content.class, key, contentClass);
 	}
 
 	public byte[] getEncoded() throws PKCSException { return this.encoded = encode(); }
