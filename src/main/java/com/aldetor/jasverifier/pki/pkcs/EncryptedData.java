@@ -103,11 +103,11 @@ public class EncryptedData extends EncryptedDataStream implements Content {
     }
 
     @Override
-    protected ASN1 toAsn1(final int version) throws PKCSException {
-        // Only a positive version is checked against the content info; zero or a negative value
-        // skips the check.
-        if (version > 0) {
-            this.contentInfo.setBlockSize(version);
+    protected ASN1 toAsn1(final int blockSize) throws PKCSException {
+        // Only a positive block size is passed to the content info; zero or a negative value
+        // leaves the content info's block size as it was.
+        if (blockSize > 0) {
+            this.contentInfo.setBlockSize(blockSize);
         }
         SEQUENCE contentSeq = new SEQUENCE();
         // Writes the stored version, not the argument, ahead of the content info.

@@ -136,7 +136,7 @@ public class EnvelopedDataStream implements ContentStream
     return toASN1(-1);
   }
 
-  protected ASN1 toASN1(int flags)
+  protected ASN1 toASN1(int blockSize)
       throws PKCSException
   {
     if (this.recipientInfos == null)
@@ -145,9 +145,9 @@ public class EnvelopedDataStream implements ContentStream
     if (this.contentKey != null)
       for (Enumeration e = this.recipientInfos.elements(); e.hasMoreElements();)
         ((RecipientInfo)e.nextElement()).encryptKey(this.contentKey);
-    // The flags value is passed through unchanged as the block size; toASN1() without arguments
+    // The block size goes to the encrypted content info unchanged; toASN1() without arguments
     // passes -1.
-    this.encryptedContentInfo.setBlockSize(flags);
+    this.encryptedContentInfo.setBlockSize(blockSize);
     SEQUENCE seq = new SEQUENCE(true);
     try
     {
@@ -179,12 +179,12 @@ public class EnvelopedDataStream implements ContentStream
     }
   }
 
-  public void write(OutputStream out, int flag)
+  public void write(OutputStream out, int blockSize)
       throws IOException
   {
     try
     {
-      DERCoder.encode(this.toASN1(flag), out);
+      DERCoder.encode(this.toASN1(blockSize), out);
     }
     catch (PKCSException e)
     {

@@ -167,7 +167,7 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	}
 
 	/**
-	 * 버전을 지정하지 않은 ASN1 데이터 반환.
+	 * 블록 크기를 지정하지 않은 ASN1 데이터 반환.
 	 */
 	public ASN1 toASN1() throws PKCSException {
 		return toASN1(-1);
@@ -176,11 +176,11 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	/**
 	 * ASN1 데이터 반환.
 	 * 
-	 * @param version PKCS#7 버전
+	 * @param blockSize 암호화된 내용의 블록 크기
 	 * @return ASN1 데이터
 	 * @exception PKCSException
 	 */
-	protected ASN1 toASN1(int version) throws PKCSException {
+	protected ASN1 toASN1(int blockSize) throws PKCSException {
 		// An empty recipient list passes this check and is written as an empty SET.
 		if (this.recipientInfos == null) {
 			throw new PKCSException("수신자가 명시되지 않았습니다.");
@@ -194,9 +194,9 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 			while (e.hasMoreElements()) ((RecipientInfo)e.nextElement()).encryptKey(contentKey);
 		}
 
-		// The requested version, or -1 from getASN1, goes only to the content info. The outer
-		// INTEGER is always taken from the version field, which is 0 unless readFrom set it.
-		contentInfo.setBlockSize(version);
+		// The requested block size, or -1 from toASN1(), goes only to the content info. The outer
+		// INTEGER is always taken from the version field, which is 0 unless parse set it.
+		contentInfo.setBlockSize(blockSize);
 		SEQUENCE seq = new SEQUENCE(true);
 		try {
 			seq.add(new INTEGER(this.version)); //버전
@@ -227,15 +227,15 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	}
 
 	/**
-	 * 지정 버전으로 출력 스트림에 쓰기.
+	 * 지정 블록 크기로 출력 스트림에 쓰기.
 	 * 
 	 * @param out PKCS#7 데이터를 출력할 스트림
-	 * @param version PKCS#7 버전
+	 * @param blockSize 암호화된 내용의 블록 크기
 	 * @exception IOException
 	 */
-	public void writeTo(OutputStream out, int version) throws IOException {
+	public void writeTo(OutputStream out, int blockSize) throws IOException {
 		try {
-			DERCoder.encode(toASN1(version), out);
+			DERCoder.encode(toASN1(blockSize), out);
 		} catch (PKCSException e) {
 			throw new IOException(e.toString());
 		}

@@ -351,14 +351,14 @@ public class SignedAndEnvelopedData extends SignedData
 
 
 	@Override
-	protected ASN1 buildContent(int version) throws PKCSException {
-		// Each entry gets entryData appended before the entries are wrapped into the SET below.
+	protected ASN1 buildContent(int blockSize) throws PKCSException {
+		// Each recipient wraps the content-encryption key before the recipients go into the SET below.
 		for (int i = 0; i < recipientInfos.length; i++)
 			recipientInfos[i].encryptKey(contentEncryptionKey);
 		if (signerInfos == null)
 			throw new PKCSException("서명자 정보가 명시되지 않았습니다.");
-		encryptedContent.setBlockSize(version);
-		// Elements go in fixed order: version, entries, digest algorithms, encrypted content,
+		encryptedContent.setBlockSize(blockSize);
+		// Elements go in fixed order: version, recipients, digest algorithms, encrypted content,
 		// optional tagged sets, signer infos.
 		SEQUENCE content = new SEQUENCE();
 		try {
