@@ -77,11 +77,11 @@ public class EncryptedContentInfo
 	 * Create an <code>EncryptedContentInfo</code> with the specified content type
 	 * and content encryption algorithm.
 	 */
-	public EncryptedContentInfo(ObjectID contentType, AlgorithmID cipher)
+	public EncryptedContentInfo(ObjectID contentType, AlgorithmID algorithm)
 	{
 		this();
 		this.contentType = contentType;
-		algorithm = cipher;
+		this.algorithm = algorithm;
 		decoded = false;
 	}
 	

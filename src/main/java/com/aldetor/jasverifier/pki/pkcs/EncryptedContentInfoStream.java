@@ -59,13 +59,13 @@ public class EncryptedContentInfoStream {
 		mode = 1;
 	}
 
-	public EncryptedContentInfoStream(ObjectID contentType, AlgorithmID cipher) {
+	public EncryptedContentInfoStream(ObjectID contentType, AlgorithmID algorithm) {
 
 		// The no-argument constructor runs first, so these assignments come after it.
 		this();
 
 		this.contentType = contentType;
-		this.algorithm = cipher;
+		this.algorithm = algorithm;
 	}
 
 	/**
@@ -199,21 +199,21 @@ public class EncryptedContentInfoStream {
   /**
    * 알고리즘 ID 에 맞는 키를 생성하고 그 키로 암호를 초기화한다.
    *
-   * @param encryptionParams 암호화 알고리즘 ID
+   * @param encryptionAlgorithm 암호화 알고리즘 ID
    * @return 생성된 내용 암호화 키
    * @throws PKCSException hsjpki 제공자를 사용할 수 없는 경우
    */
-    public SecretKey generateKey(AlgorithmID encryptionParams)
+    public SecretKey generateKey(AlgorithmID encryptionAlgorithm)
             throws PKCSException {
-        KeyGenerator cipherFactory = null;
+        KeyGenerator keyGenerator = null;
         
         try {
-            String algorithm = encryptionParams.getAlgorithmName();
+            String algorithm = encryptionAlgorithm.getAlgorithmName();
             // The algorithm name must contain '/', because only the text before it picks the
             // generator, e.g. "SEED" from "SEED/CBC/PKCS5Padding".
             int slashIdx = algorithm.indexOf('/');
             // Only the hsjpki provider is tried.
-            cipherFactory = KeyGenerator.getInstance(
+            keyGenerator = KeyGenerator.getInstance(
                             algorithm.substring(0, slashIdx),
                             "hsjpki");
         } catch (GeneralSecurityException e) {
@@ -224,11 +224,11 @@ public class EncryptedContentInfoStream {
         if (random == null) {
             random = new SecureRandom();
         }
-        cipherFactory.init(random);
-        SecretKey key = cipherFactory.generateKey();
+        keyGenerator.init(random);
+        SecretKey key = keyGenerator.generateKey();
     
         try {
-            setupCipher(encryptionParams, key, null);
+            setupCipher(encryptionAlgorithm, key, null);
             return key;
         } catch (InvalidKeyException e) {
             throw new PKCSException(
@@ -257,7 +257,7 @@ public class EncryptedContentInfoStream {
     }
 
 	/** 내용 정보에서 이니셜 벡터를 읽어 암호를 초기화 */
-	public void setupCipher(Key enc) throws PKCSException {
+	public void setupCipher(Key key) throws PKCSException {
 		IvParameterSpec iv = null;
 		try {
 			// Any failure reading the IV, including parameters that are not an OCTET STRING,
@@ -268,7 +268,7 @@ public class EncryptedContentInfoStream {
 		}
 		try {
 			// This runs only once an IV has been read.
-			initCipher(enc, iv);
+			initCipher(key, iv);
 		} catch (GeneralSecurityException e) {
 			throw new PKCSException("\uc798\ubabb\ub41c \uc54c\uace0\ub9ac\uc998 \ub9e4\uac1c\ubcc0\uc218\uc785\ub2c8\ub2e4.");
 		}
