@@ -1,6 +1,7 @@
 package com.aldetor.jasverifier.pki.pkcs;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -69,7 +70,7 @@ public class EncryptedContentInfo
 		this.contentType = contentType;
 		// mode is set only when plain content is supplied. The cipher-only constructor leaves it
 		// unchanged.
-		mode = 1;
+		mode = Cipher.ENCRYPT_MODE;
 		decoded = false;
 	}
 	

@@ -43,7 +43,7 @@ public class EncryptedContentInfoStream {
 	InputStream inputStream;
 	ObjectID contentType;
 	AlgorithmID algorithm;
-	/** -1 unset, 1 encrypt, 2 decrypt (parsed) */
+	/** -1 unset, else the Cipher mode: ENCRYPT_MODE, or DECRYPT_MODE once parsed */
 	int mode;
 	Cipher cipher;
 	int blockSize;
@@ -56,7 +56,7 @@ public class EncryptedContentInfoStream {
 		this();
 		inputStream = stream;
 		contentType = id;
-		mode = 1;
+		mode = Cipher.ENCRYPT_MODE;
 	}
 
 	public EncryptedContentInfoStream(ObjectID contentType, AlgorithmID algorithm) {
@@ -94,7 +94,7 @@ public class EncryptedContentInfoStream {
 
 		DERInputStream din;
 
-		mode = 2;
+		mode = Cipher.DECRYPT_MODE;
 
 		// An existing DERInputStream is read directly rather than wrapped again.
 		if (in instanceof DERInputStream) {
@@ -171,7 +171,7 @@ public class EncryptedContentInfoStream {
             }
 
             this.cipher = Cipher.getInstance(this.algorithm.getAlgorithmName(), "hsjpki");
-            this.cipher.init(1, key, spec, this.random);
+            this.cipher.init(Cipher.ENCRYPT_MODE, key, spec, this.random);
         } catch (NoSuchProviderException e) {
             throw new InvalidParameterException("hsjpki 제공자가 지원되지 않습니다.");
         } catch (NoSuchPaddingException e) {
@@ -342,7 +342,7 @@ public class EncryptedContentInfoStream {
 	
 	// The content as read: decrypted through the cipher once one is set up for decryption.
 	public InputStream getInputStream() {
-		if (mode == 2 && cipher != null && inputStream != null) {
+		if (mode == Cipher.DECRYPT_MODE && cipher != null && inputStream != null) {
 			return new CipherInputStream(inputStream, cipher);
 		}
 		return inputStream;

@@ -170,7 +170,7 @@ public class RecipientInfo implements ASN1Structure {
 					"hsjpki");
 			// Mode 2 with the private key recovers the key; encrypt uses mode 1 with the public
 			// key.
-			cipher.init(2, privKey);
+			cipher.init(Cipher.DECRYPT_MODE, privKey);
 
 			// 대칭키를 cipher을 이용하여 복호화한다.
 			rawKey = cipher.doFinal(this.encryptedKey);
@@ -207,7 +207,7 @@ public class RecipientInfo implements ASN1Structure {
 						"hsjpki");
 				// publicKey is set only by the certificate constructor, so after the other
 				// constructors it is null here.
-				paramCipher.init(1, this.publicKey);
+				paramCipher.init(Cipher.ENCRYPT_MODE, this.publicKey);
 
 				// 대칭키를 현재 설정된 cipher을 이용하여 암호화한다.
 				byte[] encryptedKey = (byte[]) null;

@@ -293,7 +293,7 @@ public class SignedAndEnvelopedData extends SignedData
             IvParameterSpec spec = new IvParameterSpec(((OctetString) contentAlgID.getParameters()).getOctets());
             // The encrypted digest is additionally encrypted with the content-encryption key; mode 2 decrypts it
             Cipher cipher = Cipher.getInstance(contentAlgID.getAlgorithmName(), "hsjpki");
-            cipher.init(2, contentEncryptionKey, spec, null);
+            cipher.init(Cipher.DECRYPT_MODE, contentEncryptionKey, spec, null);
             // encryptedDigest is swapped for its decrypted form only so computeDigest, which reads
             // the field, sees the plain signature value.
             signerInfo.encryptedDigest = cipher.doFinal(signerInfo.encryptedDigest);

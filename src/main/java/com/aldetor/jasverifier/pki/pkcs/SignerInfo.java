@@ -389,7 +389,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 				}
 				else if (!useSignature) {
 					Cipher cipher = Cipher.getInstance("RSA/1/PKCS1Padding", "hsjpki");
-					cipher.init(1, privateKey);
+					cipher.init(Cipher.ENCRYPT_MODE, privateKey);
 					encryptedDigest = cipher.doFinal(info.toByteArray());
 				}
 				else {
@@ -419,7 +419,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 						AlgorithmID id = data.getEncryptedContentInfo().getAlgorithm();
 						IvParameterSpec spec = new IvParameterSpec(((OctetString) id.getParameters()).getOctets());
 						Cipher cipher = Cipher.getInstance(id.getAlgorithmName(), "hsjpki");
-						cipher.init(1, data.contentEncryptionKey, spec, (SecureRandom) null);
+						cipher.init(Cipher.ENCRYPT_MODE, data.contentEncryptionKey, spec, (SecureRandom) null);
 						encryptedDigest = cipher.doFinal(encryptedDigest);
 					}
 					else {
@@ -427,7 +427,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 						AlgorithmID id = stream.getEncryptedContentInfo().getAlgorithm();
 						IvParameterSpec spec = new IvParameterSpec(((OctetString) id.getParameters()).getOctets());
 						Cipher cipher = Cipher.getInstance(id.getAlgorithmName(), "hsjpki");
-						cipher.init(1, stream.contentEncryptionKey, spec, (SecureRandom) null);
+						cipher.init(Cipher.ENCRYPT_MODE, stream.contentEncryptionKey, spec, (SecureRandom) null);
 						encryptedDigest = cipher.doFinal(encryptedDigest);
 					}
 				}
@@ -452,7 +452,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
     try {
       Cipher rsaCipher = Cipher.getInstance("RSA/1/PKCS1Padding", "hsjpki");
       // mode 2: decrypt
-      rsaCipher.init(2, key);
+      rsaCipher.init(Cipher.DECRYPT_MODE, key);
 
       // The decrypted bytes must DER-decode as a DigestInfo; if they do not, the ASN1Exception is
       // rethrown as a SignerException. Only the embedded digest is returned, and the caller
