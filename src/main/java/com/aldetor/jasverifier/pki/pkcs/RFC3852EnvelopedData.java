@@ -27,14 +27,14 @@ import javax.crypto.SecretKey;
  */
 public class RFC3852EnvelopedData extends EnvelopedDataStream implements Content {
     private byte[] encoded = null;
-    private String contentType = null;
+    private String keyAlgorithm = null;
     private byte[] ciphertext = null;
     
     private EncryptedContentInfo encryptedContentInfo;
     
     protected RFC3852EnvelopedData() { }
 
-    public String getKeyAlgorithm() { return contentType; }
+    public String getKeyAlgorithm() { return keyAlgorithm; }
     
     public byte[] getEncoded() { return encoded; }
     
@@ -55,8 +55,8 @@ public class RFC3852EnvelopedData extends EnvelopedDataStream implements Content
         this.encryptedContentInfo = encryptedContentInfo;
     }
     
-    public RFC3852EnvelopedData(ASN1 param) throws PKCSException {
-        decode(param);
+    public RFC3852EnvelopedData(ASN1 asn) throws PKCSException {
+        decode(asn);
     }
     
     public RFC3852EnvelopedData(InputStream is) throws PKCSException, IOException {
@@ -164,9 +164,9 @@ public class RFC3852EnvelopedData extends EnvelopedDataStream implements Content
                 RecipientInfo ri = (RecipientInfo)e.nextElement();
                 ri.encryptKey(contentKey);
             }
-        // contentType and ciphertext are set only here, so their getters return null until toASN1
+        // keyAlgorithm and ciphertext are set only here, so their getters return null until toASN1
         // has run; the raw content key is never kept for getEncoded.
-        contentType = contentKey.getAlgorithm();
+        keyAlgorithm = contentKey.getAlgorithm();
         }
         // ciphertext captures the encoding before the block size is applied.
         ciphertext = DERCoder.encodeToBytes(encryptedContentInfo.toASN1());

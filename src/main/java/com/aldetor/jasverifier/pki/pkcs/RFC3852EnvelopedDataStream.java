@@ -53,13 +53,13 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	/**
 	 * 수신자 정보와 암호화된 내용 정보를 생성.
 	 * 
-	 * @param rcps 수신자 메시지 암호화 키 정보
+	 * @param recipients 수신자 메시지 암호화 키 정보
 	 * @param stream 암호화된 내용 정보
 	 */
-	public RFC3852EnvelopedDataStream(RecipientInfo[] rcps, EncryptedContentInfoStream stream) {
+	public RFC3852EnvelopedDataStream(RecipientInfo[] recipients, EncryptedContentInfoStream stream) {
 		// The content key is left null here, so toASN1 never wraps a key and the given recipients
 		// must already hold their encrypted keys.
-		recipientInfos = Pem.toVector(rcps);
+		recipientInfos = Pem.toVector(recipients);
 		this.contentInfo = stream;
 	}
 
@@ -271,25 +271,25 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	 * 수신자 암호화 정보.
 	 * 
 	 * @param privKey 개인 키
-	 * @param rcpID 수신자 정보(신원 확인을 위한 식별자) 첨자
+	 * @param recipientIndex 수신자 정보(신원 확인을 위한 식별자) 첨자
 	 * @exception PKCSException
 	 */
-	public void decrypt(PrivateKey privKey, int rcpID) throws PKCSException {
-		// rcpID is a 0-based position in recipientInfos. An index out of range makes
+	public void decrypt(PrivateKey privKey, int recipientIndex) throws PKCSException {
+		// recipientIndex is a 0-based position in recipientInfos. An index out of range makes
 		// Vector.elementAt throw ArrayIndexOutOfBoundsException.
-		SecretKey cipherKey = ((RecipientInfo)recipientInfos.elementAt(rcpID)).decryptKey(privKey);
+		SecretKey cipherKey = ((RecipientInfo)recipientInfos.elementAt(recipientIndex)).decryptKey(privKey);
 		contentInfo.setupCipher(cipherKey);
 	}
 
 	/**
 	 * 공통 암호화 정보.
 	 * 
-	 * @param commonEncryptionParam 공통 암호화 정보
+	 * @param key 공통 암호화 정보
 	 * @exception PKCSException
 	 */
-	public void decrypt(Key commonEncryptionParam)
+	public void decrypt(Key key)
 			throws PKCSException {
-		contentInfo.setupCipher(commonEncryptionParam); //콘텐츠 복호화
+		contentInfo.setupCipher(key); //콘텐츠 복호화
 	}
 
 }

@@ -110,21 +110,21 @@ public class RecipientInfo implements ASN1Structure {
 	/**
 	 * ASN.1 구조에서 필드 값들을 읽습니다.
 	 */
-	public void decode(ASN1 paramASN1) throws ASN1Exception {
+	public void decode(ASN1 asn) throws ASN1Exception {
 		// 버전 정보를 읽는다.
-		this.version = ((BigInteger) paramASN1.get(0).getValue())
+		this.version = ((BigInteger) asn.get(0).getValue())
 				.intValue();
 
 		// IssuerAndSerialNumber 구조를 읽는다.
 		this.issuerAndSerialNumber = new IssuerAndSerialNumber(
-				paramASN1.get(1));
+				asn.get(1));
 
 		// 대칭키 암호화 알고리즘 객체를 읽는다.
 		this.keyEncryptionAlgorithm = new AlgorithmID(
-				paramASN1.get(2));
+				asn.get(2));
 
 		// 암호화된 대칭키를 읽는다.
-		this.encryptedKey = ((byte[]) paramASN1.get(3).getValue());
+		this.encryptedKey = ((byte[]) asn.get(3).getValue());
 	}
 
 	/**
@@ -193,25 +193,25 @@ public class RecipientInfo implements ASN1Structure {
 	/**
 	 * 공개키로 대칭키를 암호화하여 RecipientInfo에 저장합니다.
 	 * 
-	 * @param params
+	 * @param key
 	 *            대칭키 정보
 	 * @throws PKCSException
 	 *             RSA 공개키 암호화 시 문제가 발생한 경우 예외가 발생합니다.
 	 */
-	public void encryptKey(SecretKey params) throws PKCSException {
+	public void encryptKey(SecretKey key) throws PKCSException {
 		// For any other algorithm this method returns without touching encryptedKey.
 		if ((this.keyEncryptionAlgorithm.equals(AlgorithmID.SEED2_SEED_CBC_PAD))) {
 			try {
 				// 공개키로 cipher을 만든다.
-				Cipher paramCipher = Cipher.getInstance("RSA/2/PKCS1Padding",
+				Cipher cipher = Cipher.getInstance("RSA/2/PKCS1Padding",
 						"hsjpki");
 				// publicKey is set only by the certificate constructor, so after the other
 				// constructors it is null here.
-				paramCipher.init(Cipher.ENCRYPT_MODE, this.publicKey);
+				cipher.init(Cipher.ENCRYPT_MODE, this.publicKey);
 
 				// 대칭키를 현재 설정된 cipher을 이용하여 암호화한다.
 				byte[] encryptedKey = (byte[]) null;
-				encryptedKey = paramCipher.doFinal(params.getEncoded());
+				encryptedKey = cipher.doFinal(key.getEncoded());
 
 				// 결과물을 객체 변수에 대입한다.
 				this.encryptedKey = encryptedKey;
