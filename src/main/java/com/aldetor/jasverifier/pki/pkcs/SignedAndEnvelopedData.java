@@ -264,7 +264,7 @@ public class SignedAndEnvelopedData extends SignedData
 
 
     @Override
-    public void verify(PublicKey pk, int index) throws PKCSException {
+    public void verify(PublicKey key, int index) throws PKCSException {
         if (index < 0 || index >= this.signerInfos.size()) {
             throw new PKCSException("서명자 정보(SignerInfo)가 존재하지 않습니다. 잘못된 인덱스입니다.");
         }
@@ -274,20 +274,20 @@ public class SignedAndEnvelopedData extends SignedData
 
         try {
             AlgorithmID algID = signerInfo.getDigestAlgorithm();
-            byte[] digest1 = digestOf(algID);
+            byte[] digest = digestOf(algID);
             if (authAttrs != null) {
                 // The content digest must first equal the stored digest of this signer; only then
                 // is the attribute digest compared.
-                if (!MessageDigest.isEqual(digest1, storedDigest(index))) {
+                if (!MessageDigest.isEqual(digest, storedDigest(index))) {
                     throw new PKCSException("서명 검증 오류 발생!");
                 }
 
                 // With authenticated attributes, the signed digest covers their DER encoding
-                digest1 = MessageDigest.getInstance(algID.getAlgorithmName(), "hsjpki")
+                digest = MessageDigest.getInstance(algID.getAlgorithmName(), "hsjpki")
                         .digest(DERCoder.encodeToBytes(new SET(authAttrs)));
             }
 
-            byte[] sign = signerInfo.encryptedDigest;
+            byte[] encrypted = signerInfo.encryptedDigest;
             AlgorithmID contentAlgID = encryptedContent.getAlgorithm();
             // The IV comes from the content-encryption algorithm's parameter.
             IvParameterSpec spec = new IvParameterSpec(((OctetString) contentAlgID.getParameters()).getOctets());
@@ -297,11 +297,11 @@ public class SignedAndEnvelopedData extends SignedData
             // encryptedDigest is swapped for its decrypted form only so computeDigest, which reads
             // the field, sees the plain signature value.
             signerInfo.encryptedDigest = cipher.doFinal(signerInfo.encryptedDigest);
-            byte[] tmpSigned = signerInfo.computeDigest(pk);
+            byte[] signedDigest = signerInfo.computeDigest(key);
             // The stored signature is put back so a later verify starts from the encrypted bytes
             // again.
-            signerInfo.encryptedDigest = sign;
-            if (!MessageDigest.isEqual(digest1, tmpSigned)) {
+            signerInfo.encryptedDigest = encrypted;
+            if (!MessageDigest.isEqual(digest, signedDigest)) {
                 throw new PKCSException("서명 검증 오류 발생!");
             }
 
@@ -369,12 +369,12 @@ public class SignedAndEnvelopedData extends SignedData
 			// Tagged sets 0 and 1 are written only when present; a null set leaves its tag out
 			// entirely.
 			if (certificates != null) {
-				SET inode = toSet(certificates);
-				content.add(new ConSpec(0, inode, true));
+				SET set = toSet(certificates);
+				content.add(new ConSpec(0, set, true));
 			}
 			if (crls != null) {
-				SET inode = toSet(crls);
-				content.add(new ConSpec(1, inode, true));
+				SET set = toSet(crls);
+				content.add(new ConSpec(1, set, true));
 			}
 			content.add(new SET(signerInfos));
 			return content;

@@ -360,14 +360,14 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 			return;
 		case 2:
 			if (encryptedDigest == null) {
-				byte[] bs;
+				byte[] digest;
 				if (authenticatedAttributes == null) {
-					bs = digestProvider.computeDigest(digestAlgorithm);
+					digest = digestProvider.computeDigest(digestAlgorithm);
 				} else {
-					bs = MessageDigest.getInstance(digestAlgorithm.getAlgorithmName(), "hsjpki")
+					digest = MessageDigest.getInstance(digestAlgorithm.getAlgorithmName(), "hsjpki")
 							.digest(DERCoder.encodeToBytes(new SET(authenticatedAttributes)));
 				}
-				DigestInfo info = new DigestInfo(digestAlgorithm, bs);
+				DigestInfo info = new DigestInfo(digestAlgorithm, digest);
 
 				if ("KCDSA".equals(privateKey.getAlgorithm())) {
 					Signature signature = null;
