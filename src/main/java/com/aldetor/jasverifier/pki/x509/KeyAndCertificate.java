@@ -70,19 +70,19 @@ public class KeyAndCertificate {
 			throw new IOException("개인키를 복호화할 수 없습니다: " + e.toString());
 		}
 		
-		Vector V = new Vector();
+		Vector certs = new Vector();
 		// Certificates are read back to back after the key; a tail of 10 bytes or fewer is left
 		// unread, and none at all gives an empty array.
 		while(in.available() > 10) {
 			try {
-				V.addElement( new X509Certificate(in) );
+				certs.addElement( new X509Certificate(in) );
 			} catch (X509CertificateException e) {
 				throw new IOException("인증서를 복호화할 수 없습니다: " + e.toString());
 			}
 		}
 		
-		certificates = new X509Certificate[V.size()];
-		V.copyInto((X509Certificate[])certificates);
+		certificates = new X509Certificate[certs.size()];
+		certs.copyInto((X509Certificate[])certificates);
 		// This closes the stream it was given, including the file stream opened by the filename
 		// constructor.
 		in.close();

@@ -216,21 +216,21 @@ public class RevokedCertificate {
 	 */
 	public String describe(boolean extended) {
 		StringBuffer buf = new StringBuffer();
-		String tll = "폐지된 인증서";
-		buf.append(tll + ": ");
-		String tl;
-		tl = "일련번호: " + this.serialNumber;
-		buf.append(tl + "\n");
-		tl = "폐지시각: " + this.revocationDate.toString();
-		buf.append(tl + "\n");
+		String title = "폐지된 인증서";
+		buf.append(title + ": ");
+		String line;
+		line = "일련번호: " + this.serialNumber;
+		buf.append(line + "\n");
+		line = "폐지시각: " + this.revocationDate.toString();
+		buf.append(line + "\n");
 		if (this.hasExtensions()) {
 			if (extended) {
 				// The full form comes from the extensions object's own string conversion.
 				buf.append(this.extensions);
 			} else {
 				// Unlike the lines above, this summary line gets no trailing newline.
-				tl = "확장필드: " + this.extensions.size();
-				buf.append(tl);
+				line = "확장필드: " + this.extensions.size();
+				buf.append(line);
 			}
 		}
 		

@@ -308,27 +308,27 @@ public class X509CRL
 		encode();
 		signer.initSign(key);
 
-		BitString b;
+		BitString signatureBits;
 		try {
 			// The signed bytes are the encoding of the same tbsCertList that is embedded below.
 			signer.update(tbsInfo.getEncoded());
-			b = new BitString(signer.sign());
+			signatureBits = new BitString(signer.sign());
 		} catch (SignatureException e) {
 			throw new CRLException(e.getMessage());
 		}
 
-		SEQUENCE x = null;
+		SEQUENCE certList = null;
 		try {
-			x = new SEQUENCE();
+			certList = new SEQUENCE();
 
 			// signed list, signature algorithm, signature value
-			x.add(tbsInfo.toASN1());
-			x.add(signatureAlgorithm.toASN1());
-			x.add(b);
+			certList.add(tbsInfo.toASN1());
+			certList.add(signatureAlgorithm.toASN1());
+			certList.add(signatureBits);
 
 			// Replaced only after all three elements are added, so a failure keeps the earlier
 			// value.
-			outerInfo = new ASN1Info(x);
+			outerInfo = new ASN1Info(certList);
 
 		} catch (ASN1Exception e) {
 			throw new CRLException(e.getMessage());
@@ -337,11 +337,11 @@ public class X509CRL
 
     /**
      * X509CRL 인증서 검증 메소드
-     * @param pubk
+     * @param key
      * @param provider
      * @throws CRLException
      */
-    public void verify(PublicKey pubk, String provider)
+    public void verify(PublicKey key, String provider)
             throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeyException,
             SignatureException, CRLException {
         Signature verifier;
@@ -353,15 +353,15 @@ public class X509CRL
             verifier = Signature.getInstance(signatureAlgorithm.getAlgorithmName(), provider);
 
         byte[] sig = null;
-        byte[] tbs1 = null;
+        byte[] tbs = null;
         // the third element of the CRL sequence is the signature value
         sig = getSignature();
         // Only the to-be-signed bytes are fed to the verifier, since the signature covers them
         // rather than the whole sequence.
-        tbs1 = getTbsCertList();
+        tbs = getTbsCertList();
 
-        verifier.initVerify(pubk);
-        verifier.update(tbs1);
+        verifier.initVerify(key);
+        verifier.update(tbs);
         if(!verifier.verify(sig)){
             throw new CRLException("서명 검증 오류 발생!");
         }
@@ -512,11 +512,11 @@ public class X509CRL
 		}
 	}
 
-	public void setIssuer(Principal cn) throws IllegalArgumentException {
+	public void setIssuer(Principal principal) throws IllegalArgumentException {
 		try {
 			// A Principal that is not a Name fails the cast and becomes IllegalArgumentException;
 			// null passes the cast and is stored.
-			issuer = (Name) cn;
+			issuer = (Name) principal;
 		} catch (Exception e) {
 			throw new IllegalArgumentException("발급자가 Name의 인스턴스가 아닙니다.");
 		}

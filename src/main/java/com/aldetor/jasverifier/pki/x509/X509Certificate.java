@@ -377,17 +377,17 @@ public class X509Certificate extends AbstractX509Certificate implements ASN1Stru
             signature.update(tbsInfo.getEncoded());
 
             // bit string of signature
-            BitString do2 = new BitString(signature.sign());
+            BitString signatureBits = new BitString(signature.sign());
 
             // marshal DER object
-            SEQUENCE do1 = new SEQUENCE();
+            SEQUENCE certificate = new SEQUENCE();
             // Order follows the X.509 Certificate structure: to-be-signed part, then algorithm
             // identifier, then signature bits.
-            do1.add(tbsInfo.toASN1());
-            do1.add(signatureAlgorithm.toASN1());
-            do1.add(do2);
+            certificate.add(tbsInfo.toASN1());
+            certificate.add(signatureAlgorithm.toASN1());
+            certificate.add(signatureBits);
 
-            encodedInfo = new ASN1Info(do1);
+            encodedInfo = new ASN1Info(certificate);
 
         } catch (ASN1Exception ex) {
             throw new CertificateException(ex.getMessage());

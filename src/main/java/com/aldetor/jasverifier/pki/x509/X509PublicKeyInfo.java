@@ -122,14 +122,14 @@ public abstract class X509PublicKeyInfo implements ASN1Structure, Serializable, 
 	 */
 	protected void buildAsn1()
 	{
-		SEQUENCE validateData = null;
+		SEQUENCE keyInfo = null;
 		
 		try
 		{
-			validateData = new SEQUENCE();
-			validateData.add(algorithmId.toASN1());
-			validateData.add(new BitString(encodeKey()));
-			asnInfo = new ASN1Info(validateData);
+			keyInfo = new SEQUENCE();
+			keyInfo.add(algorithmId.toASN1());
+			keyInfo.add(new BitString(encodeKey()));
+			asnInfo = new ASN1Info(keyInfo);
 		}		
 		catch(ASN1Exception ex)
 		{

@@ -120,18 +120,18 @@ public class PolicyMappings extends X509BasicExtension {
 	 */
 	@Override
 	public String toString() {
-		StringBuffer sfer = new StringBuffer();
+		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < mappings.size(); i++) {
-			sfer.append("매핑 " + (i+1) + ": ");
-			sfer.append( ((PolicyMapping)mappings.elementAt(i)).getIssuerDomainPolicy().getName() );
-			sfer.append( " = " );
-			sfer.append( ((PolicyMapping)mappings.elementAt(i)).getSubjectDomainPolicy().getName() );
+			buffer.append("매핑 " + (i+1) + ": ");
+			buffer.append( ((PolicyMapping)mappings.elementAt(i)).getIssuerDomainPolicy().getName() );
+			buffer.append( " = " );
+			buffer.append( ((PolicyMapping)mappings.elementAt(i)).getSubjectDomainPolicy().getName() );
 			// Newline goes between entries only, not after the last; no mappings gives an empty
 			// string.
 			if (i < mappings.size() - 1)
-				sfer.append("\n");
+				buffer.append("\n");
 		}
-		return sfer.toString();
+		return buffer.toString();
 	}
 
 }
