@@ -171,7 +171,7 @@ public class RevokedCertificate {
 	 *
 	 * @return the count from the extension list, <b><code>0</code></b> if there are no extensions
 	 */
-	public int getVersion() {
+	public int getExtensionCount() {
 		// The result is the extension count, and 0 covers both a missing and an empty extension
 		// list.
 		if (extensions == null) {
