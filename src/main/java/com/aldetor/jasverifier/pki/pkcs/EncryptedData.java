@@ -19,7 +19,7 @@ import java.io.InputStream;
 public class EncryptedData extends EncryptedDataStream implements Content {
 
     /**
-     * Stays null after the protected constructor until read() or the content-info constructor sets
+     * Stays null after the protected constructor until parse() or the content-info constructor sets
      * it, and toAsn1 and describe dereference it.
      */
     private EncryptedContentInfo contentInfo;
@@ -63,7 +63,7 @@ public class EncryptedData extends EncryptedDataStream implements Content {
             PKCSException {
         super();
         try {
-            // Reads one whole structure, then readAsn1 re-encodes it. Parse errors become a
+            // Reads one whole structure, then decode re-encodes it. Parse errors become a
             // PKCSException that keeps only the message.
             ASN1 r = new ASN1Info(x).toASN1();
             decode(r);
@@ -73,14 +73,14 @@ public class EncryptedData extends EncryptedDataStream implements Content {
     }
 
     /**
-     * <code>readAsn1</code> method
+     * <code>decode</code> method
      *
      * @param asn an <code>ASN1</code> value
      * @exception PKCSException if an error occurs
      */
     public void decode(final ASN1 asn) throws PKCSException {
         try {
-            // Round-trips the tree through DER bytes so that read() is the one decoding path for
+            // Round-trips the tree through DER bytes so that parse() is the one decoding path for
             // both streams and trees.
             this.parse(new ByteArrayInputStream(DERCoder.encodeToBytes(asn)));
         } catch (IOException e) {

@@ -18,8 +18,8 @@ import java.security.SecureRandom;
 public class PBKDF2 extends KeyGeneratorSpi {
 
     /**
-     * Must equal the length of mac.doFinal output. A shorter MAC output makes the arraycopy at
-     * line 117 throw, and extra bytes are ignored.
+     * Must equal the length of mac.doFinal output. A shorter MAC output makes the arraycopy of U1
+     * throw, and extra bytes are ignored.
      */
     private int hashLength = 20;
     private int keyLength = 32;

@@ -198,7 +198,7 @@ public abstract class PrivateKeyInfo implements Serializable, PrivateKey, ASN1St
 	private void parsePrivateKey() throws PrivateKeyInfoException {
 		ASN1 keyInfoSequence = info.toASN1();
 		try {
-			// The version INTEGER is stored in modulus, truncated to its low 32 bits.
+			// The version INTEGER is stored in version, truncated to its low 32 bits.
 			version = ((BigInteger) keyInfoSequence.get(0).getValue()).intValue();
 
 			algorithm = new AlgorithmID(keyInfoSequence.get(1));
@@ -371,7 +371,7 @@ public abstract class PrivateKeyInfo implements Serializable, PrivateKey, ASN1St
 	}
 
 	public void encodeTo(OutputStream stream) throws IOException {
-		// Writes the encoding as it stands; unlike getEncoded, this does not call prepareEncoding
+		// Writes the encoding as it stands; unlike getEncoded, this does not call buildAsn1
 		// first.
 		info.writeTo(stream);
 	}

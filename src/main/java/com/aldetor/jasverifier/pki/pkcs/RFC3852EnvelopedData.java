@@ -81,7 +81,7 @@ public class RFC3852EnvelopedData extends EnvelopedDataStream implements Content
     
     @Override
     public void parse(InputStream is) throws IOException, PKCSException {
-        // Wraps plain streams so that readVersion and readInt are available.
+        // Wraps plain streams so that readSequence and readInteger are available.
         if (!(is instanceof DERInputStream)) is = new DERInputStream(is);
         
         DERInputStream dis = ((DERInputStream)is).readSequence();

@@ -171,7 +171,7 @@ public class SignedAndEnvelopedData extends SignedData
     @Override
     public void decode(ASN1 asn) throws PKCSException {
         try {
-            // The ASN.1 tree is re-encoded to DER and read back through decodeStream, so both
+            // The ASN.1 tree is re-encoded to DER and read back through parse, so both
             // constructors share one stream-based decoding path; IO errors there surface as
             // PKCSException.
             parse(new ByteArrayInputStream(DERCoder.encodeToBytes(asn)));
@@ -306,19 +306,19 @@ public class SignedAndEnvelopedData extends SignedData
             }
 
         } catch (Exception e) {
-            // Every failure, including both mismatches, surfaces as one PkcsException.
+            // Every failure, including both mismatches, surfaces as one PKCSException.
             throw new PKCSException("서명 검증 오류: " + e.getMessage());
         }
     }
 
 
-	/**
-	 * Returns the stored array itself, so callers share it.
-	 */
 	public ObjectID getContentType() {
 		return ObjectID.SIGNED_AND_ENVELOPED_DATA;
 	}
 
+	/**
+	 * Returns the stored array itself, so callers share it.
+	 */
 	public RecipientInfo[] getRecipientInfos() {
 		return recipientInfos;
 	}

@@ -116,7 +116,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 		this();
 		this.issuerAndSerialNumber = issuerAndSerialNumber;
 		this.privateKey = privateKey;
-		// A null or non-RSA key leaves algorithmId as this() set it, since instanceof is false for
+		// A null or non-RSA key leaves digestEncryptionAlgorithm as this() set it, since instanceof is false for
 		// null.
 		if(this.privateKey instanceof RSAPrivateKey){
 			digestEncryptionAlgorithm = AlgorithmID.RSA;
@@ -455,7 +455,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
       rsaCipher.init(Cipher.DECRYPT_MODE, key);
 
       // The decrypted bytes must DER-decode as a DigestInfo; if they do not, the ASN1Exception is
-      // rethrown as a SignerException. Only the embedded digest is returned, and the caller
+      // rethrown as a PKCSException. Only the embedded digest is returned, and the caller
       // compares it against its own computed digest.
       return new DigestInfo(DERCoder.decode(rsaCipher.doFinal(encryptedDigest)))
           .getDigest();
