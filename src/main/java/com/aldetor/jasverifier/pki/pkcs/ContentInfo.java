@@ -123,8 +123,7 @@ public class ContentInfo {
 	
 	public static Content getContent(ObjectID contentType) throws PKCSException {
 		try {
-			Content result = (Content) REGISTRY.getInstance(Content.class, contentType, false);
-			return result;
+			return (Content) REGISTRY.getInstance(Content.class, contentType, false);
 		} catch (InstantiationException e) {
 			// An instantiation failure is reported as no PKCS#7 type being registered for the OID.
 			throw new PKCSException("주어진 객체 식별자(OID)에 대해 등록된 PKCS#7 타입이 없습니다.");

@@ -248,7 +248,7 @@ public class EncryptedContentInfoStream {
             // Each call replaces any earlier cipher with a fresh hsjpki instance.
             cipher = Cipher.getInstance(algorithm.getAlgorithmName(), "hsjpki");
             // mode is passed as the cipher mode, which is why -1 is rejected above.
-            cipher.init(mode, key, spec, (SecureRandom) null);
+            cipher.init(mode, key, spec, null);
         } catch (NoSuchPaddingException e) {
             throw new NoSuchAlgorithmException("패딩 스킴이 구현되지 않았습니다.");
         } catch (NoSuchProviderException e) {
@@ -293,7 +293,6 @@ public class EncryptedContentInfoStream {
 	SEQUENCE result = new SEQUENCE(true);
 	result.add(contentType);
 	result.add(algorithm.toASN1());
-	Object o = null;
 	OctetString content;
 
 	// Only a positive blockSize takes this branch; zero or negative uses a fixed 1024 for the

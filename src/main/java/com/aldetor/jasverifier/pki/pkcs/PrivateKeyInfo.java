@@ -423,8 +423,7 @@ public abstract class PrivateKeyInfo implements Serializable, PrivateKey, ASN1St
 		}
 		catch (ClassNotFoundException e) {
 			// A missing class becomes an unchecked error, so callers need no throws clause.
-			NoClassDefFoundError ncde = new NoClassDefFoundError(e.getMessage());
-			throw ncde;
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 

@@ -154,7 +154,7 @@ public class RecipientInfo implements ASN1Structure {
 	 */
 	public SecretKey decryptKey(PrivateKey privKey)
 			throws PKCSException {
-		byte[] rawKey = (byte[]) null;
+		byte[] rawKey = null;
 
 		try {
 			// Both identifiers are accepted, and both take the same RSA PKCS#1 decryption below.
@@ -210,11 +210,7 @@ public class RecipientInfo implements ASN1Structure {
 				cipher.init(Cipher.ENCRYPT_MODE, this.publicKey);
 
 				// 대칭키를 현재 설정된 cipher을 이용하여 암호화한다.
-				byte[] encryptedKey = (byte[]) null;
-				encryptedKey = cipher.doFinal(key.getEncoded());
-
-				// 결과물을 객체 변수에 대입한다.
-				this.encryptedKey = encryptedKey;
+				this.encryptedKey = cipher.doFinal(key.getEncoded());
 			} catch (Exception e) {
 				// The underlying exception is not attached; only this fixed message reaches the
 				// caller.

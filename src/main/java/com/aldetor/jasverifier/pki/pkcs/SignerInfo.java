@@ -24,7 +24,6 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.PublicKey;
-import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.interfaces.RSAPrivateKey;
 import java.util.Date;
@@ -193,7 +192,6 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
     
 	public void decode(ASN1 data) throws ASN1Exception {
  	   try {       
- 			Object o = null;
  	        version = ((BigInteger) data.get(0).getValue()).intValue();
  	        issuerAndSerialNumber = new IssuerAndSerialNumber(data.get(1));
  	        digestAlgorithm = new AlgorithmID(data.get(2));
@@ -393,7 +391,6 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 					encryptedDigest = cipher.doFinal(info.toByteArray());
 				}
 				else {
-					Object o = null;
 					String digestName = digestAlgorithm.getName();
 					Signature signature;
 					if (digestName.equals("SHA")) 
@@ -419,7 +416,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 						AlgorithmID id = data.getEncryptedContentInfo().getAlgorithm();
 						IvParameterSpec spec = new IvParameterSpec(((OctetString) id.getParameters()).getOctets());
 						Cipher cipher = Cipher.getInstance(id.getAlgorithmName(), "hsjpki");
-						cipher.init(Cipher.ENCRYPT_MODE, data.contentEncryptionKey, spec, (SecureRandom) null);
+						cipher.init(Cipher.ENCRYPT_MODE, data.contentEncryptionKey, spec, null);
 						encryptedDigest = cipher.doFinal(encryptedDigest);
 					}
 					else {
@@ -427,7 +424,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 						AlgorithmID id = stream.getEncryptedContentInfo().getAlgorithm();
 						IvParameterSpec spec = new IvParameterSpec(((OctetString) id.getParameters()).getOctets());
 						Cipher cipher = Cipher.getInstance(id.getAlgorithmName(), "hsjpki");
-						cipher.init(Cipher.ENCRYPT_MODE, stream.contentEncryptionKey, spec, (SecureRandom) null);
+						cipher.init(Cipher.ENCRYPT_MODE, stream.contentEncryptionKey, spec, null);
 						encryptedDigest = cipher.doFinal(encryptedDigest);
 					}
 				}

@@ -155,14 +155,14 @@ public abstract class ChainVerifier {
 
     // 종단 인증서를 시작으로 사용 가능한 발급자 목록 탐색을 통해 인증 경로(Chain) 구축
     public static X509Certificate[] buildPath(X509Certificate endCert, X509Certificate[] certList) throws CertPathValidatorException {
-        X509Certificate[] certArray = (X509Certificate[]) certList.clone();
+        X509Certificate[] certArray = certList.clone();
         Vector<X509Certificate> vector = new Vector<X509Certificate>();
         vector.addElement(endCert);
 
         Enumeration<X509Certificate> en = vector.elements();
 
         for (; en.hasMoreElements();) {
-            X509Certificate cert = (X509Certificate) en.nextElement();
+            X509Certificate cert = en.nextElement();
 
             Principal subjectDN = cert.getSubjectName();
             Principal issuerDN = cert.getIssuerName();
@@ -174,7 +174,7 @@ public abstract class ChainVerifier {
 
             for (i = 0; i < certArray.length; i++) {
                 if (certArray[i] != null) {
-                    X509Certificate tryCert = (X509Certificate) certArray[i];
+                    X509Certificate tryCert = certArray[i];
                     if (tryCert.getSubjectName().equals(issuerDN)) {
                         vector.addElement(tryCert);
                         certArray[i] = null;

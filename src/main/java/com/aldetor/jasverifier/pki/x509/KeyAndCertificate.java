@@ -82,7 +82,7 @@ public class KeyAndCertificate {
 		}
 		
 		certificates = new X509Certificate[certs.size()];
-		certs.copyInto((X509Certificate[])certificates);
+		certs.copyInto(certificates);
 		// This closes the stream it was given, including the file stream opened by the filename
 		// constructor.
 		in.close();

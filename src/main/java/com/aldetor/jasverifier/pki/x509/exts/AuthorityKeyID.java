@@ -59,8 +59,7 @@ public class AuthorityKeyID extends X509BasicExtension
 					else
 					{
 						asn = (ASN1)cs.getValue();
-						BigInteger bi = (BigInteger)asn.getValue();
-						serialNumber = bi;
+						serialNumber = (BigInteger)asn.getValue();
 					}
 
 					break;
