@@ -55,17 +55,17 @@ public class EncryptedData extends EncryptedDataStream implements Content {
     /**
      * Creates a new <code>EncryptedData</code> instance.
      *
-     * @param x an <code>InputStream</code> value
+     * @param input an <code>InputStream</code> value
      * @exception IOException if an error occurs
      * @exception PKCSException if an error occurs
      */
-    public EncryptedData(final InputStream x) throws IOException,
+    public EncryptedData(final InputStream input) throws IOException,
             PKCSException {
         super();
         try {
             // Reads one whole structure, then decode re-encodes it. Parse errors become a
             // PKCSException that keeps only the message.
-            ASN1 r = new ASN1Info(x).toASN1();
+            ASN1 r = new ASN1Info(input).toASN1();
             decode(r);
         } catch (ASN1Exception e) {
             throw new PKCSException(e.getMessage());
@@ -89,14 +89,14 @@ public class EncryptedData extends EncryptedDataStream implements Content {
     }
 
     @Override
-    public void parse(InputStream x) throws IOException, PKCSException {
+    public void parse(InputStream input) throws IOException, PKCSException {
         // An existing DERInputStream is reused, so reading continues from its current position.
-        if (!(x instanceof DERInputStream)) {
-            x = new DERInputStream(x);
+        if (!(input instanceof DERInputStream)) {
+            input = new DERInputStream(input);
         }
         // Reads inside the outer sequence in encoding order, version first and then the content
         // info.
-        DERInputStream eds = ((DERInputStream) x).readSequence();
+        DERInputStream eds = ((DERInputStream) input).readSequence();
         this.version = eds.readInteger().intValue();
         this.contentInfo = new EncryptedContentInfo();
         this.contentInfo.readContent(eds);
@@ -136,11 +136,11 @@ public class EncryptedData extends EncryptedDataStream implements Content {
 
     @Override
     public String describe(boolean binary) {
-        StringBuffer x = new StringBuffer();
-        x.append("버전: " + this.version + "\n");
-        x.append("암호화된 내용 정보:\n");
-        x.append(this.contentInfo.toString());
-        return x.toString();
+        StringBuffer buffer = new StringBuffer();
+        buffer.append("버전: " + this.version + "\n");
+        buffer.append("암호화된 내용 정보:\n");
+        buffer.append(this.contentInfo.toString());
+        return buffer.toString();
     }
 
 }

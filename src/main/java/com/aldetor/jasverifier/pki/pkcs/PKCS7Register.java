@@ -40,21 +40,21 @@ final class PKCS7Register {
     }
 
     /**
-     * algcls 와 parm 으로 등록된 구현 클래스의 인스턴스를 생성함.
+     * category 와 key 으로 등록된 구현 클래스의 인스턴스를 생성함.
      * singleton 이 true 이면 생성된 인스턴스를 캐시하여 재사용함.
      */
-    public Object getInstance(Class algcls, Object parm, boolean singleton) throws InstantiationException {
-        Hashtable base = (Hashtable) registry.get(algcls);
+    public Object getInstance(Class category, Object key, boolean singleton) throws InstantiationException {
+        Hashtable base = (Hashtable) registry.get(category);
 
         if (base == null) {
-            throw new InstantiationException(algcls.getName() + ".");
+            throw new InstantiationException(category.getName() + ".");
         }
 
-        // Hashtable rejects null keys, so a null parm throws NullPointerException instead.
-        Class cls = (Class) base.get(parm);
+        // Hashtable rejects null keys, so a null key throws NullPointerException instead.
+        Class cls = (Class) base.get(key);
 
         if (cls == null) {
-            throw new InstantiationException(parm + "에 대한 구현을 알 수 없습니다.");
+            throw new InstantiationException(key + "에 대한 구현을 알 수 없습니다.");
         }
 
         // Non-singleton calls neither read nor replace the cache.
@@ -71,7 +71,7 @@ final class PKCS7Register {
         try {
             inst = createInstance(cls);
         } catch (IllegalAccessException iex) {
-            throw new InstantiationException("클래스 " + cls + "를 사용하여 " + parm + "의 인스턴스를 생성중 오류 발생 : " + iex.getMessage());
+            throw new InstantiationException("클래스 " + cls + "를 사용하여 " + key + "의 인스턴스를 생성중 오류 발생 : " + iex.getMessage());
         }
 
         if (singleton) {
@@ -82,18 +82,18 @@ final class PKCS7Register {
     }
 
     /**
-     * algcls 와 parm 에 대한 구현 클래스를 등록함.
+     * category 와 key 에 대한 구현 클래스를 등록함.
      */
-    public void register(Class algcls, Object parm, Class clstypes) {
-        Hashtable base = (Hashtable) registry.get(algcls);
+    public void register(Class category, Object key, Class implementation) {
+        Hashtable base = (Hashtable) registry.get(category);
 
         if (base == null) {
             base = new Hashtable();
-            registry.put(algcls, base);
+            registry.put(category, base);
         }
 
-        // Re-registering the same pair replaces the earlier class; a null parm or class throws
+        // Re-registering the same pair replaces the earlier class; a null key or class throws
         // NullPointerException.
-        base.put(parm, clstypes);
+        base.put(key, implementation);
     }
 }

@@ -288,9 +288,9 @@ public abstract class PrivateKeyInfo implements Serializable, PrivateKey, ASN1St
                 if (bagAttr.size() == 1) {
                     final ASN1 obj = bagAttr.get(0); // 첫 번째 속성 추출
                     if (obj.size() == 2) {
-                        final SET bit = (SET) obj.get(1); // 속성 값 SET
-                        if (bit.size() == 1) {
-                            final BitString value = (BitString) bit.get(0); // BIT STRING 값
+                        final SET values = (SET) obj.get(1); // 속성 값 SET
+                        if (values.size() == 1) {
+                            final BitString value = (BitString) values.get(0); // BIT STRING 값
                             if (value != null)
                                 attributes = (byte[]) value.getValue();// 바이트배열 얻기
                         }
@@ -390,15 +390,15 @@ public abstract class PrivateKeyInfo implements Serializable, PrivateKey, ASN1St
 	/**
 	 * <p><b>객체 초기화</b></p><p>객체의 직렬화된 폼으로부터 객체를 초기화합니다.</p>
 	 * @serialData 내부에서 지원하는 방식으로 구성된 개인키 정보가 담겨 있습니다.
-	 * @param receptacle 직렬화된 데이터로부터 내용을 채울 객체 스트림
+	 * @param in 직렬화된 데이터로부터 내용을 채울 객체 스트림
 	 * @exception IOException 개인키 정보를 복구할 수 없는 경우, 예외가 발생합니다.
 	 */
-	private void readObject(ObjectInputStream receptacle) throws IOException {
+	private void readObject(ObjectInputStream in) throws IOException {
 
 		try {
 			// The key state is rebuilt only from the ASN.1 data read here; parsePrivateKey needs
 			// info set first.
-			info = new ASN1Info(receptacle);
+			info = new ASN1Info(in);
 			parsePrivateKey();
 		}
 		catch (ASN1Exception a1x) {

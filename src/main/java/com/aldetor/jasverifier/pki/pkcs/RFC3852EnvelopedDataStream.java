@@ -77,16 +77,16 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	/**
 	 * 탑재된 스트림 내용을 읽음.
 	 *
-	 * @param contentInfo DER 인코딩된 입력 스트림
+	 * @param input DER 인코딩된 입력 스트림
 	 * @exception IOException
 	 * @exception PKCSException
 	 */
-	public void parse(InputStream contentInfo) throws IOException, PKCSException {
-		if (!(contentInfo instanceof DERInputStream)) {
+	public void parse(InputStream input) throws IOException, PKCSException {
+		if (!(input instanceof DERInputStream)) {
 			// Any other stream is wrapped so that DER elements can be read from it one at a time.
-			contentInfo = new DERInputStream(contentInfo);
+			input = new DERInputStream(input);
 		}
-		DERInputStream content = ((DERInputStream) contentInfo).readSequence(); //엔벌롭드 데이터
+		DERInputStream content = ((DERInputStream) input).readSequence(); //엔벌롭드 데이터
 
 		// Fields are read in EnvelopedData order: version, then recipients, then the encrypted
 		// content. The content comes last so it can be left on the stream and read through

@@ -822,42 +822,42 @@ public class X509Certificate extends AbstractX509Certificate implements ASN1Stru
         {
         	// The version field is written only above 1 and holds version minus one, e.g. version
         	// 3 is encoded as INTEGER 2.
-        	SEQUENCE pTBSCert = new SEQUENCE();
+        	SEQUENCE tbsCertificate = new SEQUENCE();
         	// optional version
         	if(version > 1)
-        		pTBSCert.add(
+        		tbsCertificate.add(
         			new ConSpec(0,
         							new INTEGER(version - 1)));
         	// Fields are added in TBSCertificate order; reordering them changes the encoding.
-        	pTBSCert.add(new INTEGER(serialNumber));
-        	pTBSCert.add(signatureAlgorithm.toASN1());
-        	pTBSCert.add(issuer.toASN1());
-        	SEQUENCE pValidity = new SEQUENCE();
-        	pValidity.add(notBefore.toAsn1());
-        	pValidity.add(notAfter.toAsn1());
-        	pTBSCert.add(pValidity);
-        	pTBSCert.add(subject.toASN1());
+        	tbsCertificate.add(new INTEGER(serialNumber));
+        	tbsCertificate.add(signatureAlgorithm.toASN1());
+        	tbsCertificate.add(issuer.toASN1());
+        	SEQUENCE validity = new SEQUENCE();
+        	validity.add(notBefore.toAsn1());
+        	validity.add(notAfter.toAsn1());
+        	tbsCertificate.add(validity);
+        	tbsCertificate.add(subject.toASN1());
         	// The key's encoded bytes are parsed back so the key is embedded as a structure rather
         	// than raw bytes.
-        	pTBSCert.add(DERCoder.decode(publicKey.getEncoded()));
+        	tbsCertificate.add(DERCoder.decode(publicKey.getEncoded()));
         	if(issuerUniqueID != null)	// optional issuerUniqueID
         	{
         		BitString bsIssuerUniqueId = new BitString(uniqueIdBytes(issuerUniqueID));
-        		pTBSCert.add(	new ConSpec(1,
+        		tbsCertificate.add(	new ConSpec(1,
         										bsIssuerUniqueId, true));
         	}
         	if(subjectUniqueID != null)	// optional subjectUniqueID
         	{
         		BitString bsSubjectUniqueId = new BitString(uniqueIdBytes(subjectUniqueID));
-        		pTBSCert.add(	new ConSpec(2,
+        		tbsCertificate.add(	new ConSpec(2,
         										bsSubjectUniqueId, true));
         	}
         	if(extensions != null)
-        		pTBSCert.add(	new ConSpec(3,
+        		tbsCertificate.add(	new ConSpec(3,
         										extensions.toSequence()));
 
         	// building tbsInfo
-        	tbsInfo = new ASN1Info(pTBSCert);
+        	tbsInfo = new ASN1Info(tbsCertificate);
         }
         catch(ASN1Exception ex)
         {

@@ -205,7 +205,7 @@ public class X509Extensions {
      */
     public X509BasicExtension getExtension(ObjectID id) throws X509ExtensionInitException {
         byte[] extdata;
-        boolean isCustom = true;
+        boolean critical = true;
         // Try to get critical extension first
         extdata = (byte[])criticalExtensions.get(id);
         if (extdata == null) {
@@ -214,7 +214,7 @@ public class X509Extensions {
             if (extdata == null)
                 // Well, not an extension...
                 return null;
-            isCustom = false;
+            critical = false;
         }
         X509BasicExtension result;
         // An ID with no matching class still yields an UnknownExtension; null is returned only
@@ -227,7 +227,7 @@ public class X509Extensions {
             result = new UnknownExtension(id);
         }
         // Initialize created extension
-        result.initialize(isCustom);
+        result.initialize(critical);
         // Now, build ASN.1 tree out of data
         ASN1 asn1;
         try {
@@ -237,9 +237,9 @@ public class X509Extensions {
         } catch (ASN1Exception e) {
             // Parse and decode failures both surface as one exception type carrying the ID and its
             // origin.
-            throw new X509ExtensionInitException(id, isCustom, e.toString());
+            throw new X509ExtensionInitException(id, critical, e.toString());
         } catch (X509ExtensionException e) {
-            throw new X509ExtensionInitException(id, isCustom, e.toString());
+            throw new X509ExtensionInitException(id, critical, e.toString());
         }
         // Return result to user
         return result;
