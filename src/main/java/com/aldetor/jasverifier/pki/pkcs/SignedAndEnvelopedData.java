@@ -59,9 +59,6 @@ public class SignedAndEnvelopedData extends SignedData
   /** Signed and Enveloped contents */
   EncryptedContentInfo encryptedContent;
 
-  /** The content class for this SignedAndEnvelopedData */
-  private static Class contentClass;
-
   /** The content-encryption key, generated or recovered for a recipient */
   SecretKey contentEncryptionKey;
 
