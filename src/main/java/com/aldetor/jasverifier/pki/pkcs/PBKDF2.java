@@ -73,8 +73,7 @@ public class PBKDF2 extends KeyGeneratorSpi {
         if ((password != null) && (salt != null)) {
             byte vec[] = deriveKey();
 
-            RawSecretKey secretKeyObject = new RawSecretKey(vec, "RAW");
-            return secretKeyObject;
+            return new RawSecretKey(vec, "RAW");
         }
         throw new PkiRuntimeException("PBKDF2가 아직 초기화되지 않았습니다.");
     }
@@ -106,7 +105,6 @@ public class PBKDF2 extends KeyGeneratorSpi {
         int l = ceilDiv(keyLength, hashLength);
         result = new byte[hashLength * l];
 
-        byte[] bu;
         byte[] uVec;
         byte[] sVec;
         byte[] iVec;
@@ -123,8 +121,7 @@ public class PBKDF2 extends KeyGeneratorSpi {
             System.arraycopy(salt, 0, sVec, 0, salt.length);
             System.arraycopy(iVec, 0, sVec, salt.length, 4);
 
-            bu = mac.doFinal(sVec);
-            uVec = bu;
+            uVec = mac.doFinal(sVec);
             // tVec is overwritten with U1 here, so the XOR state left by the previous block never
             // carries into this one.
             System.arraycopy(uVec, 0, tVec, 0, hashLength);
