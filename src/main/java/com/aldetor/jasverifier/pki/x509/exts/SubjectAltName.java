@@ -27,7 +27,7 @@ public class SubjectAltName extends X509BasicExtension {
 
     @Override
     public void decode(ASN1 data) throws X509ExtensionException {
-        // 解析GeneralNames
+        // GeneralNames 파싱
         try {
             names = new GeneralNames(data);
         } catch (ASN1Exception e) {
