@@ -124,7 +124,7 @@ public class ContentInfoStream {
 		seq.add(contentType);
 		if (content != null)
 		{
-			// Wrapped in EXPLICIT [0], the same shape parse unwraps with readTagged.
+			// Wrapped in EXPLICIT [0], the same shape parse unwraps with readSequence.
 			ConSpec cs = new ConSpec(0, content.toASN1());
 			seq.add(cs);
 		}

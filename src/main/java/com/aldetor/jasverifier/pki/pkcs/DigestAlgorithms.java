@@ -39,7 +39,7 @@ class DigestAlgorithms extends Vector {
     
     // Chains a digesting stream for every algorithm that needs a fresh digest engine.
     InputStream wrapStream(InputStream in, boolean forceCreation) throws DigestException {
-        // Each new DigestingInputStream wraps the previous one, so reading the returned stream
+        // Each new DigestInputStream wraps the previous one, so reading the returned stream
         // feeds every chained engine. Without forceCreation, entries that already have an engine
         // are left out of the chain.
         for (int i = 0; i < elementCount; i++) {

@@ -98,7 +98,7 @@ public class EncryptedContentInfo
 	}
 	
 	/**
-	 * Create an EncrypteContentInfo from the specified stream. 
+	 * Create an EncryptedContentInfo from the specified stream. 
 	 */
 	public EncryptedContentInfo(InputStream in)
 		throws IOException, PKCSException

@@ -232,7 +232,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
      * ASN.1 data object representation
      * 
      * @return ASN.1 data object
-     * @throws ASN1Exception if the encoding fails
+     * @throws PkiRuntimeException if the encoding fails
      */
     public ASN1 toASN1 ()
     {
@@ -240,7 +240,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
         SEQUENCE          sequence = new SEQUENCE ();
 
         // Any exception raised here, including a NullPointerException from a null
-        // signerIdentifier, digestAlgorithm or signature, is rethrown as an ASN1Exception. Null or
+        // issuerAndSerialNumber, digestAlgorithm or signature, is rethrown as a PkiRuntimeException. Null or
         // empty authenticatedAttributes omit [0] entirely. Non-null unauthenticatedAttributes always yield [1], even
         // an empty SET.
         try
