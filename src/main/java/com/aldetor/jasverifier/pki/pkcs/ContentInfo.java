@@ -81,15 +81,15 @@ public class ContentInfo {
 	/**
 	 * ContentInfo를 인코딩된 스트림으로부터 파싱한다.
 	 * 
-	 * @param n_input InputStream으로 부터 DERInput 객체를 생성한다.
+	 * @param input InputStream으로 부터 DERInput 객체를 생성한다.
 	 * @throws PKCSException
 	 * @throws IOException
 	 */
-	public ContentInfo(InputStream n_input) throws IOException, PKCSException {
+	public ContentInfo(InputStream input) throws IOException, PKCSException {
 		// An existing DERInputStream is used as is, so parsing continues from the caller's current
 		// position instead of a fresh wrapper.
-		if(n_input instanceof DERInputStream) this.parse((DERInputStream) n_input);
-		else this.parse(new DERInputStream(n_input));
+		if(input instanceof DERInputStream) this.parse((DERInputStream) input);
+		else this.parse(new DERInputStream(input));
 	}
 	
 	/**
@@ -123,18 +123,17 @@ public class ContentInfo {
 	
 	public static Content getContent(ObjectID contentType) throws PKCSException {
 		try {
-			Content result = (Content) REGISTRY.getInstance(Content.class, contentType, false);
-			return result;
+			return (Content) REGISTRY.getInstance(Content.class, contentType, false);
 		} catch (InstantiationException e) {
 			// An instantiation failure is reported as no PKCS#7 type being registered for the OID.
 			throw new PKCSException("주어진 객체 식별자(OID)에 대해 등록된 PKCS#7 타입이 없습니다.");
 		}
 	}
 	
-	public static Content getContent(ObjectID contentType, ASN1 n_asn) throws PKCSException {
+	public static Content getContent(ObjectID contentType, ASN1 asn) throws PKCSException {
 		try {
 			Content result = getContent(contentType);
-			result.decode(n_asn);
+			result.decode(asn);
 			return result;
 		} catch (PKCSException e) {
 			throw new PKCSException(e.getMessage());
@@ -145,8 +144,8 @@ public class ContentInfo {
 	 * All ContentInfo instances share this static registry, so a registration affects every later
 	 * parse.
 	 */
-	public static void register(ObjectID key, Class<?> instantialiableClass) {
-		REGISTRY.register(Content.class, key, instantialiableClass);
+	public static void register(ObjectID key, Class<?> contentClass) {
+		REGISTRY.register(Content.class, key, contentClass);
 	}
 
 	public byte[] getEncoded() throws PKCSException { return this.encoded = encode(); }

@@ -1,6 +1,7 @@
 package com.aldetor.jasverifier.pki.pkcs;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -69,7 +70,7 @@ public class EncryptedContentInfo
 		this.contentType = contentType;
 		// mode is set only when plain content is supplied. The cipher-only constructor leaves it
 		// unchanged.
-		mode = 1;
+		mode = Cipher.ENCRYPT_MODE;
 		decoded = false;
 	}
 	
@@ -77,11 +78,11 @@ public class EncryptedContentInfo
 	 * Create an <code>EncryptedContentInfo</code> with the specified content type
 	 * and content encryption algorithm.
 	 */
-	public EncryptedContentInfo(ObjectID contentType, AlgorithmID cipher)
+	public EncryptedContentInfo(ObjectID contentType, AlgorithmID algorithm)
 	{
 		this();
 		this.contentType = contentType;
-		algorithm = cipher;
+		this.algorithm = algorithm;
 		decoded = false;
 	}
 	
@@ -97,7 +98,7 @@ public class EncryptedContentInfo
 	}
 	
 	/**
-	 * Create an EncrypteContentInfo from the specified stream. 
+	 * Create an EncryptedContentInfo from the specified stream. 
 	 */
 	public EncryptedContentInfo(InputStream in)
 		throws IOException, PKCSException

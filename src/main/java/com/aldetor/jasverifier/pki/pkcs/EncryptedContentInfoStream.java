@@ -43,7 +43,7 @@ public class EncryptedContentInfoStream {
 	InputStream inputStream;
 	ObjectID contentType;
 	AlgorithmID algorithm;
-	/** -1 unset, 1 encrypt, 2 decrypt (parsed) */
+	/** -1 unset, else the Cipher mode: ENCRYPT_MODE, or DECRYPT_MODE once parsed */
 	int mode;
 	Cipher cipher;
 	int blockSize;
@@ -56,16 +56,16 @@ public class EncryptedContentInfoStream {
 		this();
 		inputStream = stream;
 		contentType = id;
-		mode = 1;
+		mode = Cipher.ENCRYPT_MODE;
 	}
 
-	public EncryptedContentInfoStream(ObjectID contentType, AlgorithmID cipher) {
+	public EncryptedContentInfoStream(ObjectID contentType, AlgorithmID algorithm) {
 
 		// The no-argument constructor runs first, so these assignments come after it.
 		this();
 
 		this.contentType = contentType;
-		this.algorithm = cipher;
+		this.algorithm = algorithm;
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class EncryptedContentInfoStream {
 
 		DERInputStream din;
 
-		mode = 2;
+		mode = Cipher.DECRYPT_MODE;
 
 		// An existing DERInputStream is read directly rather than wrapped again.
 		if (in instanceof DERInputStream) {
@@ -171,7 +171,7 @@ public class EncryptedContentInfoStream {
             }
 
             this.cipher = Cipher.getInstance(this.algorithm.getAlgorithmName(), "hsjpki");
-            this.cipher.init(1, key, spec, this.random);
+            this.cipher.init(Cipher.ENCRYPT_MODE, key, spec, this.random);
         } catch (NoSuchProviderException e) {
             throw new InvalidParameterException("hsjpki 제공자가 지원되지 않습니다.");
         } catch (NoSuchPaddingException e) {
@@ -199,21 +199,21 @@ public class EncryptedContentInfoStream {
   /**
    * 알고리즘 ID 에 맞는 키를 생성하고 그 키로 암호를 초기화한다.
    *
-   * @param encryptionParams 암호화 알고리즘 ID
+   * @param encryptionAlgorithm 암호화 알고리즘 ID
    * @return 생성된 내용 암호화 키
    * @throws PKCSException hsjpki 제공자를 사용할 수 없는 경우
    */
-    public SecretKey generateKey(AlgorithmID encryptionParams)
+    public SecretKey generateKey(AlgorithmID encryptionAlgorithm)
             throws PKCSException {
-        KeyGenerator cipherFactory = null;
+        KeyGenerator keyGenerator = null;
         
         try {
-            String algorithm = encryptionParams.getAlgorithmName();
+            String algorithm = encryptionAlgorithm.getAlgorithmName();
             // The algorithm name must contain '/', because only the text before it picks the
             // generator, e.g. "SEED" from "SEED/CBC/PKCS5Padding".
             int slashIdx = algorithm.indexOf('/');
             // Only the hsjpki provider is tried.
-            cipherFactory = KeyGenerator.getInstance(
+            keyGenerator = KeyGenerator.getInstance(
                             algorithm.substring(0, slashIdx),
                             "hsjpki");
         } catch (GeneralSecurityException e) {
@@ -224,11 +224,11 @@ public class EncryptedContentInfoStream {
         if (random == null) {
             random = new SecureRandom();
         }
-        cipherFactory.init(random);
-        SecretKey key = cipherFactory.generateKey();
+        keyGenerator.init(random);
+        SecretKey key = keyGenerator.generateKey();
     
         try {
-            setupCipher(encryptionParams, key, null);
+            setupCipher(encryptionAlgorithm, key, null);
             return key;
         } catch (InvalidKeyException e) {
             throw new PKCSException(
@@ -248,7 +248,7 @@ public class EncryptedContentInfoStream {
             // Each call replaces any earlier cipher with a fresh hsjpki instance.
             cipher = Cipher.getInstance(algorithm.getAlgorithmName(), "hsjpki");
             // mode is passed as the cipher mode, which is why -1 is rejected above.
-            cipher.init(mode, key, spec, (SecureRandom) null);
+            cipher.init(mode, key, spec, null);
         } catch (NoSuchPaddingException e) {
             throw new NoSuchAlgorithmException("패딩 스킴이 구현되지 않았습니다.");
         } catch (NoSuchProviderException e) {
@@ -257,7 +257,7 @@ public class EncryptedContentInfoStream {
     }
 
 	/** 내용 정보에서 이니셜 벡터를 읽어 암호를 초기화 */
-	public void setupCipher(Key enc) throws PKCSException {
+	public void setupCipher(Key key) throws PKCSException {
 		IvParameterSpec iv = null;
 		try {
 			// Any failure reading the IV, including parameters that are not an OCTET STRING,
@@ -268,7 +268,7 @@ public class EncryptedContentInfoStream {
 		}
 		try {
 			// This runs only once an IV has been read.
-			initCipher(enc, iv);
+			initCipher(key, iv);
 		} catch (GeneralSecurityException e) {
 			throw new PKCSException("\uc798\ubabb\ub41c \uc54c\uace0\ub9ac\uc998 \ub9e4\uac1c\ubcc0\uc218\uc785\ub2c8\ub2e4.");
 		}
@@ -293,7 +293,6 @@ public class EncryptedContentInfoStream {
 	SEQUENCE result = new SEQUENCE(true);
 	result.add(contentType);
 	result.add(algorithm.toASN1());
-	Object o = null;
 	OctetString content;
 
 	// Only a positive blockSize takes this branch; zero or negative uses a fixed 1024 for the
@@ -342,7 +341,7 @@ public class EncryptedContentInfoStream {
 	
 	// The content as read: decrypted through the cipher once one is set up for decryption.
 	public InputStream getInputStream() {
-		if (mode == 2 && cipher != null && inputStream != null) {
+		if (mode == Cipher.DECRYPT_MODE && cipher != null && inputStream != null) {
 			return new CipherInputStream(inputStream, cipher);
 		}
 		return inputStream;

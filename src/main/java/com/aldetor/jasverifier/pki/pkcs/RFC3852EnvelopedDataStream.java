@@ -53,13 +53,13 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	/**
 	 * 수신자 정보와 암호화된 내용 정보를 생성.
 	 * 
-	 * @param rcps 수신자 메시지 암호화 키 정보
+	 * @param recipients 수신자 메시지 암호화 키 정보
 	 * @param stream 암호화된 내용 정보
 	 */
-	public RFC3852EnvelopedDataStream(RecipientInfo[] rcps, EncryptedContentInfoStream stream) {
+	public RFC3852EnvelopedDataStream(RecipientInfo[] recipients, EncryptedContentInfoStream stream) {
 		// The content key is left null here, so toASN1 never wraps a key and the given recipients
 		// must already hold their encrypted keys.
-		recipientInfos = Pem.toVector(rcps);
+		recipientInfos = Pem.toVector(recipients);
 		this.contentInfo = stream;
 	}
 
@@ -77,16 +77,16 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	/**
 	 * 탑재된 스트림 내용을 읽음.
 	 *
-	 * @param contentInfo DER 인코딩된 입력 스트림
+	 * @param input DER 인코딩된 입력 스트림
 	 * @exception IOException
 	 * @exception PKCSException
 	 */
-	public void parse(InputStream contentInfo) throws IOException, PKCSException {
-		if (!(contentInfo instanceof DERInputStream)) {
+	public void parse(InputStream input) throws IOException, PKCSException {
+		if (!(input instanceof DERInputStream)) {
 			// Any other stream is wrapped so that DER elements can be read from it one at a time.
-			contentInfo = new DERInputStream(contentInfo);
+			input = new DERInputStream(input);
 		}
-		DERInputStream content = ((DERInputStream) contentInfo).readSequence(); //엔벌롭드 데이터
+		DERInputStream content = ((DERInputStream) input).readSequence(); //엔벌롭드 데이터
 
 		// Fields are read in EnvelopedData order: version, then recipients, then the encrypted
 		// content. The content comes last so it can be left on the stream and read through
@@ -167,7 +167,7 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	}
 
 	/**
-	 * 버전을 지정하지 않은 ASN1 데이터 반환.
+	 * 블록 크기를 지정하지 않은 ASN1 데이터 반환.
 	 */
 	public ASN1 toASN1() throws PKCSException {
 		return toASN1(-1);
@@ -176,11 +176,11 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	/**
 	 * ASN1 데이터 반환.
 	 * 
-	 * @param version PKCS#7 버전
+	 * @param blockSize 암호화된 내용의 블록 크기
 	 * @return ASN1 데이터
 	 * @exception PKCSException
 	 */
-	protected ASN1 toASN1(int version) throws PKCSException {
+	protected ASN1 toASN1(int blockSize) throws PKCSException {
 		// An empty recipient list passes this check and is written as an empty SET.
 		if (this.recipientInfos == null) {
 			throw new PKCSException("수신자가 명시되지 않았습니다.");
@@ -194,9 +194,9 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 			while (e.hasMoreElements()) ((RecipientInfo)e.nextElement()).encryptKey(contentKey);
 		}
 
-		// The requested version, or -1 from getASN1, goes only to the content info. The outer
-		// INTEGER is always taken from the version field, which is 0 unless readFrom set it.
-		contentInfo.setBlockSize(version);
+		// The requested block size, or -1 from toASN1(), goes only to the content info. The outer
+		// INTEGER is always taken from the version field, which is 0 unless parse set it.
+		contentInfo.setBlockSize(blockSize);
 		SEQUENCE seq = new SEQUENCE(true);
 		try {
 			seq.add(new INTEGER(this.version)); //버전
@@ -227,15 +227,15 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	}
 
 	/**
-	 * 지정 버전으로 출력 스트림에 쓰기.
+	 * 지정 블록 크기로 출력 스트림에 쓰기.
 	 * 
 	 * @param out PKCS#7 데이터를 출력할 스트림
-	 * @param version PKCS#7 버전
+	 * @param blockSize 암호화된 내용의 블록 크기
 	 * @exception IOException
 	 */
-	public void writeTo(OutputStream out, int version) throws IOException {
+	public void writeTo(OutputStream out, int blockSize) throws IOException {
 		try {
-			DERCoder.encode(toASN1(version), out);
+			DERCoder.encode(toASN1(blockSize), out);
 		} catch (PKCSException e) {
 			throw new IOException(e.toString());
 		}
@@ -271,25 +271,25 @@ public class RFC3852EnvelopedDataStream implements ContentStream {
 	 * 수신자 암호화 정보.
 	 * 
 	 * @param privKey 개인 키
-	 * @param rcpID 수신자 정보(신원 확인을 위한 식별자) 첨자
+	 * @param recipientIndex 수신자 정보(신원 확인을 위한 식별자) 첨자
 	 * @exception PKCSException
 	 */
-	public void decrypt(PrivateKey privKey, int rcpID) throws PKCSException {
-		// rcpID is a 0-based position in recipientInfos. An index out of range makes
+	public void decrypt(PrivateKey privKey, int recipientIndex) throws PKCSException {
+		// recipientIndex is a 0-based position in recipientInfos. An index out of range makes
 		// Vector.elementAt throw ArrayIndexOutOfBoundsException.
-		SecretKey cipherKey = ((RecipientInfo)recipientInfos.elementAt(rcpID)).decryptKey(privKey);
+		SecretKey cipherKey = ((RecipientInfo)recipientInfos.elementAt(recipientIndex)).decryptKey(privKey);
 		contentInfo.setupCipher(cipherKey);
 	}
 
 	/**
 	 * 공통 암호화 정보.
 	 * 
-	 * @param commonEncryptionParam 공통 암호화 정보
+	 * @param key 공통 암호화 정보
 	 * @exception PKCSException
 	 */
-	public void decrypt(Key commonEncryptionParam)
+	public void decrypt(Key key)
 			throws PKCSException {
-		contentInfo.setupCipher(commonEncryptionParam); //콘텐츠 복호화
+		contentInfo.setupCipher(key); //콘텐츠 복호화
 	}
 
 }

@@ -59,9 +59,6 @@ public class SignedAndEnvelopedData extends SignedData
   /** Signed and Enveloped contents */
   EncryptedContentInfo encryptedContent;
 
-  /** The content class for this SignedAndEnvelopedData */
-  private static Class contentClass;
-
   /** The content-encryption key, generated or recovered for a recipient */
   SecretKey contentEncryptionKey;
 
@@ -171,7 +168,7 @@ public class SignedAndEnvelopedData extends SignedData
     @Override
     public void decode(ASN1 asn) throws PKCSException {
         try {
-            // The ASN.1 tree is re-encoded to DER and read back through decodeStream, so both
+            // The ASN.1 tree is re-encoded to DER and read back through parse, so both
             // constructors share one stream-based decoding path; IO errors there surface as
             // PKCSException.
             parse(new ByteArrayInputStream(DERCoder.encodeToBytes(asn)));
@@ -264,7 +261,7 @@ public class SignedAndEnvelopedData extends SignedData
 
 
     @Override
-    public void verify(PublicKey pk, int index) throws PKCSException {
+    public void verify(PublicKey key, int index) throws PKCSException {
         if (index < 0 || index >= this.signerInfos.size()) {
             throw new PKCSException("서명자 정보(SignerInfo)가 존재하지 않습니다. 잘못된 인덱스입니다.");
         }
@@ -274,51 +271,51 @@ public class SignedAndEnvelopedData extends SignedData
 
         try {
             AlgorithmID algID = signerInfo.getDigestAlgorithm();
-            byte[] digest1 = digestOf(algID);
+            byte[] digest = digestOf(algID);
             if (authAttrs != null) {
                 // The content digest must first equal the stored digest of this signer; only then
                 // is the attribute digest compared.
-                if (!MessageDigest.isEqual(digest1, storedDigest(index))) {
+                if (!MessageDigest.isEqual(digest, storedDigest(index))) {
                     throw new PKCSException("서명 검증 오류 발생!");
                 }
 
                 // With authenticated attributes, the signed digest covers their DER encoding
-                digest1 = MessageDigest.getInstance(algID.getAlgorithmName(), "hsjpki")
+                digest = MessageDigest.getInstance(algID.getAlgorithmName(), "hsjpki")
                         .digest(DERCoder.encodeToBytes(new SET(authAttrs)));
             }
 
-            byte[] sign = signerInfo.encryptedDigest;
+            byte[] encrypted = signerInfo.encryptedDigest;
             AlgorithmID contentAlgID = encryptedContent.getAlgorithm();
             // The IV comes from the content-encryption algorithm's parameter.
             IvParameterSpec spec = new IvParameterSpec(((OctetString) contentAlgID.getParameters()).getOctets());
             // The encrypted digest is additionally encrypted with the content-encryption key; mode 2 decrypts it
             Cipher cipher = Cipher.getInstance(contentAlgID.getAlgorithmName(), "hsjpki");
-            cipher.init(2, contentEncryptionKey, spec, null);
+            cipher.init(Cipher.DECRYPT_MODE, contentEncryptionKey, spec, null);
             // encryptedDigest is swapped for its decrypted form only so computeDigest, which reads
             // the field, sees the plain signature value.
             signerInfo.encryptedDigest = cipher.doFinal(signerInfo.encryptedDigest);
-            byte[] tmpSigned = signerInfo.computeDigest(pk);
+            byte[] signedDigest = signerInfo.computeDigest(key);
             // The stored signature is put back so a later verify starts from the encrypted bytes
             // again.
-            signerInfo.encryptedDigest = sign;
-            if (!MessageDigest.isEqual(digest1, tmpSigned)) {
+            signerInfo.encryptedDigest = encrypted;
+            if (!MessageDigest.isEqual(digest, signedDigest)) {
                 throw new PKCSException("서명 검증 오류 발생!");
             }
 
         } catch (Exception e) {
-            // Every failure, including both mismatches, surfaces as one PkcsException.
+            // Every failure, including both mismatches, surfaces as one PKCSException.
             throw new PKCSException("서명 검증 오류: " + e.getMessage());
         }
     }
 
 
-	/**
-	 * Returns the stored array itself, so callers share it.
-	 */
 	public ObjectID getContentType() {
 		return ObjectID.SIGNED_AND_ENVELOPED_DATA;
 	}
 
+	/**
+	 * Returns the stored array itself, so callers share it.
+	 */
 	public RecipientInfo[] getRecipientInfos() {
 		return recipientInfos;
 	}
@@ -351,14 +348,14 @@ public class SignedAndEnvelopedData extends SignedData
 
 
 	@Override
-	protected ASN1 buildContent(int version) throws PKCSException {
-		// Each entry gets entryData appended before the entries are wrapped into the SET below.
+	protected ASN1 buildContent(int blockSize) throws PKCSException {
+		// Each recipient wraps the content-encryption key before the recipients go into the SET below.
 		for (int i = 0; i < recipientInfos.length; i++)
 			recipientInfos[i].encryptKey(contentEncryptionKey);
 		if (signerInfos == null)
 			throw new PKCSException("서명자 정보가 명시되지 않았습니다.");
-		encryptedContent.setBlockSize(version);
-		// Elements go in fixed order: version, entries, digest algorithms, encrypted content,
+		encryptedContent.setBlockSize(blockSize);
+		// Elements go in fixed order: version, recipients, digest algorithms, encrypted content,
 		// optional tagged sets, signer infos.
 		SEQUENCE content = new SEQUENCE();
 		try {
@@ -369,12 +366,12 @@ public class SignedAndEnvelopedData extends SignedData
 			// Tagged sets 0 and 1 are written only when present; a null set leaves its tag out
 			// entirely.
 			if (certificates != null) {
-				SET inode = toSet(certificates);
-				content.add(new ConSpec(0, inode, true));
+				SET set = toSet(certificates);
+				content.add(new ConSpec(0, set, true));
 			}
 			if (crls != null) {
-				SET inode = toSet(crls);
-				content.add(new ConSpec(1, inode, true));
+				SET set = toSet(crls);
+				content.add(new ConSpec(1, set, true));
 			}
 			content.add(new SET(signerInfos));
 			return content;

@@ -24,7 +24,6 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.PublicKey;
-import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.interfaces.RSAPrivateKey;
 import java.util.Date;
@@ -116,7 +115,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 		this();
 		this.issuerAndSerialNumber = issuerAndSerialNumber;
 		this.privateKey = privateKey;
-		// A null or non-RSA key leaves algorithmId as this() set it, since instanceof is false for
+		// A null or non-RSA key leaves digestEncryptionAlgorithm as this() set it, since instanceof is false for
 		// null.
 		if(this.privateKey instanceof RSAPrivateKey){
 			digestEncryptionAlgorithm = AlgorithmID.RSA;
@@ -193,7 +192,6 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
     
 	public void decode(ASN1 data) throws ASN1Exception {
  	   try {       
- 			Object o = null;
  	        version = ((BigInteger) data.get(0).getValue()).intValue();
  	        issuerAndSerialNumber = new IssuerAndSerialNumber(data.get(1));
  	        digestAlgorithm = new AlgorithmID(data.get(2));
@@ -234,7 +232,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
      * ASN.1 data object representation
      * 
      * @return ASN.1 data object
-     * @throws ASN1Exception if the encoding fails
+     * @throws PkiRuntimeException if the encoding fails
      */
     public ASN1 toASN1 ()
     {
@@ -242,7 +240,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
         SEQUENCE          sequence = new SEQUENCE ();
 
         // Any exception raised here, including a NullPointerException from a null
-        // signerIdentifier, digestAlgorithm or signature, is rethrown as an ASN1Exception. Null or
+        // issuerAndSerialNumber, digestAlgorithm or signature, is rethrown as a PkiRuntimeException. Null or
         // empty authenticatedAttributes omit [0] entirely. Non-null unauthenticatedAttributes always yield [1], even
         // an empty SET.
         try
@@ -360,14 +358,14 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 			return;
 		case 2:
 			if (encryptedDigest == null) {
-				byte[] bs;
+				byte[] digest;
 				if (authenticatedAttributes == null) {
-					bs = digestProvider.computeDigest(digestAlgorithm);
+					digest = digestProvider.computeDigest(digestAlgorithm);
 				} else {
-					bs = MessageDigest.getInstance(digestAlgorithm.getAlgorithmName(), "hsjpki")
+					digest = MessageDigest.getInstance(digestAlgorithm.getAlgorithmName(), "hsjpki")
 							.digest(DERCoder.encodeToBytes(new SET(authenticatedAttributes)));
 				}
-				DigestInfo info = new DigestInfo(digestAlgorithm, bs);
+				DigestInfo info = new DigestInfo(digestAlgorithm, digest);
 
 				if ("KCDSA".equals(privateKey.getAlgorithm())) {
 					Signature signature = null;
@@ -389,11 +387,10 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 				}
 				else if (!useSignature) {
 					Cipher cipher = Cipher.getInstance("RSA/1/PKCS1Padding", "hsjpki");
-					cipher.init(1, privateKey);
+					cipher.init(Cipher.ENCRYPT_MODE, privateKey);
 					encryptedDigest = cipher.doFinal(info.toByteArray());
 				}
 				else {
-					Object o = null;
 					String digestName = digestAlgorithm.getName();
 					Signature signature;
 					if (digestName.equals("SHA")) 
@@ -419,7 +416,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 						AlgorithmID id = data.getEncryptedContentInfo().getAlgorithm();
 						IvParameterSpec spec = new IvParameterSpec(((OctetString) id.getParameters()).getOctets());
 						Cipher cipher = Cipher.getInstance(id.getAlgorithmName(), "hsjpki");
-						cipher.init(1, data.contentEncryptionKey, spec, (SecureRandom) null);
+						cipher.init(Cipher.ENCRYPT_MODE, data.contentEncryptionKey, spec, null);
 						encryptedDigest = cipher.doFinal(encryptedDigest);
 					}
 					else {
@@ -427,7 +424,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 						AlgorithmID id = stream.getEncryptedContentInfo().getAlgorithm();
 						IvParameterSpec spec = new IvParameterSpec(((OctetString) id.getParameters()).getOctets());
 						Cipher cipher = Cipher.getInstance(id.getAlgorithmName(), "hsjpki");
-						cipher.init(1, stream.contentEncryptionKey, spec, (SecureRandom) null);
+						cipher.init(Cipher.ENCRYPT_MODE, stream.contentEncryptionKey, spec, null);
 						encryptedDigest = cipher.doFinal(encryptedDigest);
 					}
 				}
@@ -452,10 +449,10 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
     try {
       Cipher rsaCipher = Cipher.getInstance("RSA/1/PKCS1Padding", "hsjpki");
       // mode 2: decrypt
-      rsaCipher.init(2, key);
+      rsaCipher.init(Cipher.DECRYPT_MODE, key);
 
       // The decrypted bytes must DER-decode as a DigestInfo; if they do not, the ASN1Exception is
-      // rethrown as a SignerException. Only the embedded digest is returned, and the caller
+      // rethrown as a PKCSException. Only the embedded digest is returned, and the caller
       // compares it against its own computed digest.
       return new DigestInfo(DERCoder.decode(rsaCipher.doFinal(encryptedDigest)))
           .getDigest();
