@@ -1,4 +1,4 @@
-package com.aldetor.jasverifier.cu966u799u2ab_u8e7u75du62fu1dfu3dbu8c9u205u3c1u314u533u72eu881_u730u73bu16cu42cu347u204u337u5e6u655u44du528u881u418u220u522u585u58fu67au467u724u514u49cu966u648u7f5u3b4u623u390u1a0u8a9_u87eu94f_u8adu6bdu826u9edu368u72cu352u275u5b9u7a3u9e6u1cbu4d2u62cu30eu7;
+package com.aldetor.jasverifier.cipher;
 
 /**
  * Combined signature names take the form digest/signature, e.g. "SHA-256/RSA".
