@@ -9,9 +9,9 @@ import java.io.IOException;
 public class JasVerifierSupport {
     // PEM armour around the encoded body: header line, line break, footer line.
     private String prefix = Config.getProperty("PEM_HEADER") + "\n";
-    private String screenWidth = "\n";
-    private String getScreenWidth = Config.getProperty("PEM_FOOTER");
-    private X509Certificate getScreenHeight;
+    private String lineBreak = "\n";
+    private String pemFooter = Config.getProperty("PEM_FOOTER");
+    private X509Certificate certificate;
 
     public String encodeToString(byte[] data)
             throws Encoding.EncodingException, IOException, Exception {
@@ -34,19 +34,19 @@ public class JasVerifierSupport {
         eos.close();
 
         // Wrap the encoded body between the configured prefix and the two suffix parts
-        encodedString = prefix + encodedString + screenWidth + getScreenWidth;
+        encodedString = prefix + encodedString + lineBreak + pemFooter;
 
         return encodedString;
     }
 
     public boolean isValid()
             throws Exception {
-        // A missing getScreenHeight is an error, unlike invalid key material, which returns false.
-        if (getScreenHeight == null) {
+        // A missing certificate is an error, unlike invalid key material, which returns false.
+        if (certificate == null) {
             throw new Exception(Config.getProperty("CERT_FAIL_LOAD"));
         }
         // Only the first element of getKeyUsage() decides validity.
-        if ((getScreenHeight.getKeyUsage() == null) || !getScreenHeight.getKeyUsage()[0]) {
+        if ((certificate.getKeyUsage() == null) || !certificate.getKeyUsage()[0]) {
             return false;
         }
         return true;
