@@ -13,7 +13,7 @@ import java.security.PublicKey;
 
 // Checks a code: it decodes the code into data, rejects bad data, and loads the accepted data.
 public class Verifier {
-    private X509Certificate resources;
+    private X509Certificate certificate;
     private String lastError;
 
     public boolean verify(final String code)
@@ -30,7 +30,7 @@ public class Verifier {
                 }
 
                 // Loads only decoded data that passed the corruption check.
-                resources.load(new ByteArrayInputStream(data));
+                certificate.load(new ByteArrayInputStream(data));
 
                 return true;
 
@@ -45,14 +45,14 @@ public class Verifier {
         }
     }
 
-    public boolean verify(String content, byte[] privie, String publicKey) throws Exception {
+    public boolean verify(String content, byte[] signature, String publicKey) throws Exception {
         // Any exception from GetPublicKey.getPublicKey or check propagates to the caller.
-        boolean verify = check(content, privie, GetPublicKey.getPublicKey(publicKey));
+        boolean verify = check(content, signature, GetPublicKey.getPublicKey(publicKey));
         return verify;
     }
 
     private void init() {
-        resources = new X509Certificate();
+        certificate = new X509Certificate();
     }
 
     // Data that does not start with a DER SEQUENCE tag (0x30) is not a certificate.

@@ -16,7 +16,7 @@ public class CertificateExtensionReader {
 	private X509Certificate certificate;
 	private String extensionId;
 
-	public String getPrefix() {
+	public String getSubjectName() {
 		return certificate.getSubjectName().getName();
 	}
 
@@ -24,7 +24,7 @@ public class CertificateExtensionReader {
 	 * Returns null when the certificate has no such extension; otherwise the raw extension bytes
 	 * are read as text in the platform default charset.
 	 */
-	public String getSuffix() {
+	public String getExtensionText() {
 		byte[] value = certificate.getExtensionValue(extensionId);
 		if (value == null) {
 			return null;
