@@ -152,17 +152,17 @@ public class Crypto {
 		String plain = "<!-- -->"+ "<!-- " + r + " -->" + str;		
 		byte[] b = encipher(plain.getBytes("UTF-8"));
 		byte[] c = decipher(b);
-		String encrepted = CodecUtil.encode(b);
+		String encrypted = CodecUtil.encode(b);
 		if (debug) {
 			System.out.println("SEED:[" + seedText + "]");
 			System.out.println("KEY:[" + CodecUtil.encode(key) + "]");
 			System.out.println("IV:[" + CodecUtil.encode(iv) + "]");
 			System.out.println("PLAIN:[" + plain + "]");
-			System.out.println("ENC  :[" + encrepted + "]");
+			System.out.println("ENC  :[" + encrypted + "]");
 			System.out.println("DEC  :[" + new String(c,"UTF-8") + "]");
 			
 		}
 		
-		return encrepted;
+		return encrypted;
 	}
 }

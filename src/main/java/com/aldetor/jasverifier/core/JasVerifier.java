@@ -174,17 +174,17 @@ public class JasVerifier
 		StringBuffer sb = new StringBuffer();
 		String encdata = "";
 		
-		boolean needEnviromentDelemiter = false;
+		boolean needDelimiter = false;
 		// Builds "name:charset:secret" entries joined by "&". Names and charsets must not contain
 		// ':' or '&', or the fields cannot be split apart.
 		for (int i = 0 ; i < nSize ; i++) {
-			if (needEnviromentDelemiter)
+			if (needDelimiter)
 				sb.append("&");
 			sb.append(items[i].getName()).append(":");
 			sb.append(items[i].getCharset()).append(":");
 			sb.append(items[i].getSecret());
 			
-			needEnviromentDelemiter = true;		// 다음 값부터는 구분자가 필요~
+			needDelimiter = true;		// 다음 값부터는 구분자가 필요~
 		}
 		
 		String env = String.valueOf(sb);

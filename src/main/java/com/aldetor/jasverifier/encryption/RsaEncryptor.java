@@ -23,14 +23,14 @@ public class RsaEncryptor {
 	 * Returns null instead of throwing when the algorithm, key or padding fails, so callers must
 	 * check for null.
 	 */
-	public byte[] encrypt(byte[] decrypted) {
+	public byte[] encrypt(byte[] plaintext) {
 		try {
 			RSACipher cipher = new RSACipher();
 
 			cipher.engineInit(1, getKey(), SecureRandom.getInstance("SHA1PRNG"));
 
 			// The whole input is encrypted in a single doFinal call.
-			return cipher.engineDoFinal(decrypted, 0, decrypted.length);
+			return cipher.engineDoFinal(plaintext, 0, plaintext.length);
 		} catch (NoSuchAlgorithmException e) {
 			report(Config.getProperty("NOSUCH_ALGORITHM"));
 			e.printStackTrace();

@@ -32,7 +32,7 @@ public class CertificateSignatureVerifier {
             // get public key from certificate
             publicKey = certificates[0].getPublicKey();
             // decode the Base64 signature text
-            byte[] temp_array = CodecUtil.decode(signature);
+            byte[] signatureBytes = CodecUtil.decode(signature);
             // get verifying object
             if (alg == SHA1) {
                 sig = SignatureEngine.getInstance("SHA-1/RSA", CryptoConfig.PROVIDER);
@@ -41,7 +41,7 @@ public class CertificateSignatureVerifier {
             }
             sig.initVerify(publicKey);
             sig.update(data);
-            response = sig.verify(temp_array);
+            response = sig.verify(signatureBytes);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
