@@ -24,7 +24,6 @@ public class CertLoader {
     {
         // Stored before parsing, so these bytes are kept even when loading fails.
         certBytes = file;
-        Object result = null;
         InputStream input;
         // 0x30 (48) is the DER SEQUENCE tag; other input goes through a decoding stream first
         if(file[0] == 48)

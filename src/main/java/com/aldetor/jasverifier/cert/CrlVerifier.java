@@ -37,7 +37,6 @@ public class CrlVerifier {
      */
     private boolean checkCrl(int caType)
             throws Exception {
-        new CrlVerifier();
         CrlVerifier caCert;
         // caType 1 selects the secondary CA; any other value selects the primary.
         if (caType == 1) {
@@ -51,7 +50,6 @@ public class CrlVerifier {
             throw new Exception("CA 인증서가 로드되지 않았습니다. ");
         }
         String crlPath = "./classes/examples/pki/test.crl";
-        Object marker = null;
         if (caType == 1) {
             secondaryCaCert.getCertificate();
         } else {

@@ -16,7 +16,6 @@ public class SubjectValueParser {
         String subject = certificate.getSubjectName()
                 .getName();
         String[] temp = subject.split(",");
-        Object o = null;
         // split drops trailing empty strings, so a name made only of commas gives zero parts.
         if (temp.length > 0) {
             String[] x = temp[0].split("=");
@@ -34,7 +33,6 @@ public class SubjectValueParser {
         String subject = certificate.getSubjectName()
                 .getName();
         String[] temp = subject.split(",");
-        Object o = null;
         if (temp.length > 0) {
             String[] x = temp[0].split("=");
             if (x.length == 2) {

@@ -23,7 +23,6 @@ public class Crypto {
 		byte[] seedByte = seed.getBytes();
 
 		int rnd = 9;
-		int firstRnd = 0;
 		int cut31Rnd = 8;
 		int cut20Rnd = 5;
 

@@ -123,7 +123,6 @@ public class JasVerifier
 		String customer = "Jefe";
 		
 		String baseUrl = "http://localhost:8080/";
-		String testUrl = baseUrl + "test/";
 		String configUrl = baseUrl + "test/"+ "ajaxGetJS.jsp";;
 
 		
@@ -307,9 +306,6 @@ public class JasVerifier
 			String strData = "";
 			
 			try {
-				@SuppressWarnings("unused")
-				String t = new String(data,charset);
-				
 				strData = toHexChars(new String(data,charset));
 				
 				System.out.println("strData=[" + strData + "]");

@@ -42,8 +42,6 @@ public class CertificateExtensionReader {
 		if (value == null) {
 			return null;
 		}
-		int length = value.length;
-		new String(value);
 		// The extension value is a SEQUENCE; its first item is the distribution point
 		ASN1 asn1certEx = ((SEQUENCE) DERCoder.decode(value)).get(0);
 		String strCertEx = new DistributionPoint(asn1certEx).getName()

@@ -27,7 +27,6 @@ public class ValueStore {
      * waits until the key is present and then returns without storing.
      */
     public void put(String key, Object value) {
-        int state = 0;
         do {
             // While ready is false, this loop keeps polling until the key appears, then returns
             // without storing this call's value.
@@ -35,12 +34,10 @@ public class ValueStore {
                 ready = false;
                 // Hashtable throws NullPointerException for a null key or value.
                 table.put(key, value);
-                int stored = 1;
                 ready = true;
                 return;
             }
         } while (!containsKey(key));
-        int stored = 0;
     }
 
     /**
