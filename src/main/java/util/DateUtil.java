@@ -112,11 +112,10 @@ public class DateUtil {
      */
     public String dateStamp() {
         DecimalFormat df2 = new DecimalFormat("00");
-        // Raw field numbers are Calendar constants: 1 is YEAR, 2 is the zero-based MONTH (hence
-        // +1), 5 is DATE. The year is not padded.
-        int year = Calendar.getInstance(TimeZone.getTimeZone("JST")).get(1);
-        int month = Calendar.getInstance(TimeZone.getTimeZone("JST")).get(2) + 1;
-        int day = Calendar.getInstance(TimeZone.getTimeZone("JST")).get(5);
+        // MONTH counts from 0, hence the +1. The year is not padded.
+        int year = Calendar.getInstance(TimeZone.getTimeZone("JST")).get(Calendar.YEAR);
+        int month = Calendar.getInstance(TimeZone.getTimeZone("JST")).get(Calendar.MONTH) + 1;
+        int day = Calendar.getInstance(TimeZone.getTimeZone("JST")).get(Calendar.DATE);
 
         return String.valueOf(year) + df2.format(month) + df2.format(day);
     }
@@ -148,10 +147,10 @@ public class DateUtil {
      */
     public String timeStamp()  {
         DecimalFormat df2 = new DecimalFormat("00");
-        // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so the hour is 0 to 23.
-        int hour = Calendar.getInstance(TimeZone.getTimeZone("JST")).get(11);
-        int min = Calendar.getInstance(TimeZone.getTimeZone("JST")).get(12);
-        int sec = Calendar.getInstance(TimeZone.getTimeZone("JST")).get(13);
+        // HOUR_OF_DAY gives the hour from 0 to 23.
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("JST")).get(Calendar.HOUR_OF_DAY);
+        int min = Calendar.getInstance(TimeZone.getTimeZone("JST")).get(Calendar.MINUTE);
+        int sec = Calendar.getInstance(TimeZone.getTimeZone("JST")).get(Calendar.SECOND);
         return df2.format(hour) + df2.format(min) + df2.format(sec);
     }
 
@@ -161,8 +160,8 @@ public class DateUtil {
      * @return day code
      */
     public int dayOfWeek() {
-        // Field 7 is DAY_OF_WEEK, from Sunday=1 to Saturday=7.
-        int dayCode = Calendar.getInstance(TimeZone.getTimeZone("JST")).get(7);
+        // DAY_OF_WEEK runs from Sunday=1 to Saturday=7.
+        int dayCode = Calendar.getInstance(TimeZone.getTimeZone("JST")).get(Calendar.DAY_OF_WEEK);
         return dayCode;
     }
 

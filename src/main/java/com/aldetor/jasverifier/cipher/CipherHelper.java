@@ -75,7 +75,7 @@ public class CipherHelper {
 	public byte[] encrypt(byte[] data) throws Exception {
 		byte[] result = null;
 		try {
-			initCipher(1);
+			initCipher(Cipher.ENCRYPT_MODE);
 			result = cipher.doFinal(data);
 		} catch (IllegalBlockSizeException e) {
 			setText(Config.getProperty("ILLEGAL_BLOCK_SIZE"));
@@ -102,7 +102,7 @@ public class CipherHelper {
 	public byte[] decrypt(byte[] data) throws Exception {
 		byte[] result = null;
 		try {
-			initCipher(2);
+			initCipher(Cipher.DECRYPT_MODE);
 			result = cipher.doFinal(data);
 		} catch (ShortBufferException e) {
 			setText(Config.getProperty("SHORT_BUFFER"));

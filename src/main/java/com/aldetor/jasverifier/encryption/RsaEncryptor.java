@@ -7,6 +7,7 @@ import java.security.Key;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 
 public class RsaEncryptor {
 
@@ -27,7 +28,7 @@ public class RsaEncryptor {
 		try {
 			RSACipher cipher = new RSACipher();
 
-			cipher.engineInit(1, getKey(), SecureRandom.getInstance("SHA1PRNG"));
+			cipher.engineInit(Cipher.ENCRYPT_MODE, getKey(), SecureRandom.getInstance("SHA1PRNG"));
 
 			// The whole input is encrypted in a single doFinal call.
 			return cipher.engineDoFinal(plaintext, 0, plaintext.length);
