@@ -252,13 +252,13 @@ public class JasVerifier
 	
 				// Chars at 0x80 or above print as four hex digits of their UTF-16 value, others as
 				// two. For example, 'A' gives "41" and U+AC00 gives "ac00".
-				if ((int) (c >> 7) > 0) {
-					sb.append(HEX_DIGITS[(int) (c >> 12) & 0x0F]);
-					sb.append(HEX_DIGITS[(int) (c >> 8) & 0x0F]);
-					sb.append(HEX_DIGITS[(int) (c >> 4) & 0x0F]);
-					sb.append(HEX_DIGITS[(int) c & 0x0F]);
+				if ((c >> 7) > 0) {
+					sb.append(HEX_DIGITS[(c >> 12) & 0x0F]);
+					sb.append(HEX_DIGITS[(c >> 8) & 0x0F]);
+					sb.append(HEX_DIGITS[(c >> 4) & 0x0F]);
+					sb.append(HEX_DIGITS[c & 0x0F]);
 				} else {
-					int value = (int) c & 0xFF;
+					int value = c & 0xFF;
 					sb.append(HEX_DIGITS[value >>> 4]);
 					sb.append(HEX_DIGITS[value & 0x0F]);
 				}
@@ -289,7 +289,6 @@ public class JasVerifier
 		 */
 		public int calcHmac(byte[] customer)
 		{
-			int rv;
 			byte[] data = null;
 			
 			try {
@@ -357,9 +356,7 @@ public class JasVerifier
 				return 3;
 			}
 			
-			rv = 0;
-			
-			return rv;
+			return 0;
 		}
 }
 }

@@ -47,8 +47,7 @@ public class Verifier {
 
     public boolean verify(String content, byte[] signature, String publicKey) throws Exception {
         // Any exception from GetPublicKey.getPublicKey or check propagates to the caller.
-        boolean verify = check(content, signature, GetPublicKey.getPublicKey(publicKey));
-        return verify;
+        return check(content, signature, GetPublicKey.getPublicKey(publicKey));
     }
 
     private void init() {
