@@ -171,13 +171,13 @@ hh[0x40] = (byte)0x34; hh[0x50] = (byte)0x35; hh[0x60] = (byte)0x36;
 hh[0x70] = (byte)0x37; hh[0x80] = (byte)0x38; hh[0x90] = (byte)0x39;
 hh[0xa0] = (byte)0x61; hh[0xb0] = (byte)0x62; hh[0xc0] = (byte)0x63;
 hh[0xd0] = (byte)0x64; hh[0xe0] = (byte)0x65; hh[0xf0] = (byte)0x66;
-int ccc = 0;
+int pos = 0;
 for(int i = 0; i < x; i++)
 {
   // Masking first keeps the index in 0..0xf0 even for negative bytes, e.g. byte 0xAB gives
   // hh[0xa0] and ll[0x0b], which is "ab".
-  bytes[ccc++] = hh[ref[i] & 0xf0];
-  bytes[ccc++] = ll[ref[i] & 0x0f];
+  bytes[pos++] = hh[ref[i] & 0xf0];
+  bytes[pos++] = ll[ref[i] & 0x0f];
 }
 bd.setBytes(bytes);
 return bd;

@@ -362,16 +362,16 @@ public class FormatUtil implements Serializable {
 		StringBuffer result = new StringBuffer(orig);
 	
 		int index = -1;
-		int tabIndex = 0;
+		int shift = 0;
 		
 		while (fromIndex < len) {
 			// search for the next instance of target 
 			index = orig.indexOf(target, fromIndex);
 			if (index < 0) break;
 			// Adjust start Index on each hit
-			result.replace(index + tabIndex, index  + tabIndex + tlen, replacement);
+			result.replace(index + shift, index  + shift + tlen, replacement);
 			fromIndex = index + tlen;
-			tabIndex = diff + tabIndex;
+			shift = diff + shift;
 		}
 		
 		return result.toString();
