@@ -123,7 +123,6 @@ public class JasVerifier
 		String customer = "Jefe";
 		
 		String baseUrl = "http://localhost:8080/";
-		String testUrl = baseUrl + "test/";
 		String configUrl = baseUrl + "test/"+ "ajaxGetJS.jsp";;
 
 		
@@ -174,17 +173,17 @@ public class JasVerifier
 		StringBuffer sb = new StringBuffer();
 		String encdata = "";
 		
-		boolean needEnviromentDelemiter = false;
+		boolean needDelimiter = false;
 		// Builds "name:charset:secret" entries joined by "&". Names and charsets must not contain
 		// ':' or '&', or the fields cannot be split apart.
 		for (int i = 0 ; i < nSize ; i++) {
-			if (needEnviromentDelemiter)
+			if (needDelimiter)
 				sb.append("&");
 			sb.append(items[i].getName()).append(":");
 			sb.append(items[i].getCharset()).append(":");
 			sb.append(items[i].getSecret());
 			
-			needEnviromentDelemiter = true;		// 다음 값부터는 구분자가 필요~
+			needDelimiter = true;		// 다음 값부터는 구분자가 필요~
 		}
 		
 		String env = String.valueOf(sb);
@@ -253,13 +252,13 @@ public class JasVerifier
 	
 				// Chars at 0x80 or above print as four hex digits of their UTF-16 value, others as
 				// two. For example, 'A' gives "41" and U+AC00 gives "ac00".
-				if ((int) (c >> 7) > 0) {
-					sb.append(HEX_DIGITS[(int) (c >> 12) & 0x0F]);
-					sb.append(HEX_DIGITS[(int) (c >> 8) & 0x0F]);
-					sb.append(HEX_DIGITS[(int) (c >> 4) & 0x0F]);
-					sb.append(HEX_DIGITS[(int) c & 0x0F]);
+				if ((c >> 7) > 0) {
+					sb.append(HEX_DIGITS[(c >> 12) & 0x0F]);
+					sb.append(HEX_DIGITS[(c >> 8) & 0x0F]);
+					sb.append(HEX_DIGITS[(c >> 4) & 0x0F]);
+					sb.append(HEX_DIGITS[c & 0x0F]);
 				} else {
-					int value = (int) c & 0xFF;
+					int value = c & 0xFF;
 					sb.append(HEX_DIGITS[value >>> 4]);
 					sb.append(HEX_DIGITS[value & 0x0F]);
 				}
@@ -290,7 +289,6 @@ public class JasVerifier
 		 */
 		public int calcHmac(byte[] customer)
 		{
-			int rv;
 			byte[] data = null;
 			
 			try {
@@ -307,9 +305,6 @@ public class JasVerifier
 			String strData = "";
 			
 			try {
-				@SuppressWarnings("unused")
-				String t = new String(data,charset);
-				
 				strData = toHexChars(new String(data,charset));
 				
 				System.out.println("strData=[" + strData + "]");
@@ -361,9 +356,7 @@ public class JasVerifier
 				return 3;
 			}
 			
-			rv = 0;
-			
-			return rv;
+			return 0;
 		}
 }
 }

@@ -16,7 +16,7 @@ public class CertificateExtensionReader {
 	private X509Certificate certificate;
 	private String extensionId;
 
-	public String getPrefix() {
+	public String getSubjectName() {
 		return certificate.getSubjectName().getName();
 	}
 
@@ -24,7 +24,7 @@ public class CertificateExtensionReader {
 	 * Returns null when the certificate has no such extension; otherwise the raw extension bytes
 	 * are read as text in the platform default charset.
 	 */
-	public String getSuffix() {
+	public String getExtensionText() {
 		byte[] value = certificate.getExtensionValue(extensionId);
 		if (value == null) {
 			return null;
@@ -42,8 +42,6 @@ public class CertificateExtensionReader {
 		if (value == null) {
 			return null;
 		}
-		int length = value.length;
-		new String(value);
 		// The extension value is a SEQUENCE; its first item is the distribution point
 		ASN1 asn1certEx = ((SEQUENCE) DERCoder.decode(value)).get(0);
 		String strCertEx = new DistributionPoint(asn1certEx).getName()
