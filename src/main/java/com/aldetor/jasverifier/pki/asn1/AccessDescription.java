@@ -13,23 +13,23 @@ public class AccessDescription {
         this.accessLocation = accessLocation;
     }
 
-    public AccessDescription(ASN1 paramASN) throws ASN1Exception {
-        if (!paramASN.isType(ASN1Type.SEQUENCE)) {
+    public AccessDescription(ASN1 asn) throws ASN1Exception {
+        if (!asn.isType(ASN1Type.SEQUENCE)) {
             throw new ASN1Exception("No AccessDescription.");
         }
         // Only the outer SEQUENCE type is checked, so a first item that is not an OID fails here
         // with ClassCastException rather than ASN1Exception.
-        this.accessMethod = (ObjectID) paramASN.get(0);
-        this.accessLocation = new GeneralName(paramASN.get(1));
+        this.accessMethod = (ObjectID) asn.get(0);
+        this.accessLocation = new GeneralName(asn.get(1));
     }
 
     public ASN1 toASN1() {
-        SEQUENCE localSEQUENCE = new SEQUENCE();
+        SEQUENCE seq = new SEQUENCE();
         // The order must match the parsing constructor: the method goes at index 0 and the
         // location at index 1.
-        localSEQUENCE.add(this.accessMethod);
-        localSEQUENCE.add(this.accessLocation.toASN1());
-        return localSEQUENCE;
+        seq.add(this.accessMethod);
+        seq.add(this.accessLocation.toASN1());
+        return seq;
     }
 
     public ObjectID getAccessMethod() {
@@ -42,9 +42,9 @@ public class AccessDescription {
 
     @Override
     public String toString() {
-        StringBuffer localStringBuffer = new StringBuffer();
-        localStringBuffer.append(new StringBuilder().append("Access Method - ").append(this.accessMethod.getName()).append("(").append(this.accessMethod.getID()).append("), ").toString());
-        localStringBuffer.append(new StringBuilder().append("Access Position - ").append(this.accessLocation.toString()).toString());
-        return localStringBuffer.toString();
+        StringBuffer sb = new StringBuffer();
+        sb.append(new StringBuilder().append("Access Method - ").append(this.accessMethod.getName()).append("(").append(this.accessMethod.getID()).append("), ").toString());
+        sb.append(new StringBuilder().append("Access Position - ").append(this.accessLocation.toString()).toString());
+        return sb.toString();
     }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public class PkiException
  extends IOException {
-    public PkiException(String paramString) {
-        super(paramString);
+    public PkiException(String message) {
+        super(message);
     }
 }
