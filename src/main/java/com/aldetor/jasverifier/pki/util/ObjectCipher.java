@@ -49,13 +49,13 @@ public class ObjectCipher implements Serializable {
 	public Object decrypt(byte[] keySeed) throws IOException {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5", "hsjpki");
-			MessageDigest sha1 = MessageDigest.getInstance("HAS160", "hsjpki");
+			MessageDigest has160 = MessageDigest.getInstance("HAS160", "hsjpki");
 			// The IV is the 16-byte MD5 of the seed, which matches IV_LENGTH. The same seed always
 			// gives the same IV.
 			byte[] iv = digest.digest(keySeed);
 			// key material: HAS160 of the seed followed by the IV
 			byte[] rawKeyBytes = new byte[4 * 9];
-			ArrayUtil.copyBytes(sha1.digest(keySeed), 0, rawKeyBytes, 0, 20);
+			ArrayUtil.copyBytes(has160.digest(keySeed), 0, rawKeyBytes, 0, 20);
 			ArrayUtil.copyBytes(iv, 0, rawKeyBytes, 20, 16);
 			// The buffer holds 36 bytes: 20 from HAS160 and 16 from MD5. For SEED, keyLength is
 			// 16, so the key is the first 16 bytes of the HAS160 digest.
@@ -90,11 +90,11 @@ public class ObjectCipher implements Serializable {
 		try {
 			byte[] serializedObject = serialize(o);
 			MessageDigest digest = MessageDigest.getInstance("MD5", "hsjpki");
-			MessageDigest sha1 = MessageDigest.getInstance("HAS160", "hsjpki");
+			MessageDigest has160 = MessageDigest.getInstance("HAS160", "hsjpki");
 			byte[] iv = digest.digest(keySeed);
 			// key material: HAS160 of the seed followed by the IV
 			byte[] rawKeyBytes = new byte[4 * 9];
-			ArrayUtil.copyBytes(sha1.digest(keySeed), 0, rawKeyBytes, 0, 20);
+			ArrayUtil.copyBytes(has160.digest(keySeed), 0, rawKeyBytes, 0, 20);
 			ArrayUtil.copyBytes(iv, 0, rawKeyBytes, 20, 16);
 			int keyLength = this.keyLength();
 			RawSecretKey secretKey = new RawSecretKey(rawKeyBytes, 0, keyLength, "RAW");
