@@ -14,21 +14,21 @@ public final class DERCoder
 
     private static boolean DEBUG = false;
 
-    protected static void encode(ASN1 asn, OutputStream os, boolean onPushDown)
+    protected static void encode(ASN1 asn, OutputStream os, boolean implicit)
             throws IOException
     {
         // The DER buffer is written back to front, so an element goes into it through encodeNode,
         // whatever its length form.
         if (os instanceof DEREncodeOutputStream)
         {
-            encodeNode(asn, os, onPushDown);
+            encodeNode(asn, os, implicit);
 
             return;
         }
 
         if (asn.isIndefinite())
         {
-            if (!onPushDown)
+            if (!implicit)
             {
             	writeTag(asn, os);
 
@@ -37,11 +37,11 @@ public final class DERCoder
 
             asn.encode(os, true);
 
-            if (!onPushDown)
+            if (!implicit)
                 os.write(EOC);
         }
 
-        else if (onPushDown)
+        else if (implicit)
         {
             // content only, as for an implicitly tagged element
             DEREncodeOutputStream content = new DEREncodeOutputStream(DERCoder.BUFFER_SIZE);
@@ -55,13 +55,13 @@ public final class DERCoder
 
     public static byte[] encodeToBytes(ASN1 asn)
     {
-    	DEREncodeOutputStream baos = new DEREncodeOutputStream(DERCoder.BUFFER_SIZE);
+    	DEREncodeOutputStream buffer = new DEREncodeOutputStream(DERCoder.BUFFER_SIZE);
 
         synchronized (asn)
         {
             try
             {
-            	encodeToStream(asn, baos);
+            	encodeToStream(asn, buffer);
             }
             catch (IOException e)
             {
@@ -69,7 +69,7 @@ public final class DERCoder
             }
         }
 
-        return baos.toByteArray();
+        return buffer.toByteArray();
     }
 
     public static void encode(ASN1 asn, OutputStream os)
@@ -83,8 +83,8 @@ public final class DERCoder
     public static ASN1 decode(InputStream is)
             throws ASN1Exception, IOException
     {
-        int[] lenOfLen = new int[] { 0 };
-        ASN1 asn = decodeNode(new DERDecodeInputStream(is), lenOfLen);
+        int[] bytesRead = new int[] { 0 };
+        ASN1 asn = decodeNode(new DERDecodeInputStream(is), bytesRead);
 
         return asn;
     }
@@ -92,12 +92,12 @@ public final class DERCoder
     public static ASN1 decode(byte[] data)
             throws ASN1Exception
     {
-        int[] lenOfLen = new int[] { 0 };
+        int[] bytesRead = new int[] { 0 };
 
         try
         {
             ASN1 asn = decodeNode(new DERDecodeInputStream(new ByteArrayInputStream(data)),
-                    lenOfLen);
+                    bytesRead);
 
             return asn;
         }
@@ -113,7 +113,7 @@ public final class DERCoder
     	encodeNode(asn, os, false);
     }
 
-    static void encodeNode(ASN1 asn, OutputStream os, boolean onPushDown)
+    static void encodeNode(ASN1 asn, OutputStream os, boolean implicit)
             throws IOException
     {
         // if indefinite length encoding -> write "00 00"
@@ -128,7 +128,7 @@ public final class DERCoder
 
         int contentLen = ((DEREncodeOutputStream) os).size() - posAfterIndefinite;
 
-        if (!onPushDown)
+        if (!implicit)
         {
             // write length
             writeLength(asn, contentLen, os);
@@ -186,20 +186,20 @@ public final class DERCoder
 
         if ((len < 0) || (len > 127))
         {
-            int lengthOfLenMinusOne = 1;
+            int used = 1;
             byte[] buf = new byte[5];
 
             for (int i = 3; i >= 0; i--)
             {
                 byte b = (byte) (len >>> (i * 8));
 
-                if ((b != 0) || (lengthOfLenMinusOne != 1))
-                    buf[lengthOfLenMinusOne++] = b;
+                if ((b != 0) || (used != 1))
+                    buf[used++] = b;
             }
 
-            buf[0] = (byte) (0x80 | (lengthOfLenMinusOne - 1));
+            buf[0] = (byte) (0x80 | (used - 1));
 
-            os.write(buf, 0, lengthOfLenMinusOne);
+            os.write(buf, 0, used);
         }
 
         else
@@ -246,7 +246,7 @@ public final class DERCoder
         return lengthValue;
     }
 
-    static ASN1 decodeNode(InputStream is, int[] lenOfLen)
+    static ASN1 decodeNode(InputStream is, int[] bytesRead)
             throws IOException, ASN1Exception
     {
         ASN1 asn = null;
@@ -341,7 +341,7 @@ public final class DERCoder
 
             readCount = ((DERDecodeInputStream) is).getPosition() - readCount;
 
-            lenOfLen[0] = readCount;
+            bytesRead[0] = readCount;
 
             return asn;
         }
