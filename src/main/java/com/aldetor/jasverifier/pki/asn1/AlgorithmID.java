@@ -183,16 +183,16 @@ public class AlgorithmID implements ASN1Structure, Cloneable {
     public static AlgorithmID defaultDigestEncryptionAlgorithm = RSA;
     public static AlgorithmID dsa = KCDSA;
     // the key-transport algorithm RecipientInfo encrypts content keys with: rsaEncryption
-    public static AlgorithmID SEED2_SEED_CBC_PAD = RSA;
+    public static AlgorithmID RSA_KEY_TRANSPORT = RSA;
 
 
-    public AlgorithmID(String oid, String name, String params) {
+    public AlgorithmID(String oid, String name, String algorithmName) {
         algorithm = new ObjectID(oid,
                 name);
-        // Null params add no entry to the registry for this object ID.
-        if (params != null) {
+        // A null algorithmName adds no entry to the registry for this object ID.
+        if (algorithmName != null) {
             registry.put(algorithm,
-                    params);
+                    algorithmName);
         }
         // Built from strings, so there is no ASN1 form yet.
         parameters = null;
@@ -209,11 +209,11 @@ public class AlgorithmID implements ASN1Structure, Cloneable {
 
 
 	public AlgorithmID(DERInputStream derInputStream) throws IOException {
-		DERInputStream derBitString = derInputStream.readSequence();
-		this.algorithm = derBitString.readObjectID();
+		DERInputStream content = derInputStream.readSequence();
+		this.algorithm = content.readObjectID();
 		try {
 			// Parameters follow the object ID; decode errors are rethrown as IOException.
-			this.parameters = DERCoder.decode(derBitString);
+			this.parameters = DERCoder.decode(content);
 		} catch (ASN1Exception e) {
 			throw new IOException("알고리즘 매개변수 복호화 오류!");
 		}
@@ -337,17 +337,17 @@ public class AlgorithmID implements ASN1Structure, Cloneable {
    * Creates a codec for the given name from the "hsjpki" provider and
    * initialises it with the DER encoding of the algorithm parameters.
    */
-  public AlgorithmParameters decode(String password) throws ASN1Exception {
+  public AlgorithmParameters decode(String algorithmName) throws ASN1Exception {
     try {
       // the parameters are required
       if (parameters == null) {
         throw new ASN1Exception("알고리즘 매개변수가 없습니다.");
       }
 
-      AlgorithmParameters pkcsd = AlgorithmParameters.getInstance(password, "hsjpki");
+      AlgorithmParameters algorithmParameters = AlgorithmParameters.getInstance(algorithmName, "hsjpki");
 
-      pkcsd.init(DERCoder.encodeToBytes(parameters));
-      return pkcsd;
+      algorithmParameters.init(DERCoder.encodeToBytes(parameters));
+      return algorithmParameters;
     } catch (GeneralSecurityException e) {
       // Codec and encoding failures become unchecked RuntimeExceptions holding only the message
       // text, so ASN1Exception is the only checked failure callers see.
@@ -369,9 +369,9 @@ public class AlgorithmID implements ASN1Structure, Cloneable {
    * Sets the parameters field to the DER encoding of the given algorithm parameters;
    * the counterpart of {@link #decode(String)}.
    */
-  public void setAlgorithmParameters(AlgorithmParameters params) {
+  public void setAlgorithmParameters(AlgorithmParameters algorithmParameters) {
     try {
-      this.parameters = DERCoder.decode(params.getEncoded());
+      this.parameters = DERCoder.decode(algorithmParameters.getEncoded());
     } catch (Exception e) {
       throw new RuntimeException(e.toString());
     }

@@ -89,7 +89,7 @@ public class RecipientInfo implements ASN1Structure {
 
 		// The check runs after the fields are assigned, but a rejected object is never returned to
 		// the caller.
-		if (!this.keyEncryptionAlgorithm.equals(AlgorithmID.SEED2_SEED_CBC_PAD)) {
+		if (!this.keyEncryptionAlgorithm.equals(AlgorithmID.RSA_KEY_TRANSPORT)) {
 			throw new NoSuchAlgorithmException(this.keyEncryptionAlgorithm.getName()
 					+ "는(은) 알 수 없는 키 암호화 알고리즘입니다.");
 		}
@@ -159,7 +159,7 @@ public class RecipientInfo implements ASN1Structure {
 		try {
 			// Both identifiers are accepted, and both take the same RSA PKCS#1 decryption below.
 			if (!this.keyEncryptionAlgorithm.equals(AlgorithmID.RSA_ENCRYPTION)
-					&& !this.keyEncryptionAlgorithm.equals(AlgorithmID.SEED2_SEED_CBC_PAD)) {
+					&& !this.keyEncryptionAlgorithm.equals(AlgorithmID.RSA_KEY_TRANSPORT)) {
 				throw new PKCSException(
 						this.keyEncryptionAlgorithm.getName()
 								+ "는(은) 알 수 없는 키 암호화 알고리즘입니다.");
@@ -200,7 +200,7 @@ public class RecipientInfo implements ASN1Structure {
 	 */
 	public void encryptKey(SecretKey params) throws PKCSException {
 		// For any other algorithm this method returns without touching encryptedKey.
-		if ((this.keyEncryptionAlgorithm.equals(AlgorithmID.SEED2_SEED_CBC_PAD))) {
+		if ((this.keyEncryptionAlgorithm.equals(AlgorithmID.RSA_KEY_TRANSPORT))) {
 			try {
 				// 공개키로 cipher을 만든다.
 				Cipher paramCipher = Cipher.getInstance("RSA/2/PKCS1Padding",
