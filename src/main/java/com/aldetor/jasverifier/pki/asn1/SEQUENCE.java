@@ -18,12 +18,12 @@ public class SEQUENCE extends Constructed {
 	}
 
 	/**
-	 * @param isExplicit
-	 *            element를 타입봉투로 둘러 쌀것인지 결정하는 지시자
+	 * @param indefinite
+	 *            무한(indefinite) 길이 형식으로 인코딩할지 결정하는 지시자
 	 */
-	public SEQUENCE(boolean isExplicit) {
+	public SEQUENCE(boolean indefinite) {
 		this();
-        this.indefinite = isExplicit;
+        this.indefinite = indefinite;
 	}
 
 	public SEQUENCE(ASN1Structure[] components) throws ASN1Exception {
