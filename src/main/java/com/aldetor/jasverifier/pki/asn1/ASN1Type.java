@@ -155,7 +155,7 @@ public class ASN1Type implements Cloneable, ASN1Constant {
         }
         ASN1 asn;
         // Context-specific tags are built from a shared type and take over the requested tag number.
-        if (type.tagClass == 128) {
+        if (type.tagClass == ASN1Constant.CONTEXT_SPECIFIC) {
             asn = (ASN1) REGISTER.getInstance(ASN1_CLASS,
                     CONTEXT_SPECIFIC,
                     false);
@@ -210,11 +210,11 @@ public class ASN1Type implements Cloneable, ASN1Constant {
 		
 		buf.append("ASN.1 ");
 		
-		if(this.tagClass == 64) {
+		if(this.tagClass == APPLICATION) {
 			buf.append("APPLICATION");
-		} else if(this.tagClass == 128) {
+		} else if(this.tagClass == ASN1Constant.CONTEXT_SPECIFIC) {
 			buf.append("CONTEXT-SPECIFIC");
-		} else if(this.tagClass == 192) {
+		} else if(this.tagClass == PRIVATE) {
 			buf.append("PRIVATE");
 		} else {
 			buf.append("UNIVERSAL");

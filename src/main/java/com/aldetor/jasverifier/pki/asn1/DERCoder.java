@@ -274,23 +274,23 @@ public final class DERCoder
             // extract tag class from the identifier
             switch (first & 0xC0)
             {
-                case 64:
+                case ASN1Constant.APPLICATION:
                 {
-                    tagCls = 64;
+                    tagCls = ASN1Constant.APPLICATION;
 
                     break;
                 }
 
-                case 128:
+                case ASN1Constant.CONTEXT_SPECIFIC:
                 {
-                    tagCls = 128;
+                    tagCls = ASN1Constant.CONTEXT_SPECIFIC;
 
                     break;
                 }
 
-                case 192:
+                case ASN1Constant.PRIVATE:
                 {
-                    tagCls = 192;
+                    tagCls = ASN1Constant.PRIVATE;
 
                     break;
                 }
@@ -331,7 +331,7 @@ public final class DERCoder
             }
             catch (InstantiationException e)
             {
-                if ((tagCls == 192) || (tagCls == 64))
+                if ((tagCls == ASN1Constant.PRIVATE) || (tagCls == ASN1Constant.APPLICATION))
                     asn = ASN1Type.create(new ASN1Type(0, "알 수 없는 태그", 0));
             }
 

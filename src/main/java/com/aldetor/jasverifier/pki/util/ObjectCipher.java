@@ -62,8 +62,7 @@ public class ObjectCipher implements Serializable {
 			RawSecretKey secretKey = new RawSecretKey(rawKeyBytes, 0, this.keyLength(), "RAW");
 
 			Cipher cipher = Cipher.getInstance(TRANSFORMATION, "hsjpki");
-			// Mode 2 pairs with the mode 1 that process uses to encrypt.
-			cipher.init(2, secretKey, new IvParameterSpec(iv, 0, IV_LENGTH));
+			cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv, 0, IV_LENGTH));
 			byte[] serializedObject = cipher.doFinal(this.cipherText);
 
 			Object result = deserialize(serializedObject);
@@ -100,7 +99,7 @@ public class ObjectCipher implements Serializable {
 			RawSecretKey secretKey = new RawSecretKey(rawKeyBytes, 0, keyLength, "RAW");
 
 			Cipher cipher = Cipher.getInstance(TRANSFORMATION, "hsjpki");
-			cipher.init(1, secretKey, new IvParameterSpec(iv, 0, IV_LENGTH));
+			cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(iv, 0, IV_LENGTH));
 			this.cipherText = cipher.doFinal(serializedObject);
 			
 			ArrayUtil.clearBytes(serializedObject);
