@@ -99,7 +99,7 @@ public class GeneralName {
       case OTHER_NAME :
         // OtherName gets the whole tagged object, while DirectoryName below gets only its inner
         // value.
-        this.value = new KisaName((ASN1) encoded);
+        this.value = new KisaName(encoded);
         break;
 
       case RFC822_NAME :
@@ -145,7 +145,7 @@ public class GeneralName {
       case OTHER_NAME :
         // The KisaName encoding is returned as it is and is not wrapped in a ConSpec like the
         // other choices.
-        return (((ASN1) ((KisaName) this.value).toASN1()));
+        return ((KisaName) this.value).toASN1();
 
       case RFC822_NAME :
       case DNS_NAME :

@@ -365,7 +365,7 @@ public class Pem
         StringBuffer hexString = new StringBuffer(2);
         // Masking before shifting avoids sign extension, so (byte)0xA5 gives "A5" in upper case.
         int nibble1 = (b & 0xF0) >> 4;
-        int nibble2 = (int)(b & 0xF);
+        int nibble2 = b & 0xF;
 
         hexString.append(new Character((char)(nibble1 <= 9 ? '0'+nibble1 : 'A'+nibble1-10)));
         hexString.append(new Character((char)(nibble2 <= 9 ? '0'+nibble2 : 'A'+nibble2-10)));
