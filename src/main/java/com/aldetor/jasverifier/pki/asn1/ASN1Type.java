@@ -191,9 +191,7 @@ public class ASN1Type implements Cloneable, ASN1Constant {
 	public int hashCode() {
 		// Class goes in the high byte, tag number in the low bits; CONTEXT-SPECIFIC 0 gives 128 <<
 		// 24, which is negative as an int.
-		int hash = (this.tagNumber | (this.tagClass << 24));
-		
-		return hash;
+		return (this.tagNumber | (this.tagClass << 24));
 	}
 	
 	/**

@@ -225,8 +225,7 @@ public class AlgorithmID implements ASN1Structure, Cloneable {
 			this.algorithm = ((ObjectID)asn.get(0));
 			// optional second element holds the algorithm parameters
 			if (asn.size() == 2) {
-				ASN1 value = asn.get(1);
-				this.parameters = value;
+				this.parameters = asn.get(1);
 			}
 		} catch (Exception e) {
 			throw new ASN1Exception("ASN.1 AlgorithmID 타입이 없습니다.");

@@ -84,9 +84,7 @@ public final class DERCoder
             throws ASN1Exception, IOException
     {
         int[] bytesRead = new int[] { 0 };
-        ASN1 asn = decodeNode(new DERDecodeInputStream(is), bytesRead);
-
-        return asn;
+        return decodeNode(new DERDecodeInputStream(is), bytesRead);
     }
 
     public static ASN1 decode(byte[] data)
@@ -96,10 +94,8 @@ public final class DERCoder
 
         try
         {
-            ASN1 asn = decodeNode(new DERDecodeInputStream(new ByteArrayInputStream(data)),
+            return decodeNode(new DERDecodeInputStream(new ByteArrayInputStream(data)),
                     bytesRead);
-
-            return asn;
         }
         catch (IOException e)
         {
