@@ -27,20 +27,20 @@ public class KisaName implements ASN1Structure {
 	 */
 	public void decode(final ASN1 asn) throws ASN1Exception {
         try {
-            ConSpec main = (ConSpec) asn;
+            ConSpec otherName = (ConSpec) asn;
             // Object ID
-            ObjectID oid = (ObjectID) main.get(0);
+            ObjectID oid = (ObjectID) otherName.get(0);
             if (!oid.equals(ObjectID.ID_KISA_IDENTIFY_DATA))
                 throw new ASN1Exception("ObjectID가 적당하지 않습니다.");
 
-            SEQUENCE sspec = (SEQUENCE) ((ConSpec) main.get(1)).get(0);
+            SEQUENCE identifyData = (SEQUENCE) ((ConSpec) otherName.get(1)).get(0);
 
-            value = (String) sspec.get(0).getValue();
+            value = (String) identifyData.get(0).getValue();
 
             // The attribute sequence is optional and read only when exactly two elements are
             // present.
-            if (sspec.size() == 2) {
-                SEQUENCE set = (SEQUENCE) sspec.get(1);
+            if (identifyData.size() == 2) {
+                SEQUENCE set = (SEQUENCE) identifyData.get(1);
                 for (int i = 0; i < set.size(); i++) {
                     AVA pair = new AVA(set.get(i));
                     // Attributes are keyed by type, so a repeated type keeps only the last one

@@ -492,17 +492,17 @@ public class ObjectID extends ASN1 {
     }
 
 
-        public static void register(ObjectID objectId, String str)
+        public static void register(ObjectID objectId, String name)
     {
-        names.put(objectId.oid, str);
+        names.put(objectId.oid, name);
         // Registering always resets the alternate name to empty, so lookupAlt returns "" for this
         // entry.
         descriptions.put(objectId.oid, "");
     }
 
-    public static boolean hasValue(String str)
+    public static boolean hasValue(String oid)
     {
-        Object obj = names.get(str);
+        Object obj = names.get(oid);
         // False both when no entry exists and when the stored name is empty.
         if(obj == null)
             return false;
@@ -512,9 +512,9 @@ public class ObjectID extends ASN1 {
             return false;
     }
 
-    public static String lookup(String str)
+    public static String lookup(String oid)
     {
-        Object obj = names.get(str);
+        Object obj = names.get(oid);
         // Missing entries give "" rather than null.
         if(obj == null)
             return "";
@@ -522,9 +522,9 @@ public class ObjectID extends ASN1 {
             return (String)obj;
     }
 
-    public static String lookupAlt(String str)
+    public static String lookupAlt(String oid)
     {
-        Object obj = descriptions.get(str);
+        Object obj = descriptions.get(oid);
         if(obj == null)
             return "";
         else

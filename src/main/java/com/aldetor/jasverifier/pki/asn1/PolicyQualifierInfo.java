@@ -81,12 +81,12 @@ public class PolicyQualifierInfo {
 				ASN1 userNoticeQualifierItem = userNoticeQualifier.get(i);
 				if (userNoticeQualifierItem.isType(ASN1Type.SEQUENCE)) {
 					this.organization = (String) userNoticeQualifierItem.get(0).getValue();
-					ASN1 noticeNumbersAnn = userNoticeQualifierItem.get(1);
-					this.noticeNumbers = new int[noticeNumbersAnn.size()];
-					for (int j = 0; j < noticeNumbersAnn.size(); j++) {
+					ASN1 noticeNumbersAsn = userNoticeQualifierItem.get(1);
+					this.noticeNumbers = new int[noticeNumbersAsn.size()];
+					for (int j = 0; j < noticeNumbersAsn.size(); j++) {
 						// intValue keeps only the low-order 32 bits, so a notice number outside
 						// the int range does not keep its value.
-						this.noticeNumbers[j] = ((BigInteger) noticeNumbersAnn.get(j).getValue()).intValue();
+						this.noticeNumbers[j] = ((BigInteger) noticeNumbersAsn.get(j).getValue()).intValue();
 					}
 				} else if (userNoticeQualifierItem.isType(ASN1Type.IA5_STRING)
 						|| userNoticeQualifierItem.isType(ASN1Type.VISIBLE_STRING)
