@@ -31,7 +31,7 @@ final class ASN1Register {
 
         try {
             // Needs an accessible no-argument constructor. Failures are rethrown as the unchecked
-            // ASN1RuntimeException.
+            // PkiRuntimeException.
             result = c.newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
