@@ -32,8 +32,8 @@ public class ASN1Type implements Cloneable, ASN1Constant {
     public static final ASN1Type GENERALIZED_TIME;
     public static final ASN1Type VISIBLE_STRING;
     public static final ASN1Type GENERAL_STRING;
-    public static final ASN1Type MS_STRING;
-    public static final ASN1Type UNI_STRING;
+    public static final ASN1Type UNIVERSAL_STRING;
+    public static final ASN1Type BMP_STRING;
     /**
      * In X.690 identifier octets, 128 sets bits 8 and 7 to 10, which marks the context-specific
      * tag class.
@@ -86,8 +86,8 @@ public class ASN1Type implements Cloneable, ASN1Constant {
 		GENERALIZED_TIME = new ASN1Type(24, "GeneralizedTime", 0);
 		VISIBLE_STRING = new ASN1Type(26, "VisibleString", 0);
 		GENERAL_STRING = new ASN1Type(27, "GeneralString", 0);
-		MS_STRING = new ASN1Type(28, "MSString", 0);
-		UNI_STRING = new ASN1Type(30, "UNIString", 0);
+		UNIVERSAL_STRING = new ASN1Type(28, "MSString", 0);
+		BMP_STRING = new ASN1Type(30, "UNIString", 0);
 		// 0x80 sets the context-specific class bits of the identifier octet.
 		CONTEXT_SPECIFIC = new ASN1Type(0, "CONTEXT-SPECIFIC", 0x80);
 
@@ -107,10 +107,10 @@ public class ASN1Type implements Cloneable, ASN1Constant {
 		registerClass(NUMERIC_STRING, NumericString.class);
 		registerClass(PRINTABLE_STRING, PrintableString.class);
 		registerClass(UTF8_STRING, UTF8String.class);
-		registerClass(MS_STRING, MSString.class);
+		registerClass(UNIVERSAL_STRING, UniversalString.class);
 		registerClass(T61_STRING, T61String.class);
 		registerClass(GENERAL_STRING, GeneralString.class);
-		registerClass(UNI_STRING, UNIString.class);
+		registerClass(BMP_STRING, BMPString.class);
 		registerClass(UTC_TIME, UTCTime.class);
 		registerClass(GENERALIZED_TIME, GeneralizedTime.class);
 		registerClass(VISIBLE_STRING, VisibleString.class);

@@ -90,7 +90,7 @@ public class PolicyQualifierInfo {
 					}
 				} else if (userNoticeQualifierItem.isType(ASN1Type.IA5_STRING)
 						|| userNoticeQualifierItem.isType(ASN1Type.VISIBLE_STRING)
-						|| userNoticeQualifierItem.isType(ASN1Type.UNI_STRING)
+						|| userNoticeQualifierItem.isType(ASN1Type.BMP_STRING)
 						|| userNoticeQualifierItem.isType(ASN1Type.UTF8_STRING)) {
 					this.userNotice = (String) userNoticeQualifierItem.getValue();
 				} else {

@@ -8,14 +8,14 @@ import java.io.OutputStream;
 /**
  * Content is each Java char as a big-endian two-byte unit, so "A" encodes as 0x00 0x41.
  */
-public class UNIString extends ASN1 {
+public class BMPString extends ASN1 {
 	private String value;
 
-	protected UNIString() {
-		type = ASN1Type.UNI_STRING;
+	protected BMPString() {
+		type = ASN1Type.BMP_STRING;
 	}
 
-	public UNIString(String value) {
+	public BMPString(String value) {
 		this();
 		this.value = value;
 	}

@@ -6,19 +6,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class MSString extends ASN1 {
+public class UniversalString extends ASN1 {
 	
 	private String value;
 	
 	/**
 	 * Leaves value null until setValue or decode assigns it.
 	 */
-	protected MSString() {
-		type = ASN1Type.MS_STRING;
+	protected UniversalString() {
+		type = ASN1Type.UNIVERSAL_STRING;
 	}
 	
 
-	public MSString(String value) {
+	public UniversalString(String value) {
 		this();
 		this.value = value;
 	}
