@@ -2,7 +2,7 @@ package com.aldetor.jasverifier.pki.asn1;
 
 import com.aldetor.jasverifier.pki.Encoding.EncodingException;
 import com.aldetor.jasverifier.pki.Encoding.EncodingOutputStream;
-import com.aldetor.jasverifier.pki.au22a_u154u1f4u677u8a1u50au654u718u122u542u33cu1c5u846u11au880u460u89cu22du4e4u34du470u2eeu1ccu168u63du51fu765u474u936u53bu2b1u6aeu1acu6df_u76c_u360u961u3beu53du3c6u1adu2a6u5d6u881_u823u328u905u457u161u96eu8bfu790u732u543u3d2u37bu308u952u96du516u505u667u5.Base64DecoderInputStream;
+import com.aldetor.jasverifier.pki.util.Base64DecoderInputStream;
 import com.aldetor.jasverifier.pki.common.ObjectVector;
 import com.aldetor.jasverifier.pki.common.PkiException;
 import crypto.ArrayUtil;
@@ -365,7 +365,7 @@ public class Pem
         StringBuffer hexString = new StringBuffer(2);
         // Masking before shifting avoids sign extension, so (byte)0xA5 gives "A5" in upper case.
         int nibble1 = (b & 0xF0) >> 4;
-        int nibble2 = (int)(b & 0xF);
+        int nibble2 = b & 0xF;
 
         hexString.append(new Character((char)(nibble1 <= 9 ? '0'+nibble1 : 'A'+nibble1-10)));
         hexString.append(new Character((char)(nibble2 <= 9 ? '0'+nibble2 : 'A'+nibble2-10)));

@@ -49,21 +49,20 @@ public class ObjectCipher implements Serializable {
 	public Object decrypt(byte[] keySeed) throws IOException {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5", "hsjpki");
-			MessageDigest sha1 = MessageDigest.getInstance("HAS160", "hsjpki");
+			MessageDigest has160 = MessageDigest.getInstance("HAS160", "hsjpki");
 			// The IV is the 16-byte MD5 of the seed, which matches IV_LENGTH. The same seed always
 			// gives the same IV.
 			byte[] iv = digest.digest(keySeed);
 			// key material: HAS160 of the seed followed by the IV
 			byte[] rawKeyBytes = new byte[4 * 9];
-			ArrayUtil.copyBytes(sha1.digest(keySeed), 0, rawKeyBytes, 0, 20);
+			ArrayUtil.copyBytes(has160.digest(keySeed), 0, rawKeyBytes, 0, 20);
 			ArrayUtil.copyBytes(iv, 0, rawKeyBytes, 20, 16);
 			// The buffer holds 36 bytes: 20 from HAS160 and 16 from MD5. For SEED, keyLength is
 			// 16, so the key is the first 16 bytes of the HAS160 digest.
 			RawSecretKey secretKey = new RawSecretKey(rawKeyBytes, 0, this.keyLength(), "RAW");
 
 			Cipher cipher = Cipher.getInstance(TRANSFORMATION, "hsjpki");
-			// Mode 2 pairs with the mode 1 that process uses to encrypt.
-			cipher.init(2, secretKey, new IvParameterSpec(iv, 0, IV_LENGTH));
+			cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv, 0, IV_LENGTH));
 			byte[] serializedObject = cipher.doFinal(this.cipherText);
 
 			Object result = deserialize(serializedObject);
@@ -90,17 +89,17 @@ public class ObjectCipher implements Serializable {
 		try {
 			byte[] serializedObject = serialize(o);
 			MessageDigest digest = MessageDigest.getInstance("MD5", "hsjpki");
-			MessageDigest sha1 = MessageDigest.getInstance("HAS160", "hsjpki");
+			MessageDigest has160 = MessageDigest.getInstance("HAS160", "hsjpki");
 			byte[] iv = digest.digest(keySeed);
 			// key material: HAS160 of the seed followed by the IV
 			byte[] rawKeyBytes = new byte[4 * 9];
-			ArrayUtil.copyBytes(sha1.digest(keySeed), 0, rawKeyBytes, 0, 20);
+			ArrayUtil.copyBytes(has160.digest(keySeed), 0, rawKeyBytes, 0, 20);
 			ArrayUtil.copyBytes(iv, 0, rawKeyBytes, 20, 16);
 			int keyLength = this.keyLength();
 			RawSecretKey secretKey = new RawSecretKey(rawKeyBytes, 0, keyLength, "RAW");
 
 			Cipher cipher = Cipher.getInstance(TRANSFORMATION, "hsjpki");
-			cipher.init(1, secretKey, new IvParameterSpec(iv, 0, IV_LENGTH));
+			cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(iv, 0, IV_LENGTH));
 			this.cipherText = cipher.doFinal(serializedObject);
 			
 			ArrayUtil.clearBytes(serializedObject);
