@@ -106,7 +106,7 @@ public final class HsjpkiProvider extends BaseProvider {
 		put("Alg.Alias.SecretKeyFactory.PKCS#5", "PBE");
 		
 		// KeyStore
-		put("KeyStore.hsjpkiKeyStore", "com.aldetor.jasverifier.crypto.provider.keystore.hsjpkiKeyStore");
+		put("KeyStore.hsjpkiKeyStore", "com.aldetor.jasverifier.crypto.provider.keystore.HsjpkiKeyStore");
 		
 		// AlgorithmParameterGenerator, AlgorithmParameters
 		put("AlgorithmParameterGenerator.PBE", "com.aldetor.jasverifier.crypto.provider.pbe.PBEParameterGenerator");

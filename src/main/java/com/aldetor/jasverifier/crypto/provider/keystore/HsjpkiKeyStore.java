@@ -27,7 +27,7 @@ import java.util.Enumeration;
  * 첫 인증서의 주체 이름으로 불린다.
  * 파일에 무결성 검사가 없으므로 저장소 암호는 사용되지 않는다.
  */
-public class hsjpkiKeyStore extends KeyStoreSpi {
+public class HsjpkiKeyStore extends KeyStoreSpi {
 	private KeyAndCertificate entry;
 	private String alias;
 
