@@ -5,7 +5,7 @@ import java.math.BigInteger;
 /**
  * KCDSA 전자서명 검증을 지원하기 위한 인터페이스
  */
-public interface KcdsaKey {
+public interface KcdsaVerifier {
 
 	void initialize(boolean isSign, Object key);
 

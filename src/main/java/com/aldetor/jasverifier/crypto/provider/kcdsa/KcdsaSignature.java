@@ -1,10 +1,6 @@
-package com.aldetor.jasverifier.crypto.provider.impl;
+package com.aldetor.jasverifier.crypto.provider.kcdsa;
 
 import com.aldetor.jasverifier.crypto.provider.SpiBases.DigestSignatureSpi;
-import com.aldetor.jasverifier.crypto.provider.kcdsa.KCDSAPublicKey;
-import com.aldetor.jasverifier.crypto.provider.kcdsa.KcdsaKey;
-import com.aldetor.jasverifier.crypto.provider.kcdsa.KcdsaParameters;
-import com.aldetor.jasverifier.crypto.provider.kcdsa.KcdsaPrivateKey;
 import com.aldetor.jasverifier.crypto.provider.md.SHA1;
 import com.aldetor.jasverifier.pki.asn1.ASN1;
 import com.aldetor.jasverifier.pki.asn1.AlgorithmID;
@@ -29,7 +25,7 @@ import java.util.Arrays;
  * Verifying: W' = y^S g^E mod p and R = h(W'). R and H keep the low |q| bits of a longer digest.
  * The signature is SEQUENCE { r BIT STRING, s INTEGER }.
  */
-public class SignatureVerifier extends DigestSignatureSpi implements KcdsaKey {
+public class KcdsaSignature extends DigestSignatureSpi implements KcdsaVerifier {
 
   private static final int BLOCK_LENGTH = 64;
 
@@ -47,14 +43,14 @@ public class SignatureVerifier extends DigestSignatureSpi implements KcdsaKey {
   /**
    * Constructor
    */
-  public SignatureVerifier()  {
+  public KcdsaSignature()  {
     super(AlgorithmID.SHA1_WITH_KCDSA);
 
     inputDigest=new SHA1();
     outputDigest= new SHA1();
   }
 
-  protected SignatureVerifier(AlgorithmID id) {
+  protected KcdsaSignature(AlgorithmID id) {
     super(id);
   }
 
