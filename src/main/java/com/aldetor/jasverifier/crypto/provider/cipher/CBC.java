@@ -29,13 +29,13 @@ class CBC extends RawCipher{
     }
 
     @Override
-    public boolean setMode(int i, int j) {
+    public boolean setMode(int mode, int feedbackSize) {
         // Modes other than 1 and 2 are handled by the wrapped cipher alone
-        if(i != 2 && i != 1) {
-            mode = 0;
-            return cipher.setMode(i, j);
+        if(mode != 2 && mode != 1) {
+            this.mode = 0;
+            return cipher.setMode(mode, feedbackSize);
         }
-        mode = i;
+        this.mode = mode;
         // The wrapped cipher is always set to mode 1 and works on single blocks; the chaining
         // happens here.
         cipher.setMode(1, 0);
@@ -43,12 +43,12 @@ class CBC extends RawCipher{
     }
 
     @Override
-    public void init(int i, Key key, AlgorithmParameterSpec algorithmparameterspec, SecureRandom securerandom) throws InvalidKeyException, InvalidAlgorithmParameterException
+    public void init(int opmode, Key key, AlgorithmParameterSpec spec, SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException
     {
-        cipher.init(i, key, algorithmparameterspec, securerandom);
+        cipher.init(opmode, key, spec, random);
         if(mode == 2)
         {
-            iv = RawCipher.resolveIv(i, algorithmparameterspec, securerandom, blockSize);
+            iv = RawCipher.resolveIv(opmode, spec, random, blockSize);
             // Feedback starts as the IV, so the first block is XORed with it.
             ArrayUtil.copyBytes(iv, 0, feedback, 0, blockSize);
         } else

@@ -15,7 +15,7 @@ class CFB extends RawCipher {
 	private int blockSize;
 
 	private byte[] shiftRegister;
-	private byte[] iv, keystream;
+	private byte[] keystreamBlock, savedIv;
 
 	public CFB(RawCipher cipher) {
 		this.cipher = cipher;
@@ -29,7 +29,7 @@ class CFB extends RawCipher {
 
 				// The register is a whole block of the wrapped cipher; blockSize is the feedback.
 				shiftRegister = new byte[cipher.getBlockSize()];
-				iv = new byte[cipher.getBlockSize()];
+				keystreamBlock = new byte[cipher.getBlockSize()];
 			}
 			this.mode = mode;
 			cipher.setMode(1, 0);
@@ -51,11 +51,11 @@ class CFB extends RawCipher {
 			// The inner cipher is always set up with 1, whatever opmode is; opmode only reaches
 			// encryptBlock.
 			cipher.init(1, key, spec, random);
-			keystream = RawCipher.resolveIv(opmode, spec, random, shiftRegister.length);
-			ArrayUtil.copyBytes(keystream, 0, shiftRegister, 0, shiftRegister.length);
+			savedIv = RawCipher.resolveIv(opmode, spec, random, shiftRegister.length);
+			ArrayUtil.copyBytes(savedIv, 0, shiftRegister, 0, shiftRegister.length);
 		} else {
 			cipher.init(opmode, key, spec, random);
-			keystream = null;
+			savedIv = null;
 		}
 	}
 
@@ -67,7 +67,7 @@ class CFB extends RawCipher {
 	@Override
 	public byte[] getIV() {
 		// Returns the starting register value from init, not the shifted register.
-		return mode == 4 ? keystream : cipher.getIV();
+		return mode == 4 ? savedIv : cipher.getIV();
 	}
 
 	@Override
@@ -85,9 +85,9 @@ class CFB extends RawCipher {
 	public void update(byte[] input, int from, int length, byte[] output, int offset) throws IllegalBlockSizeException {
 		if (mode == 4) {
 			// The inner cipher always runs on the whole register; only the first length bytes of
-			// iv are XORed.
-			cipher.update(shiftRegister, 0, shiftRegister.length, iv, 0);
-			ArrayUtil.xorBytesRange(input, from, iv, 0, output, offset, length);
+			// keystreamBlock are XORed.
+			cipher.update(shiftRegister, 0, shiftRegister.length, keystreamBlock, 0);
+			ArrayUtil.xorBytesRange(input, from, keystreamBlock, 0, output, offset, length);
 			// shift the register and feed back the produced ciphertext
 			ArrayUtil.copyBytes(shiftRegister, length, shiftRegister, 0, shiftRegister.length - length);
 			ArrayUtil.copyBytes(output, offset, shiftRegister, shiftRegister.length - length, length);
@@ -99,8 +99,8 @@ class CFB extends RawCipher {
 	@Override
 	public void doFinal(byte[] input, int from, int length, byte[] output, int offset) throws IllegalBlockSizeException {
 		if (mode == 4) {
-			cipher.update(shiftRegister, 0, shiftRegister.length, iv, 0);
-			ArrayUtil.xorBytesRange(input, from, iv, 0, output, offset, length);
+			cipher.update(shiftRegister, 0, shiftRegister.length, keystreamBlock, 0);
+			ArrayUtil.xorBytesRange(input, from, keystreamBlock, 0, output, offset, length);
 			// shift the register and feed back the consumed ciphertext
 			ArrayUtil.copyBytes(shiftRegister, length, shiftRegister, 0, shiftRegister.length - length);
 			ArrayUtil.copyBytes(input, from, shiftRegister, shiftRegister.length - length, length);

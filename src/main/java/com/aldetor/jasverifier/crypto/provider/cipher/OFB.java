@@ -12,7 +12,7 @@ import javax.crypto.IllegalBlockSizeException;
 
 class OFB extends RawCipher
 {
-    private byte[] iv, outBuf, inBuf;
+    private byte[] shiftRegister, savedIv, keystream;
     private int blockSize;
     private RawCipher cipher;
     public OFB( RawCipher cipher) {
@@ -20,15 +20,15 @@ class OFB extends RawCipher
     }
 
     @Override
-    public boolean setMode(int mode, int padding) {
+    public boolean setMode(int mode, int feedbackSize) {
         // mode 3 selects OFB, mode 1 is plain encryption
         if ( mode == 3 || mode == 1 ) {
             if ( mode == 3 ) {
-                // In OFB mode the padding argument is used as the feedback register size in bytes.
-                blockSize = padding;
+                // In OFB mode feedbackSize is the feedback register size in bytes.
+                blockSize = feedbackSize;
                 // The register is a whole block of the wrapped cipher.
-                iv = new byte[ cipher.getBlockSize() ];
-                inBuf = new byte[ cipher.getBlockSize() ];
+                shiftRegister = new byte[ cipher.getBlockSize() ];
+                keystream = new byte[ cipher.getBlockSize() ];
             }
             this.mode = mode;
             // The wrapped cipher only ever encrypts, because OFB decrypts by xoring with the same
@@ -38,7 +38,7 @@ class OFB extends RawCipher
         }
         else {
             this.mode = 0;
-            return cipher.setMode(mode, padding);
+            return cipher.setMode(mode, feedbackSize);
         }
     }
     @Override
@@ -47,14 +47,14 @@ class OFB extends RawCipher
         if ( mode == 3 ) {
             // Opmode 1 is used for both directions so that both produce the same keystream.
             cipher.init(1, key, spec, random);
-            outBuf = RawCipher.resolveIv( opmode, spec, random, iv.length );
-            // The register is a separate copy, so getOutput keeps returning the starting IV while
-            // iv shifts.
-            ArrayUtil.copyBytes( outBuf, 0, iv, 0, iv.length );
+            savedIv = RawCipher.resolveIv( opmode, spec, random, shiftRegister.length );
+            // The register is a separate copy, so getIV keeps returning the starting IV while
+            // shiftRegister shifts.
+            ArrayUtil.copyBytes( savedIv, 0, shiftRegister, 0, shiftRegister.length );
         }
         else {
             cipher.init( opmode, key, spec, random );
-            outBuf = null;
+            savedIv = null;
         }
     }
     @Override
@@ -65,7 +65,7 @@ class OFB extends RawCipher
     @Override
     public byte[] getIV() {
         if ( mode == 3 )
-            return outBuf;
+            return savedIv;
         else
             return cipher.getIV();
     }
@@ -80,31 +80,31 @@ class OFB extends RawCipher
     }
 
     @Override
-    public void update( byte[] inBuf, int inOffset, int inLen, byte[] outBuf, int outOffset ) throws IllegalBlockSizeException {
+    public void update( byte[] input, int inOffset, int inLen, byte[] output, int outOffset ) throws IllegalBlockSizeException {
         if ( mode == 3 ) {
             // encrypt the feedback register, xor with input, then shift the keystream into the register
-            cipher.update( iv, 0, iv.length, this.inBuf, 0 );
+            cipher.update( shiftRegister, 0, shiftRegister.length, this.keystream, 0 );
             // inLen must not exceed blockSize, since each call produces only one keystream block.
-            ArrayUtil.xorBytesRange( inBuf, inOffset, this.inBuf, 0, outBuf, outOffset, inLen );
-            // With blockSize 16 and inLen 8, iv[8..15] move to iv[0..7] and keystream[0..7] fills
-            // iv[8..15].
-            ArrayUtil.copyBytes( iv, inLen, iv, 0, iv.length - inLen );
-            ArrayUtil.copyBytes( this.inBuf, 0, iv, iv.length - inLen, inLen );
+            ArrayUtil.xorBytesRange( input, inOffset, this.keystream, 0, output, outOffset, inLen );
+            // With blockSize 16 and inLen 8, shiftRegister[8..15] move to shiftRegister[0..7] and keystream[0..7] fills
+            // shiftRegister[8..15].
+            ArrayUtil.copyBytes( shiftRegister, inLen, shiftRegister, 0, shiftRegister.length - inLen );
+            ArrayUtil.copyBytes( this.keystream, 0, shiftRegister, shiftRegister.length - inLen, inLen );
         }
         else
-            cipher.update( inBuf, inOffset, inLen, outBuf, outOffset );
+            cipher.update( input, inOffset, inLen, output, outOffset );
     }
 
     @Override
-    public void doFinal( byte[] inBuf, int inOffset, int inLen, byte[] outBuf, int outOffset ) throws IllegalBlockSizeException {
+    public void doFinal( byte[] input, int inOffset, int inLen, byte[] output, int outOffset ) throws IllegalBlockSizeException {
         if ( mode == 3 ) {
-            // There is no padding here, so a short final segment just uses fewer keystream bytes.
-            cipher.update( iv, 0, iv.length, this.inBuf, 0 );
-            ArrayUtil.xorBytesRange( inBuf, inOffset, this.inBuf, 0, outBuf, outOffset, inLen );
-            ArrayUtil.copyBytes( iv, inLen, iv, 0, iv.length - inLen );
-            ArrayUtil.copyBytes( this.inBuf, 0, iv, iv.length - inLen, inLen );
+            // Nothing is padded here, so a short final segment just uses fewer keystream bytes.
+            cipher.update( shiftRegister, 0, shiftRegister.length, this.keystream, 0 );
+            ArrayUtil.xorBytesRange( input, inOffset, this.keystream, 0, output, outOffset, inLen );
+            ArrayUtil.copyBytes( shiftRegister, inLen, shiftRegister, 0, shiftRegister.length - inLen );
+            ArrayUtil.copyBytes( this.keystream, 0, shiftRegister, shiftRegister.length - inLen, inLen );
         }
         else
-            cipher.doFinal( inBuf, inOffset, inLen, outBuf, outOffset );
+            cipher.doFinal( input, inOffset, inLen, output, outOffset );
     }
 }

@@ -26,14 +26,14 @@ class PCBC extends RawCipher {
 	}
 	
 	@Override
-	public boolean setMode(int opmode, int padding) {
+	public boolean setMode(int mode, int feedbackSize) {
 		// 5(PCBC)와 1 외의 모드는 내부 암호에 그대로 맡긴다
-		if (opmode != 5 && opmode != 1) {
-			mode = 0;
-			return cipher.setMode(opmode, padding);
+		if (mode != 5 && mode != 1) {
+			this.mode = 0;
+			return cipher.setMode(mode, feedbackSize);
 		}
-		mode = opmode;
-		// For modes 5 and 1 the inner cipher is set to mode 1 with padding 0, so all chaining
+		this.mode = mode;
+		// For modes 5 and 1 the inner cipher is set to mode 1 with feedback 0, so all chaining
 		// happens only in this class.
 		cipher.setMode(1, 0);
 		return true;
