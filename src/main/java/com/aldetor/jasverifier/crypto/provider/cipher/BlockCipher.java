@@ -12,6 +12,7 @@ import java.security.spec.InvalidParameterSpecException;
 import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.CipherSpi;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
@@ -193,34 +194,34 @@ public abstract class BlockCipher extends CipherSpi {
 				throw new NoSuchAlgorithmException("CBC 모드는 블럭 크기의 피드백 암호기에만 사용될 수 있습니다.");
 			
 			// If the current cipher refuses the mode, it is wrapped in CBC and initialized again.
-			if(cipher.setMode(2, feedback) == false) {
+			if(cipher.setMode(RawCipher.MODE_CBC, feedback) == false) {
 				cipher = new CBC(cipher);
-				cipher.setMode(2, feedback);
+				cipher.setMode(RawCipher.MODE_CBC, feedback);
 			}
 		} else if(mode.equals("CFB")) {
 			// Without digits, feedback defaults to a full block.
 			if(feedback == -1) feedback = defaultBlockSize;
 			
-			if(cipher.setMode(4, feedback) == false) {
+			if(cipher.setMode(RawCipher.MODE_CFB, feedback) == false) {
 				cipher = new CFB(cipher);
-				cipher.setMode(4, feedback);
+				cipher.setMode(RawCipher.MODE_CFB, feedback);
 			}
 		} else if(mode.equals("OFB")) {
 			if(feedback == -1) feedback = defaultBlockSize;
 
-			if(cipher.setMode(3, feedback) == false) {
+			if(cipher.setMode(RawCipher.MODE_OFB, feedback) == false) {
 				cipher = new OFB(cipher);
-				cipher.setMode(3, feedback);
+				cipher.setMode(RawCipher.MODE_OFB, feedback);
 			}
 		} else if(mode.equals("PCBC")) {
 			if(feedback != -1) throw new NoSuchAlgorithmException("PCBC 모드는 블럭 크기의 피드백 암호 알고리즘에만 사용될 수 있습니다.");
 			
-			if(cipher.setMode(5, feedback) == false) {
+			if(cipher.setMode(RawCipher.MODE_PCBC, feedback) == false) {
 				cipher = new PCBC(cipher);
-				cipher.setMode(5, feedback);
+				cipher.setMode(RawCipher.MODE_PCBC, feedback);
 			}
 		} else if(mode.equals("ECB")) {
-			cipher.setMode(1, 0);
+			cipher.setMode(RawCipher.MODE_ECB, 0);
 		} else throw new NoSuchAlgorithmException("암호기 모드 " + mode + "가 구현되지 않았습니다.");
 		// A feedback shorter than a block makes the wrapped cipher's block smaller.
 		blockSize = cipher.getBlockSize();
@@ -252,7 +253,7 @@ public abstract class BlockCipher extends CipherSpi {
         if (decrypting) {
             // This runs before the padding check, so a partial trailing block is not rejected in
             // this case.
-            if (this.padding != null && opmode == 1) {
+            if (this.padding != null && opmode == Cipher.ENCRYPT_MODE) {
                 // One extra block is added in mode 1
                 return newLength + blockSize;
             }
@@ -267,7 +268,7 @@ public abstract class BlockCipher extends CipherSpi {
         }
 
         // Otherwise
-        if (opmode == 2) {
+        if (opmode == Cipher.DECRYPT_MODE) {
             // Requiring newLength >= blockSize keeps the result from going negative when there is
             // no full block.
             if (padding == 0 && newLength >= blockSize && this.padding != null) {
@@ -346,12 +347,12 @@ public abstract class BlockCipher extends CipherSpi {
         System.arraycopy(in, inOff, temp, this.pending, length - extraBytes);  //New data is copied to the temp buffer just after previous data, if any
 
       // Padding fills temp after the real data, which is length plus pending bytes.
-      if (finished && this.opmode == 1 && this.padding != null)
+      if (finished && this.opmode == Cipher.ENCRYPT_MODE && this.padding != null)
         this.padding.padInPlace(temp, 0, length + this.pending);
 
       processBlock(temp, 0, outputLength, out, outOff);
 
-      if (finished && this.opmode == 2 && this.padding != null)
+      if (finished && this.opmode == Cipher.DECRYPT_MODE && this.padding != null)
       {
         // The returned count then excludes the removed padding.
         outputLength = this.padding.unpadLength(out, outOff, outputLength);
@@ -384,10 +385,10 @@ public abstract class BlockCipher extends CipherSpi {
 
         if (defaultBlockSize == 1) {
             // Opmode 2 decrypts; every other value encrypts, here and in the per-block loops.
-            if (opmode == 2) cipher.doFinal(src, srcOffset, length, dest, destOffset);
+            if (opmode == Cipher.DECRYPT_MODE) cipher.doFinal(src, srcOffset, length, dest, destOffset);
             else cipher.update(src, srcOffset, length, dest, destOffset);
         } else {
-            if (opmode == 2) {
+            if (opmode == Cipher.DECRYPT_MODE) {
                 // Offsets step by blockSize; for example, length 32 with blockSize 16 gives calls
                 // at offsets 0 and 16.
                 for (i = 0; i < length; i += blockSize)
@@ -405,7 +406,7 @@ public abstract class BlockCipher extends CipherSpi {
     public int engineGetOutputSize(int size) {
         int adjusted;
         int value = size + pending;
-        if (padding != null && opmode == 1) value++;
+        if (padding != null && opmode == Cipher.ENCRYPT_MODE) value++;
         // Example: size 10, pending 5, blockSize 8 gives value 15, overhang 7, result 16.
         int overhang = value % blockSize;
         adjusted = value - overhang;

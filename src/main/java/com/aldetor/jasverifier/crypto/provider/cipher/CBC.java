@@ -31,14 +31,14 @@ class CBC extends RawCipher{
     @Override
     public boolean setMode(int mode, int feedbackSize) {
         // Modes other than 1 and 2 are handled by the wrapped cipher alone
-        if(mode != 2 && mode != 1) {
-            this.mode = 0;
+        if(mode != MODE_CBC && mode != MODE_ECB) {
+            this.mode = MODE_NONE;
             return cipher.setMode(mode, feedbackSize);
         }
         this.mode = mode;
         // The wrapped cipher is always set to mode 1 and works on single blocks; the chaining
         // happens here.
-        cipher.setMode(1, 0);
+        cipher.setMode(MODE_ECB, 0);
         return true;
     }
 
@@ -46,7 +46,7 @@ class CBC extends RawCipher{
     public void init(int opmode, Key key, AlgorithmParameterSpec spec, SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException
     {
         cipher.init(opmode, key, spec, random);
-        if(mode == 2)
+        if(mode == MODE_CBC)
         {
             iv = RawCipher.resolveIv(opmode, spec, random, blockSize);
             // Feedback starts as the IV, so the first block is XORed with it.
@@ -67,7 +67,7 @@ class CBC extends RawCipher{
     public byte[] getIV()
     {
         // In mode 2 this returns the IV, not cipher output.
-        if(mode == 2)
+        if(mode == MODE_CBC)
             return iv;
         else
             return cipher.getIV();
@@ -77,14 +77,14 @@ class CBC extends RawCipher{
     public String getAlgorithm()
     {
         String s = cipher.getAlgorithm();
-        if(mode == 2)
+        if(mode == MODE_CBC)
             s = (new StringBuilder(String.valueOf(s))).append(" CBC \ubaa8\ub4dc").toString();
         return s;
     }
 
 	@Override
 	public void update(byte[] in, int inOff, int len, byte[] out, int outOff) throws IllegalBlockSizeException {
-		if(mode == 2) {
+		if(mode == MODE_CBC) {
 			// XOR the plaintext block with the previous ciphertext block, then encrypt
 			ArrayUtil.xorBytesRange(in, inOff, feedback, 0, buffer, 0, len);
 			cipher.update(buffer, 0, len, out, outOff);
@@ -96,7 +96,7 @@ class CBC extends RawCipher{
 
 	@Override
 	public void doFinal(byte[] in, int inOff, int len, byte[] out, int outOff) throws IllegalBlockSizeException {
-		if(mode == 2) {
+		if(mode == MODE_CBC) {
 			// Decrypt, XOR with the previous ciphertext block and keep this block for the next one
 			cipher.doFinal(in, inOff, len, buffer, 0);
 			ArrayUtil.xorBytesRange(buffer, 0, feedback, 0, buffer, 0, len);

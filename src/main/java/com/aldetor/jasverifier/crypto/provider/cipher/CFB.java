@@ -8,6 +8,7 @@ import java.security.Key;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
 class CFB extends RawCipher {
@@ -23,8 +24,8 @@ class CFB extends RawCipher {
 
 	@Override
 	public boolean setMode(int mode, int blockSize) {
-		if ((mode == 4) || (mode == 1)) {
-			if (mode == 4) {
+		if ((mode == MODE_CFB) || (mode == MODE_ECB)) {
+			if (mode == MODE_CFB) {
 				this.blockSize = blockSize;
 
 				// The register is a whole block of the wrapped cipher; blockSize is the feedback.
@@ -32,13 +33,13 @@ class CFB extends RawCipher {
 				keystreamBlock = new byte[cipher.getBlockSize()];
 			}
 			this.mode = mode;
-			cipher.setMode(1, 0);
+			cipher.setMode(MODE_ECB, 0);
 
 			return true;
 		}
 
 		// Any other mode is passed straight through to the wrapped cipher.
-		this.mode = 0;
+		this.mode = MODE_NONE;
 
 		return cipher.setMode(mode, blockSize);
 	}
@@ -47,10 +48,10 @@ class CFB extends RawCipher {
 	public void init(int opmode, Key key,
 			AlgorithmParameterSpec spec, SecureRandom random)
 					throws InvalidKeyException, InvalidAlgorithmParameterException {
-		if (mode == 4) {
+		if (mode == MODE_CFB) {
 			// The inner cipher is always set up with 1, whatever opmode is; opmode only reaches
 			// encryptBlock.
-			cipher.init(1, key, spec, random);
+			cipher.init(Cipher.ENCRYPT_MODE, key, spec, random);
 			savedIv = RawCipher.resolveIv(opmode, spec, random, shiftRegister.length);
 			ArrayUtil.copyBytes(savedIv, 0, shiftRegister, 0, shiftRegister.length);
 		} else {
@@ -67,14 +68,14 @@ class CFB extends RawCipher {
 	@Override
 	public byte[] getIV() {
 		// Returns the starting register value from init, not the shifted register.
-		return mode == 4 ? savedIv : cipher.getIV();
+		return mode == MODE_CFB ? savedIv : cipher.getIV();
 	}
 
 	@Override
 	public String getAlgorithm() {
 		String algorithm = cipher.getAlgorithm();
 
-		if (mode == 4) {
+		if (mode == MODE_CFB) {
 			algorithm += " " + blockSize * 8 + " 비트 CFB 모드";
 		}
 
@@ -83,7 +84,7 @@ class CFB extends RawCipher {
 
 	@Override
 	public void update(byte[] input, int from, int length, byte[] output, int offset) throws IllegalBlockSizeException {
-		if (mode == 4) {
+		if (mode == MODE_CFB) {
 			// The inner cipher always runs on the whole register; only the first length bytes of
 			// keystreamBlock are XORed.
 			cipher.update(shiftRegister, 0, shiftRegister.length, keystreamBlock, 0);
@@ -98,7 +99,7 @@ class CFB extends RawCipher {
 
 	@Override
 	public void doFinal(byte[] input, int from, int length, byte[] output, int offset) throws IllegalBlockSizeException {
-		if (mode == 4) {
+		if (mode == MODE_CFB) {
 			cipher.update(shiftRegister, 0, shiftRegister.length, keystreamBlock, 0);
 			ArrayUtil.xorBytesRange(input, from, keystreamBlock, 0, output, offset, length);
 			// shift the register and feed back the consumed ciphertext

@@ -46,7 +46,7 @@ abstract class JCERawCipher extends RawCipher {
             throw new InvalidKeyException("키 포맷은 \"RAW\"이어야 합니다.");
         }
         // The JDK cipher decrypts in opmode 2 only; the feedback modes always give 1.
-        engine.init(opmode == 2 ? Cipher.DECRYPT_MODE : Cipher.ENCRYPT_MODE,
+        engine.init(opmode == Cipher.DECRYPT_MODE ? Cipher.DECRYPT_MODE : Cipher.ENCRYPT_MODE,
                 new SecretKeySpec(checkKey(key.getEncoded()), jceName));
     }
 

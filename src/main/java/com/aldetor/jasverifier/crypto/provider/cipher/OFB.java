@@ -8,6 +8,7 @@ import java.security.Key;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
 class OFB extends RawCipher
@@ -22,8 +23,8 @@ class OFB extends RawCipher
     @Override
     public boolean setMode(int mode, int feedbackSize) {
         // mode 3 selects OFB, mode 1 is plain encryption
-        if ( mode == 3 || mode == 1 ) {
-            if ( mode == 3 ) {
+        if ( mode == MODE_OFB || mode == MODE_ECB ) {
+            if ( mode == MODE_OFB ) {
                 // In OFB mode feedbackSize is the feedback register size in bytes.
                 blockSize = feedbackSize;
                 // The register is a whole block of the wrapped cipher.
@@ -33,20 +34,20 @@ class OFB extends RawCipher
             this.mode = mode;
             // The wrapped cipher only ever encrypts, because OFB decrypts by xoring with the same
             // keystream.
-            cipher.setMode( 1, 0 );
+            cipher.setMode( MODE_ECB, 0 );
             return true;
         }
         else {
-            this.mode = 0;
+            this.mode = MODE_NONE;
             return cipher.setMode(mode, feedbackSize);
         }
     }
     @Override
     public void init( int opmode, Key key, AlgorithmParameterSpec spec, SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException
     {
-        if ( mode == 3 ) {
+        if ( mode == MODE_OFB ) {
             // Opmode 1 is used for both directions so that both produce the same keystream.
-            cipher.init(1, key, spec, random);
+            cipher.init(Cipher.ENCRYPT_MODE, key, spec, random);
             savedIv = RawCipher.resolveIv( opmode, spec, random, shiftRegister.length );
             // The register is a separate copy, so getIV keeps returning the starting IV while
             // shiftRegister shifts.
@@ -64,7 +65,7 @@ class OFB extends RawCipher
 
     @Override
     public byte[] getIV() {
-        if ( mode == 3 )
+        if ( mode == MODE_OFB )
             return savedIv;
         else
             return cipher.getIV();
@@ -73,7 +74,7 @@ class OFB extends RawCipher
     @Override
     public String getAlgorithm() {
         String name = cipher.getAlgorithm();
-        if ( mode == 3 )
+        if ( mode == MODE_OFB )
             return name + ' ' + blockSize * 8 + " 비트 OFB 모드";
         else
             return name;
@@ -81,7 +82,7 @@ class OFB extends RawCipher
 
     @Override
     public void update( byte[] input, int inOffset, int inLen, byte[] output, int outOffset ) throws IllegalBlockSizeException {
-        if ( mode == 3 ) {
+        if ( mode == MODE_OFB ) {
             // encrypt the feedback register, xor with input, then shift the keystream into the register
             cipher.update( shiftRegister, 0, shiftRegister.length, this.keystream, 0 );
             // inLen must not exceed blockSize, since each call produces only one keystream block.
@@ -97,7 +98,7 @@ class OFB extends RawCipher
 
     @Override
     public void doFinal( byte[] input, int inOffset, int inLen, byte[] output, int outOffset ) throws IllegalBlockSizeException {
-        if ( mode == 3 ) {
+        if ( mode == MODE_OFB ) {
             // Nothing is padded here, so a short final segment just uses fewer keystream bytes.
             cipher.update( shiftRegister, 0, shiftRegister.length, this.keystream, 0 );
             ArrayUtil.xorBytesRange( input, inOffset, this.keystream, 0, output, outOffset, inLen );

@@ -28,14 +28,14 @@ class PCBC extends RawCipher {
 	@Override
 	public boolean setMode(int mode, int feedbackSize) {
 		// 5(PCBC)와 1 외의 모드는 내부 암호에 그대로 맡긴다
-		if (mode != 5 && mode != 1) {
-			this.mode = 0;
+		if (mode != MODE_PCBC && mode != MODE_ECB) {
+			this.mode = MODE_NONE;
 			return cipher.setMode(mode, feedbackSize);
 		}
 		this.mode = mode;
 		// For modes 5 and 1 the inner cipher is set to mode 1 with feedback 0, so all chaining
 		// happens only in this class.
-		cipher.setMode(1, 0);
+		cipher.setMode(MODE_ECB, 0);
 		return true;
 	}
 	
@@ -46,7 +46,7 @@ class PCBC extends RawCipher {
 					SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
 		cipher.init(opmode, key, params, random);
 		// mode is set by setMode, so setMode must run before init.
-		if(mode == 5) {
+		if(mode == MODE_PCBC) {
 			// savedIv keeps the starting vector for getIV, because iv is overwritten after every
 			// block.
 			savedIv = RawCipher.resolveIv(opmode, params, random, blockSize);
@@ -63,7 +63,7 @@ class PCBC extends RawCipher {
 	
 	@Override
 	public byte[] getIV() {
-		if(mode == 5) {
+		if(mode == MODE_PCBC) {
 			return savedIv;
 		}
 		return cipher.getIV();
@@ -72,7 +72,7 @@ class PCBC extends RawCipher {
 	@Override
 	public String getAlgorithm() {
 		String name = cipher.getAlgorithm();
-		if(mode == 5) {
+		if(mode == MODE_PCBC) {
 			return name + " PCBC 모드";
 		}
 		return name;
@@ -80,7 +80,7 @@ class PCBC extends RawCipher {
 	
 	@Override
 	public void update(byte[] in, int offset, int length, byte[] out, int outOffset) throws IllegalBlockSizeException {
-		if(mode == 5) {
+		if(mode == MODE_PCBC) {
 			// length must not exceed blockSize, the size of iv and feedback. Input is XORed with
 			// the chain before the inner cipher runs.
 			ArrayUtil.xorBytesRange(in, offset, iv, 0, feedback, 0, length);
@@ -95,7 +95,7 @@ class PCBC extends RawCipher {
 	
 	@Override
 	public void doFinal(byte[] in, int offset, int length, byte[] out, int outOffset) throws IllegalBlockSizeException {
-		if(mode == 5) {
+		if(mode == MODE_PCBC) {
 			// Here the chain XOR comes after the inner call. iv again ends as input XOR output.
 			cipher.doFinal(in, offset, length, feedback, 0);
 			ArrayUtil.xorBytesRange(feedback, 0, iv, 0, out, outOffset, length);

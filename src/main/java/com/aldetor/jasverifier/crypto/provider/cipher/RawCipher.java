@@ -10,29 +10,30 @@ import java.security.Key;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.spec.IvParameterSpec;
 
 /**
  * Base for ciphers that subclasses drive through init, update and doFinal; mode starts as
- * MODE_ENCRYPT until setMode changes it.
+ * MODE_ECB until setMode changes it.
  */
 abstract class RawCipher {
-    protected int mode = MODE_ENCRYPT;
+    protected int mode = MODE_ECB;
 
     protected static final int MODE_NONE = 0;
-    protected static final int MODE_ENCRYPT = 1;
-    protected static final int MODE_DECRYPT = 2;
-    protected static final int MODE_WRAP = 3;
-    protected static final int MODE_UNWRAP = 4;
-    protected static final int MODE_RESERVED = 5;
+    protected static final int MODE_ECB = 1;
+    protected static final int MODE_CBC = 2;
+    protected static final int MODE_OFB = 3;
+    protected static final int MODE_CFB = 4;
+    protected static final int MODE_PCBC = 5;
 
 
     public RawCipher() {
     }
 
     // Takes the IV from the spec (trimmed to ivSize) or, in encrypt mode, generates one; ivSize -1 means any size
-    public static byte[] resolveIv(int mode, AlgorithmParameterSpec spec,
+    public static byte[] resolveIv(int opmode, AlgorithmParameterSpec spec,
                                    SecureRandom random, int ivSize) throws InvalidAlgorithmParameterException {
         byte[] iv = null;
         if (spec != null) {
@@ -61,7 +62,7 @@ abstract class RawCipher {
         // With ivSize -1 a missing IV is not generated, so null is returned.
         if (iv == null && ivSize != -1) {
             // Only encryption may make up an IV; decryption needs the one used to encrypt.
-            if (mode != MODE_ENCRYPT) {
+            if (opmode != Cipher.ENCRYPT_MODE) {
                 throw new InvalidAlgorithmParameterException("복호화 모드(DECRYPT_MODE)에서는 IV를 생성할 수 없습니다.");
             }
 
@@ -77,9 +78,9 @@ abstract class RawCipher {
     }
 
     public boolean setMode(int mode, int size) {
-        // Only MODE_ENCRYPT is accepted; any other mode leaves the cipher in MODE_NONE and returns
+        // Only MODE_ECB is accepted; any other mode leaves the cipher in MODE_NONE and returns
         // false.
-        if (mode == 1) {
+        if (mode == MODE_ECB) {
             this.mode = mode;
             return true;
         } else {

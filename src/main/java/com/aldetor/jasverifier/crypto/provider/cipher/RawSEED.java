@@ -6,6 +6,8 @@ import java.security.Key;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 
+import javax.crypto.Cipher;
+
 import crypto.ArrayUtil;
 
 /**
@@ -1137,7 +1139,7 @@ final class RawSEED extends RawCipher {
 
         // Only mode 2, which getAlgorithm reports as CBC, takes a 16-byte IV; every other mode
         // clears cbcIv.
-        if (mode == 2) {
+        if (mode == MODE_CBC) {
             cbcIv = RawCipher.resolveIv(opmode, spec, random, 16);
             // Seed the chaining state from the new IV and restart its offset at zero on each init.
             ArrayUtil.bytesToIntsBigEndian(cbcIv, 0, chainBuffer, 0, 4);
@@ -1151,13 +1153,13 @@ final class RawSEED extends RawCipher {
 
     @Override
     public String getAlgorithm() {
-        return (mode == 2) ? "SEED CBC 모드" : "SEED";
+        return (mode == MODE_CBC) ? "SEED CBC 모드" : "SEED";
     }
 
     @Override
     public boolean setMode(int mode, int size) {
         // CBC (mode 2) is done here natively; other modes go through RawCipher.
-        if (mode == 2) {
+        if (mode == MODE_CBC) {
             this.mode = mode;
             return true;
         }
@@ -1179,7 +1181,7 @@ final class RawSEED extends RawCipher {
      * then K0||K1 rotates right by 8 bits after even rounds and K2||K3 left by 8 after odd ones.
      */
     private void initRaw(Key key, int opmode) {
-        encrypting = opmode == 1;
+        encrypting = opmode == Cipher.ENCRYPT_MODE;
         keyBytes = key.getEncoded();
         ArrayUtil.bytesToIntsBigEndian(keyBytes, 0, workKeys, 0, 4);
         int k0 = workKeys[0], k1 = workKeys[1], k2 = workKeys[2], k3 = workKeys[3], t;
@@ -1227,7 +1229,7 @@ final class RawSEED extends RawCipher {
             (in[inOffset + 4] & 0xff) << 24 | (in[inOffset + 5] & 0xff) << 16 | (in[inOffset + 6] & 0xff) << 8 | in[inOffset + 7] & 0xff,
             (in[inOffset + 8] & 0xff) << 24 | (in[inOffset + 9] & 0xff) << 16 | (in[inOffset + 10] & 0xff) << 8 | in[inOffset + 11] & 0xff,
             (in[inOffset + 12] & 0xff) << 24 | (in[inOffset + 13] & 0xff) << 16 | (in[inOffset + 14] & 0xff) << 8 | in[inOffset + 15] & 0xff};
-      if (mode == 2) {
+      if (mode == MODE_CBC) {
          if (encrypting) {
             block[0] ^= chainBuffer[0];
             block[1] ^= chainBuffer[1];
