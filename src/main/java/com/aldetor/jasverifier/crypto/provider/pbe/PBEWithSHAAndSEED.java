@@ -4,6 +4,7 @@ import java.security.AlgorithmParameterGenerator;
 import java.security.AlgorithmParameters;
 import java.security.GeneralSecurityException;
 import java.security.NoSuchAlgorithmException;
+import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 import java.security.NoSuchProviderException;
 import java.security.InvalidKeyException;
@@ -175,7 +176,7 @@ public class PBEWithSHAAndSEED extends SEED
                 tt[i] = (byte)('0' + i - 10);
             }
 
-            super.engineInit(2, seedKey, new IvParameterSpec(tt, 0, 16), null);
+            super.engineInit(Cipher.DECRYPT_MODE, seedKey, new IvParameterSpec(tt, 0, 16), null);
 
         } else {
             super.engineInit(opmode, seedKey, iv, null);

@@ -18,6 +18,7 @@ import java.security.spec.RSAPrivateKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.Arrays;
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.ShortBufferException;
 
@@ -107,7 +108,7 @@ public class RSACipher extends CipherSpi {
 				&& blockType != -1) {
 			// Any opmode other than 1 is treated as decryption. Block type 2 needs a public key to
 			// encrypt and a private key to decrypt, and other block types need the reverse.
-			if (opmode == 1) {
+			if (opmode == Cipher.ENCRYPT_MODE) {
 				// 블럭 타입 0 또는 1: 개인키로 암호화
 				if (blockType != 2) {
 					if (publicKey != null) {
@@ -263,7 +264,7 @@ public class RSACipher extends CipherSpi {
             return unsignedBytes(buf);
         }
 
-        if (opmode == 1) {
+        if (opmode == Cipher.ENCRYPT_MODE) {
 
             // The random source is created only once, on first need (block type 2, chosen or
             // automatic with a public key), and then reused.

@@ -120,7 +120,7 @@ extends	CipherSpi
 
         // 키 용도 검사
         if (padding == 3) {
-            if (opmode == 1) {
+            if (opmode == Cipher.ENCRYPT_MODE) {
                 if (privateKey != null)
                     throw new InvalidKeyException(
                             "RSAES-OAEP의 암호화는 공개키를 사용해야 합니다.");

@@ -102,7 +102,7 @@ public abstract class RSASignature extends Signature
             Cipher cipher = Cipher.getInstance("RSA/1/PKCS1Padding", "hsjpki");
             // Mode 1 with the private key produces the signature, and verification pairs mode 2
             // with the public key.
-            cipher.init(1, this.privateKey);
+            cipher.init(Cipher.ENCRYPT_MODE, this.privateKey);
 
             return cipher.doFinal(DERCoder.encodeToBytes(derSeq));
         }
@@ -123,7 +123,7 @@ public abstract class RSASignature extends Signature
         try
         {
             Cipher cipher = Cipher.getInstance("RSA/1/PKCS1Padding", "hsjpki");
-            cipher.init(2, this.publicKey);
+            cipher.init(Cipher.DECRYPT_MODE, this.publicKey);
 
             decryptedValue = cipher.doFinal(signatureValue);
         }
