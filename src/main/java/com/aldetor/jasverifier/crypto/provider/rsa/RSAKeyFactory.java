@@ -122,27 +122,27 @@ public final class RSAKeyFactory extends KeyFactorySpi {
     protected Key engineTranslateKey(Key key) throws InvalidKeyException {
         // Always builds a new instance, even when the key is already this package's RSAPublicKey.
         if (key instanceof RSAPublicKey) {
-            BigInteger mod = ((RSAPublicKey) key).getModulus();
-            BigInteger pub_exp = ((RSAPublicKey) key).getPublicExponent();
-            return new RSAPublicKey(mod, pub_exp);
+            BigInteger modulus = ((RSAPublicKey) key).getModulus();
+            BigInteger publicExponent = ((RSAPublicKey) key).getPublicExponent();
+            return new RSAPublicKey(modulus, publicExponent);
             
         } else if (key instanceof RSAPrivateKey) {
-            BigInteger m = ((RSAPrivateKey) key).getModulus();
-            BigInteger pri_exp = ((RSAPrivateKey) key).getPrivateExponent();
+            BigInteger modulus = ((RSAPrivateKey) key).getModulus();
+            BigInteger privateExponent = ((RSAPrivateKey) key).getPrivateExponent();
             
             // Only keys implementing RSAPrivateCrtKey keep their CRT values; any other
             // RSAPrivateKey is rebuilt from modulus and private exponent alone.
             if (key instanceof RSAPrivateCrtKey) {
-                BigInteger pub_exp = ((RSAPrivateCrtKey) key).getPublicExponent();
+                BigInteger publicExponent = ((RSAPrivateCrtKey) key).getPublicExponent();
                 BigInteger p = ((RSAPrivateCrtKey) key).getPrimeP();
                 BigInteger q = ((RSAPrivateCrtKey) key).getPrimeQ();
-                BigInteger pp = ((RSAPrivateCrtKey) key).getPrimeExponentP();
-                BigInteger qp = ((RSAPrivateCrtKey) key).getPrimeExponentQ();
-                BigInteger c = ((RSAPrivateCrtKey) key).getCrtCoefficient();
-                return new RSAPrivateKey(m, pub_exp, pri_exp, p, q, pp, qp, c);
+                BigInteger primeExponentP = ((RSAPrivateCrtKey) key).getPrimeExponentP();
+                BigInteger primeExponentQ = ((RSAPrivateCrtKey) key).getPrimeExponentQ();
+                BigInteger crtCoefficient = ((RSAPrivateCrtKey) key).getCrtCoefficient();
+                return new RSAPrivateKey(modulus, publicExponent, privateExponent, p, q, primeExponentP, primeExponentQ, crtCoefficient);
                 
             } else {
-                return new RSAPrivateKey(m, pri_exp);
+                return new RSAPrivateKey(modulus, privateExponent);
             }
             
         } else {

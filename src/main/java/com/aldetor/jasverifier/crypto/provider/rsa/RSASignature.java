@@ -117,7 +117,7 @@ public abstract class RSASignature extends Signature
     {
         byte[] decryptedValue;
         // The hash is taken before decryption, so it is computed even when decryption throws.
-        byte[] hashA = this.digest.digest();
+        byte[] hash = this.digest.digest();
         byte[] expectedValue;
 
         try
@@ -137,7 +137,7 @@ public abstract class RSASignature extends Signature
             SEQUENCE derSeq = new SEQUENCE();
 
             derSeq.add(this.algorithmId.toASN1());
-            derSeq.add(new OctetString(hashA));
+            derSeq.add(new OctetString(hash));
 
             // The expected DigestInfo is rebuilt and compared byte for byte, so a signature whose
             // DigestInfo is encoded in any other form fails.
