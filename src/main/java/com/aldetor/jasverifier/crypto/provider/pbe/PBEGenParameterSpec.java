@@ -9,11 +9,11 @@ import java.security.spec.AlgorithmParameterSpec;
 public class PBEGenParameterSpec implements AlgorithmParameterSpec {
 
     private int iterationCount;
-    private int keySize;
+    private int saltLength;
 
-    public PBEGenParameterSpec(int iterationCount, int keySize) {
+    public PBEGenParameterSpec(int iterationCount, int saltLength) {
         this.iterationCount = iterationCount;
-        this.keySize = keySize;
+        this.saltLength = saltLength;
     }
 
     public int getIterationCount() {
@@ -21,6 +21,6 @@ public class PBEGenParameterSpec implements AlgorithmParameterSpec {
     }
 
     public int getSaltLength() {
-        return keySize;
+        return saltLength;
     }
 }

@@ -25,11 +25,11 @@ public class PBEParameterGenerator extends AlgorithmParameterGeneratorSpi
     }
 
     @Override
-    protected void engineInit(int i, SecureRandom secureRandom)
+    protected void engineInit(int size, SecureRandom secureRandom)
     {
         // Only the salt length changes here; the iteration count stays at its default of 1 or the
         // last value taken from a PBEGenParameterSpec.
-        saltLength = i;
+        saltLength = size;
         this.secureRandom = secureRandom;
     }
 
@@ -63,23 +63,23 @@ public class PBEParameterGenerator extends AlgorithmParameterGeneratorSpi
             // empty salt.
             byte salt[] = new byte[saltLength];
             secureRandom.nextBytes(salt);
-            PBEParameterSpec pbeparamspec = new PBEParameterSpec(salt, iterationCount);
-            AlgorithmParameters algorithmparameters = AlgorithmParameters.getInstance("PBE", "hsjpki");
-            algorithmparameters.init(pbeparamspec);
-            return algorithmparameters;
+            PBEParameterSpec spec = new PBEParameterSpec(salt, iterationCount);
+            AlgorithmParameters parameters = AlgorithmParameters.getInstance("PBE", "hsjpki");
+            parameters.init(spec);
+            return parameters;
         }
-        catch(InvalidParameterSpecException invalidparameterspecexception)
+        catch(InvalidParameterSpecException e)
         {
             // The checked failures are rethrown unchecked, keeping only their toString text.
-            throw new RuntimeException(invalidparameterspecexception.toString());
+            throw new RuntimeException(e.toString());
         }
-        catch(NoSuchAlgorithmException nosuchalgorithmexception)
+        catch(NoSuchAlgorithmException e)
         {
-            throw new RuntimeException(nosuchalgorithmexception.toString());
+            throw new RuntimeException(e.toString());
         }
-        catch(NoSuchProviderException nosuchproviderexception)
+        catch(NoSuchProviderException e)
         {
-            throw new RuntimeException(nosuchproviderexception.toString());
+            throw new RuntimeException(e.toString());
         }
     }
 }

@@ -40,12 +40,12 @@ public class PBES2Parameters extends AlgorithmParametersSpi {
 		SEQUENCE pseq = new SEQUENCE();
 		pseq.add(new OctetString(salt));
 		pseq.add(new INTEGER(BigInteger.valueOf(iterationCount)));
-		AlgorithmID paramslgid = new AlgorithmID(ObjectID.PBES2, pseq);
+		AlgorithmID paramsAlgId = new AlgorithmID(ObjectID.PBES2, pseq);
 		// setParameters acts on the clone, leaving PBES2_TEMPLATE as the value compared against
 		// when decoding.
 		AlgorithmID pbes2id = (AlgorithmID)AlgorithmID.PBES2_TEMPLATE.clone();
 		pbes2id.setParameters(new OctetString(iv));
-		seq.add(paramslgid.toASN1());
+		seq.add(paramsAlgId.toASN1());
 		seq.add(pbes2id.toASN1());
 		// 2. DER 부호화
 		return DERCoder.encodeToBytes(seq);
@@ -87,8 +87,8 @@ public class PBES2Parameters extends AlgorithmParametersSpi {
 	protected void engineInit(byte[] params) throws IOException {
 		try {
 			ASN1 asn1 = DERCoder.decode(params);
-			AlgorithmID paramslgid = new AlgorithmID(asn1.get(0));
-			ASN1 pseq = paramslgid.getParameters();
+			AlgorithmID paramsAlgId = new AlgorithmID(asn1.get(0));
+			ASN1 pseq = paramsAlgId.getParameters();
 			salt = (byte[])pseq.get(0).getValue();
 			// iterationCount is set only for two or three items; with one item the earlier value
 			// stays, 0 on a fresh instance.

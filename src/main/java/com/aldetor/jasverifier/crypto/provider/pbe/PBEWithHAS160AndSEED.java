@@ -20,11 +20,11 @@ import java.security.SecureRandom;
 
 public class PBEWithHAS160AndSEED extends SEED {
 
-    private AlgorithmParameters keyFactory;
+    private AlgorithmParameters parameters;
 
     @Override
     public AlgorithmParameters engineGetParameters() {
-        return keyFactory;
+        return parameters;
     }
     
     // 모드는 생성자에서 CBC로 고정
@@ -41,7 +41,7 @@ public class PBEWithHAS160AndSEED extends SEED {
         super.engineSetPadding("PKCS5Padding");
         super.engineSetMode("CBC");
         try {
-            keyFactory = AlgorithmParameters.getInstance("PBE", "hsjpki");
+            parameters = AlgorithmParameters.getInstance("PBE", "hsjpki");
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
         }
@@ -60,7 +60,7 @@ public class PBEWithHAS160AndSEED extends SEED {
             // parameters are discarded.
             AlgorithmParameterGenerator generator = AlgorithmParameterGenerator.getInstance("PBE", "hsjpki");
             generator.init(16, random);
-            keyFactory = generator.generateParameters();
+            parameters = generator.generateParameters();
             deriveKey(opmode, key);
         } catch (Exception e) {
             throw new InvalidKeyException(e.getMessage());
@@ -73,7 +73,7 @@ public class PBEWithHAS160AndSEED extends SEED {
             AlgorithmParameters params,
             SecureRandom random) throws InvalidKeyException, InvalidAlgorithmParameterException {
         if (params != null && "PBE".equals(params.getAlgorithm())) {
-            keyFactory = params;
+            parameters = params;
             deriveKey(opmode, key);
             return;
         }
@@ -90,9 +90,9 @@ public class PBEWithHAS160AndSEED extends SEED {
         } else { 
             if (params instanceof PBEParameterSpec) {
                 try {
-                    keyFactory = AlgorithmParameters.getInstance("PBE", "hsjpki");
-                    keyFactory.init(params);
-                } catch (Exception OperatorCreationException) {
+                    parameters = AlgorithmParameters.getInstance("PBE", "hsjpki");
+                    parameters.init(params);
+                } catch (Exception e) {
                     throw new InvalidAlgorithmParameterException("알고리즘 매개변수 설정 오류.");
                 }
             } else {
@@ -102,8 +102,8 @@ public class PBEWithHAS160AndSEED extends SEED {
                 try {
                     AlgorithmParameterGenerator generator = AlgorithmParameterGenerator.getInstance("PBE", "hsjpki");
                     generator.init(params);
-                    keyFactory = generator.generateParameters();
-                } catch (Exception OperatorCreationException) {
+                    parameters = generator.generateParameters();
+                } catch (Exception e) {
                     throw new InvalidKeyException("알고리즘 매개변수 설정 오류.");
                 }
             }
@@ -114,7 +114,7 @@ public class PBEWithHAS160AndSEED extends SEED {
 
     /**
      * The key must be a non-null PBE key in RAW format, or an InvalidKeyException is thrown. Salt and
-     * iteration count come from the current keyFactory, so it must be set first.
+     * iteration count come from the current parameters, so it must be set first.
      */
     private void deriveKey(int opmode, Key key) throws InvalidKeyException, InvalidAlgorithmParameterException {
         byte[] secret = null;
@@ -128,7 +128,7 @@ public class PBEWithHAS160AndSEED extends SEED {
                 && key.getFormat().equals("RAW")) {
             secret = key.getEncoded();
             try {
-                paramSpec = keyFactory.getParameterSpec(PBEParameterSpec.class);
+                paramSpec = parameters.getParameterSpec(PBEParameterSpec.class);
                 salt = paramSpec.getSalt();
                 iteration = paramSpec.getIterationCount();
             } catch (InvalidParameterSpecException e) {
@@ -143,9 +143,9 @@ public class PBEWithHAS160AndSEED extends SEED {
             System.arraycopy(secret, 0, keyBytes, 0, secret.length);
             System.arraycopy(salt, 0, keyBytes, secret.length, salt.length);
             
-            MessageDigest blockCipher;
+            MessageDigest digest;
             try {
-                blockCipher = MessageDigest.getInstance("HAS160", "hsjpki");
+                digest = MessageDigest.getInstance("HAS160", "hsjpki");
             } catch (NoSuchAlgorithmException e) {
                 throw new InvalidKeyException(e.toString());
             } catch (NoSuchProviderException e) {
@@ -153,7 +153,7 @@ public class PBEWithHAS160AndSEED extends SEED {
             }
             // iteration hash
             for (int i = 0; i < iteration; i++) {
-                keyBytes = blockCipher.digest(keyBytes);
+                keyBytes = digest.digest(keyBytes);
             }
             // 16 바이트 키와 오프셋 3부터의 16 바이트 IV 추출
             // SEED 초기화

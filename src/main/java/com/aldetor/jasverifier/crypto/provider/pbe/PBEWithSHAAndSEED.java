@@ -104,7 +104,7 @@ public class PBEWithSHAAndSEED extends SEED
 
 
     @Override
-    public void engineSetPadding(String p1) {
+    public void engineSetPadding(String padding) {
     }
 
     @Override
@@ -165,18 +165,18 @@ public class PBEWithSHAAndSEED extends SEED
 
         if(opmode == 9) {
             // mode 9 decrypts with the fixed IV "0123456789012345"
-            byte[] tt = new byte[16];
+            byte[] fixedIv = new byte[16];
 
             int i=0;
             for(i=0;i<10;i++) {
-                tt[i] = (byte)('0' + i);
+                fixedIv[i] = (byte)('0' + i);
             }
 
             for(i=10;i<16;i++) {
-                tt[i] = (byte)('0' + i - 10);
+                fixedIv[i] = (byte)('0' + i - 10);
             }
 
-            super.engineInit(Cipher.DECRYPT_MODE, seedKey, new IvParameterSpec(tt, 0, 16), null);
+            super.engineInit(Cipher.DECRYPT_MODE, seedKey, new IvParameterSpec(fixedIv, 0, 16), null);
 
         } else {
             super.engineInit(opmode, seedKey, iv, null);
