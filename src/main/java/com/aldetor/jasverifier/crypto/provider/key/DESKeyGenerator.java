@@ -38,14 +38,14 @@ public class DESKeyGenerator extends KeyGeneratorSpi {
 	protected SecretKey engineGenerateKey() {
 		byte[] key = new byte[8];
 		random.nextBytes(key);
-		deriveKey(key, 0);
+		setOddParity(key, 0);
 		return new RawSecretKey(key, "DES");
 	}
 
 	/**
 	 * Sets the low bit of each of the 8 key bytes from offset so that every byte has odd parity.
 	 */
-	public static void deriveKey(byte[] key, int offset) {
+	public static void setOddParity(byte[] key, int offset) {
 		for (int i = offset; i < offset + 8; i++) {
 			int b = key[i] & 0xfe;
 			key[i] = (byte) (b | (Integer.bitCount(b) + 1) % 2);

@@ -36,7 +36,7 @@ public class RawSecretKey implements SecretKey, Serializable {
    public byte[] getEncoded() {
       // Returns a copy so callers cannot change the stored key. After destroy() the copy holds the
       // wiped bytes.
-      return (byte[])this.key.clone();
+      return this.key.clone();
    }
 
    @Override

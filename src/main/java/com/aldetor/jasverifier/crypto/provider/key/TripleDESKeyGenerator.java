@@ -41,15 +41,15 @@ public class TripleDESKeyGenerator extends KeyGeneratorSpi {
         if (random == null) {
             random = new SecureRandom();
         }
-        byte[] byteArr = new byte[keySize];
+        byte[] key = new byte[keySize];
         DESKeyGenerator keyGenerator = new DESKeyGenerator();
         keyGenerator.engineInit(random);
         // Builds the key from 8-byte DES keys: 24 bytes takes three, 16 bytes takes two.
         for (int i = 0; i < keySize; i += 8) {
             byte[] bytes = keyGenerator.engineGenerateKey().getEncoded();
-            System.arraycopy(bytes, 0, byteArr, i, 8);
+            System.arraycopy(bytes, 0, key, i, 8);
         }
-        return new RawSecretKey(byteArr, "DESede");
+        return new RawSecretKey(key, "DESede");
     }
 
 }

@@ -177,7 +177,7 @@ public class PBEWithMD5AndDES extends DES {
             mergedKey = md.digest(mergedKey);
         }
 
-        DESKeyGenerator.deriveKey(mergedKey, 0);
+        DESKeyGenerator.setOddParity(mergedKey, 0);
 
         super.engineInit(opmode, new RawSecretKey(mergedKey, 0, 8, "RAW"), new IvParameterSpec(mergedKey, 8, 8), null);
     }
