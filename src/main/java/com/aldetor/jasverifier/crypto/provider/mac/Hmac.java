@@ -31,7 +31,7 @@ public class Hmac extends MacSpi {
     /** hash 결과 길이 */
     private int macLength;
     /** key 미설정 에러 메시지에 쓰이는 digest 알고리즘 이름 */
-    private String notSetMessage;
+    private String digestName;
     /** 블럭 크기, hmac 계산에 사용됨 */
     private static final int BLOCK_SIZE = 64; // SHA-1/SHA-256은 512bit(64바이트)
 
@@ -53,7 +53,7 @@ public class Hmac extends MacSpi {
      */
     public Hmac(MessageDigest digest) {
         this.digest = digest;
-        this.notSetMessage = digest.getAlgorithm();
+        this.digestName = digest.getAlgorithm();
         // Fixed at construction from the digest's output length, for example 32 for SHA-256.
         this.macLength = this.digest.getDigestLength();
         // Starts non-null, and nothing sets it to null.
@@ -105,8 +105,7 @@ public class Hmac extends MacSpi {
         if (encoded.length > BLOCK_SIZE) {
             // A longer key is replaced by its hash. For example, a 100-byte key under SHA-256
             // becomes 32 bytes, which the loops below then pad to 64.
-            byte[] digestedKey = digest.digest(encoded);
-            keyBytes = digestedKey;
+            keyBytes = digest.digest(encoded);
         } else {
             // This copies the bytes, so later changes to the caller's array do not affect the MAC.
             keyBytes = encoded.clone();
@@ -131,15 +130,15 @@ public class Hmac extends MacSpi {
         digest.reset();
         // This is the inner pad, key XOR 0x36 padded to 64 bytes. For a 20-byte key, bytes 0..19
         // are key^0x36 and bytes 20..63 are 0x36, the same as zero-padding the key before the XOR.
-        byte[] dat = new byte[BLOCK_SIZE];
+        byte[] innerPad = new byte[BLOCK_SIZE];
         for (int i = 0; i < keyBytes.length; i++) {
-            dat[i] = (byte) (keyBytes[i] ^ 0x36);
+            innerPad[i] = (byte) (keyBytes[i] ^ 0x36);
         }
         for (int i = keyBytes.length; i < BLOCK_SIZE; i++) {
-            dat[i] = 0x36;
+            innerPad[i] = 0x36;
         }
         // The inner hash starts with the pad, so message bytes from engineUpdate follow it.
-        digest.update(dat);
+        digest.update(innerPad);
     }
 
     /**
@@ -169,7 +168,7 @@ public class Hmac extends MacSpi {
     @Override
     public void engineUpdate(byte input) {
         if (keyBytes == null)
-            throw new IllegalStateException(notSetMessage + " 키가 설정되지 않았습니다.");
+            throw new IllegalStateException(digestName + " 키가 설정되지 않았습니다.");
 
         digest.update(input);
     }
@@ -207,7 +206,7 @@ public class Hmac extends MacSpi {
     @Override
     public void engineUpdate(byte[] input, int offset, int len) {
         if (keyBytes == null)
-            throw new IllegalStateException(notSetMessage + " 키가 설정되지 않았습니다.");
+            throw new IllegalStateException(digestName + " 키가 설정되지 않았습니다.");
         digest.update(input, offset, len);
     }
 
@@ -236,23 +235,23 @@ public class Hmac extends MacSpi {
     @Override
     public byte[] engineDoFinal() {
         if (keyBytes == null)
-            throw new IllegalStateException(notSetMessage + " 키가 설정되지 않았습니다.");
+            throw new IllegalStateException(digestName + " 키가 설정되지 않았습니다.");
 
         // This ends the inner hash H(K^0x36 || message).
-        byte[] dat = digest.digest();
+        byte[] innerHash = digest.digest();
         // The outer pad is built like the inner one, with 0x5c.
-        byte[] dat2 = new byte[BLOCK_SIZE];
+        byte[] outerPad = new byte[BLOCK_SIZE];
         for (int i = 0; i < keyBytes.length; i++) {
-            dat2[i] = (byte) (keyBytes[i] ^ 0x5c);
+            outerPad[i] = (byte) (keyBytes[i] ^ 0x5c);
         }
         for (int i = keyBytes.length; i < BLOCK_SIZE; i++) {
-            dat2[i] = 0x5c;
+            outerPad[i] = 0x5c;
         }
         // The order matters here: the outer pad must go in before the inner result, giving
         // H(K^0x5c || inner). The JDK's Mac then calls engineReset, which feeds the inner pad
         // again for the next MAC.
-        digest.update(dat2);
-        return digest.digest(dat);
+        digest.update(outerPad);
+        return digest.digest(innerHash);
     }
 
     /**

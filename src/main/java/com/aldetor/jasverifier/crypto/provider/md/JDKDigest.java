@@ -9,12 +9,12 @@ import java.security.ProviderException;
  */
 abstract class JDKDigest extends MessageDigest {
 
-	private final MessageDigest sha;
+	private final MessageDigest jdkDigest;
 
 	JDKDigest(String algorithm) {
 		super(algorithm);
 		try {
-			sha = MessageDigest.getInstance(algorithm, "SUN");
+			jdkDigest = MessageDigest.getInstance(algorithm, "SUN");
 		} catch (GeneralSecurityException e) {
 			throw new ProviderException(e);
 		}
@@ -22,26 +22,26 @@ abstract class JDKDigest extends MessageDigest {
 
 	@Override
 	protected int engineGetDigestLength() {
-		return sha.getDigestLength();
+		return jdkDigest.getDigestLength();
 	}
 
 	@Override
 	protected void engineUpdate(byte input) {
-		sha.update(input);
+		jdkDigest.update(input);
 	}
 
 	@Override
 	protected void engineUpdate(byte[] input, int offset, int length) {
-		sha.update(input, offset, length);
+		jdkDigest.update(input, offset, length);
 	}
 
 	@Override
 	protected byte[] engineDigest() {
-		return sha.digest();
+		return jdkDigest.digest();
 	}
 
 	@Override
 	protected void engineReset() {
-		sha.reset();
+		jdkDigest.reset();
 	}
 }

@@ -240,24 +240,24 @@ public class MD5 extends MessageDigest implements Serializable, Cloneable {
 	protected void engineUpdate(byte[] input, int offset, int length) {
 		// The low six bits of count give the bytes already held in buffer, since BLOCK_LENGTH is a
 		// power of two. For example, count 70 gives 6.
-		int unusedSpace = (int) (count & (BLOCK_LENGTH - 1));
+		int bufferedBytes = (int) (count & (BLOCK_LENGTH - 1));
 		// Count is advanced before any block is hashed, so every return path below leaves it
 		// matching the bytes accepted.
 		count += length;
 
 		/* If there are enough bytes, process them */
-		if (unusedSpace != 0) {
-			int fillGap = BLOCK_LENGTH - unusedSpace;
+		if (bufferedBytes != 0) {
+			int fillGap = BLOCK_LENGTH - bufferedBytes;
 			// When the input can complete the buffered block, the block is hashed. Otherwise all
 			// input is appended and nothing is hashed.
 			if (fillGap <= length) {
-				ArrayUtil.copyBytes(input, offset, buffer, unusedSpace, fillGap);
+				ArrayUtil.copyBytes(input, offset, buffer, bufferedBytes, fillGap);
 				processBlock(buffer, 0);
 				length -= fillGap;
 				offset += fillGap;
 			}
 			else {
-				ArrayUtil.copyBytes(input, offset, buffer, unusedSpace, length);
+				ArrayUtil.copyBytes(input, offset, buffer, bufferedBytes, length);
 				length = 0;
 			}
 			if (length == 0) {
