@@ -1235,7 +1235,7 @@ final class RawSEED extends RawCipher {
             block[1] ^= chainBuffer[1];
             block[2] ^= chainBuffer[2];
             block[3] ^= chainBuffer[3];
-            transformBlock(block);
+            encryptBlock(block);
             // the cipher leaves the halves swapped; store the chaining value in output order
             chainBuffer[0] = block[2];
             chainBuffer[1] = block[3];
@@ -1249,7 +1249,7 @@ final class RawSEED extends RawCipher {
             chainBuffer[nextOffset + 1] = block[1];
             chainBuffer[nextOffset + 2] = block[2];
             chainBuffer[nextOffset + 3] = block[3];
-            processBlock(block);
+            decryptBlock(block);
             // The XOR indices are crossed (+2, +3, 0, 1) because the words in block are still
             // half-swapped. After the swap-back write, output word 0 is block[2] ^ saved word 0.
             block[0] ^= chainBuffer[chainOffset + 2];
@@ -1261,9 +1261,9 @@ final class RawSEED extends RawCipher {
             chainOffset = nextOffset;
          }
       } else if (encrypting) {
-         transformBlock(block);
+         encryptBlock(block);
       } else {
-         processBlock(block);
+         decryptBlock(block);
       }
       int w0 = block[0];
       int w1 = block[1];
@@ -1293,9 +1293,9 @@ final class RawSEED extends RawCipher {
      * Each round takes two round keys; the G function is done through four
      * S-box lookup tables, one per byte of its input.
      */
-    private void transformBlock(int[] transformText) {
+    private void encryptBlock(int[] words) {
         // Words 0 and 1 take the round output; words 2 and 3 feed the round function.
-        int LDW = transformText[0], RDW = transformText[1], AG0 = transformText[2], AG1 = transformText[3], t0, t1, g0, g1, g2;
+        int LDW = words[0], RDW = words[1], AG0 = words[2], AG1 = words[3], t0, t1, g0, g1, g2;
         // i rises by two per round, so 32 round keys give 16 rounds; roundKeys must hold at least
         // 32 entries.
         for (int i = 0; i < 32; ) {
@@ -1324,16 +1324,16 @@ final class RawSEED extends RawCipher {
             }
         }
         // swap back
-        transformText[0] = AG0;
-        transformText[1] = AG1;
-        transformText[2] = LDW;
-        transformText[3] = RDW;
+        words[0] = AG0;
+        words[1] = AG1;
+        words[2] = LDW;
+        words[3] = RDW;
     }
 
     /**
      * Transforms the four words in place; words needs at least four entries.
      */
-    private void processBlock(int[] words) {
+    private void decryptBlock(int[] words) {
 
         int word0 = words[0];
         int word1 = words[1];
