@@ -30,24 +30,24 @@ public class KCDSAPublicKey extends AbstractPublicKey implements PublicKey {
 		if (info.size() != 2) {
 			throw new ASN1Exception("KCDSA PulbicKey component count error");
 		}
-		SEQUENCE seq0 = (SEQUENCE) info.get(0);
-		BitString bs1 = (BitString) info.get(1);
-		if (2 != seq0.size()) {
+		SEQUENCE algorithmId = (SEQUENCE) info.get(0);
+		BitString keyBits = (BitString) info.get(1);
+		if (2 != algorithmId.size()) {
 			throw new ASN1Exception("KCDSA PulbicKey param component count error");
 		}
-		SEQUENCE seq1 = (SEQUENCE) seq0.get(1);
-		if (3 != seq1.size()) {
+		SEQUENCE pqg = (SEQUENCE) algorithmId.get(1);
+		if (3 != pqg.size()) {
 			throw new ASN1Exception("KCDSA PulbicKey param key component count error");
 		}
 		this.setParameters(new KcdsaParameters(
-				(INTEGER) seq1.get(0),
-				(INTEGER) seq1.get(1),
-				(INTEGER) seq1.get(2)));
+				(INTEGER) pqg.get(0),
+				(INTEGER) pqg.get(1),
+				(INTEGER) pqg.get(2)));
 
 		// the bit string holds y as a DER INTEGER, whose header is 3 bytes, not 4, when y is
 		// shorter than 256 bytes
-		byte[] bu = (byte[]) bs1.getValue();
-		keyValue = (BigInteger) DERCoder.decode(bu).getValue();
+		byte[] encodedY = (byte[]) keyBits.getValue();
+		keyValue = (BigInteger) DERCoder.decode(encodedY).getValue();
 	}
 
 	public BigInteger getValue() {
