@@ -25,16 +25,16 @@ public class MD5 extends MessageDigest implements Serializable, Cloneable {
 	/**
 	 * Additive constants of the 64 steps.
 	 */
-	private static final int K[] = new int[] { (int) 0xd76aa478, (int) 0xe8c7b756, (int) 0x242070db, (int) 0xc1bdceee, (int) 0xf57c0faf,
-	                (int) 0x4787c62a, (int) 0xa8304613, (int) 0xfd469501, (int) 0x698098d8, (int) 0x8b44f7af, (int) 0xffff5bb1, (int) 0x895cd7be,
-	                (int) 0x6b901122, (int) 0xfd987193, (int) 0xa679438e, (int) 0x49b40821, (int) 0xf61e2562, (int) 0xc040b340, (int) 0x265e5a51,
-	                (int) 0xe9b6c7aa, (int) 0xd62f105d, (int) 0x02441453, (int) 0xd8a1e681, (int) 0xe7d3fbc8, (int) 0x21e1cde6, (int) 0xc33707d6,
-	                (int) 0xf4d50d87, (int) 0x455a14ed, (int) 0xa9e3e905, (int) 0xfcefa3f8, (int) 0x676f02d9, (int) 0x8d2a4c8a, (int) 0xfffa3942,
-	                (int) 0x8771f681, (int) 0x6d9d6122, (int) 0xfde5380c, (int) 0xa4beea44, (int) 0x4bdecfa9, (int) 0xf6bb4b60, (int) 0xbebfbc70,
-	                (int) 0x289b7ec6, (int) 0xeaa127fa, (int) 0xd4ef3085, (int) 0x04881d05, (int) 0xd9d4d039, (int) 0xe6db99e5, (int) 0x1fa27cf8,
-	                (int) 0xc4ac5665, (int) 0xf4292244, (int) 0x432aff97, (int) 0xab9423a7, (int) 0xfc93a039, (int) 0x655b59c3, (int) 0x8f0ccc92,
-	                (int) 0xffeff47d, (int) 0x85845dd1, (int) 0x6fa87e4f, (int) 0xfe2ce6e0, (int) 0xa3014314, (int) 0x4e0811a1, (int) 0xf7537e82,
-	                (int) 0xbd3af235, (int) 0x2ad7d2bb, (int) 0xeb86d391 };
+	private static final int K[] = new int[] { 0xd76aa478, 0xe8c7b756, 0x242070db, 0xc1bdceee, 0xf57c0faf,
+	                0x4787c62a, 0xa8304613, 0xfd469501, 0x698098d8, 0x8b44f7af, 0xffff5bb1, 0x895cd7be,
+	                0x6b901122, 0xfd987193, 0xa679438e, 0x49b40821, 0xf61e2562, 0xc040b340, 0x265e5a51,
+	                0xe9b6c7aa, 0xd62f105d, 0x02441453, 0xd8a1e681, 0xe7d3fbc8, 0x21e1cde6, 0xc33707d6,
+	                0xf4d50d87, 0x455a14ed, 0xa9e3e905, 0xfcefa3f8, 0x676f02d9, 0x8d2a4c8a, 0xfffa3942,
+	                0x8771f681, 0x6d9d6122, 0xfde5380c, 0xa4beea44, 0x4bdecfa9, 0xf6bb4b60, 0xbebfbc70,
+	                0x289b7ec6, 0xeaa127fa, 0xd4ef3085, 0x04881d05, 0xd9d4d039, 0xe6db99e5, 0x1fa27cf8,
+	                0xc4ac5665, 0xf4292244, 0x432aff97, 0xab9423a7, 0xfc93a039, 0x655b59c3, 0x8f0ccc92,
+	                0xffeff47d, 0x85845dd1, 0x6fa87e4f, 0xfe2ce6e0, 0xa3014314, 0x4e0811a1, 0xf7537e82,
+	                0xbd3af235, 0x2ad7d2bb, 0xeb86d391 };
 	/**
 	 * Length of the word buffer.
 	 */
@@ -172,10 +172,10 @@ public class MD5 extends MessageDigest implements Serializable, Cloneable {
 		count = 0L;
 
 		// Set the state to the defaults
-		state[0] = (int) 0x67452301;
-		state[1] = (int) 0xefcdab89;
-		state[2] = (int) 0x98badcfe;
-		state[3] = (int) 0x10325476;
+		state[0] = 0x67452301;
+		state[1] = 0xefcdab89;
+		state[2] = 0x98badcfe;
+		state[3] = 0x10325476;
 
 		// Clearing buffer means no bytes from an earlier message remain after reset.
 		ArrayUtil.clearBytes(buffer);
