@@ -188,8 +188,7 @@ extends	CipherSpi
    * 파라미터를 반환하는 메소드 (지원되지 않음)
    */
   public AlgorithmParameters getParameters() {
-    String ex = "지원되지 않는 메소드입니다.";
-    throw new RuntimeException(ex);
+    throw new RuntimeException("지원되지 않는 메소드입니다.");
   }
 
   /**
@@ -197,8 +196,7 @@ extends	CipherSpi
    */
   @Override
   public int engineGetBlockSize() {
-    String ex = "지원되지 않는 메소드입니다.";
-    throw new RuntimeException(ex);
+    throw new RuntimeException("지원되지 않는 메소드입니다.");
   }
 
 
@@ -228,8 +226,7 @@ extends	CipherSpi
       System.arraycopy(outputBuffer, 0, output, outputOffset, outputBuffer.length);
 
     } catch (Exception e) {
-      String ex = "결과를 갖기에 버퍼가 너무 작습니다.";
-      throw new ShortBufferException(ex);
+      throw new ShortBufferException("결과를 갖기에 버퍼가 너무 작습니다.");
     }
 
     return outputBuffer.length;
