@@ -139,22 +139,22 @@ public abstract class BlockCipher extends CipherSpi {
 	}
 
 	@Override
-	protected void engineSetPadding(String padClass) throws NoSuchPaddingException {
-		setPadding(padClass);
+	protected void engineSetPadding(String paddingName) throws NoSuchPaddingException {
+		setPadding(paddingName);
 	}
 
-	public void setPadding(String padClass) throws NoSuchPaddingException {
+	public void setPadding(String paddingName) throws NoSuchPaddingException {
 		// Names match ignoring case.
-		if (padClass.equalsIgnoreCase("PKCS5Padding")) {
+		if (paddingName.equalsIgnoreCase("PKCS5Padding")) {
 			this.padding = new PKCS5Padding(blockSize);
 			return;
 		}
-		if (padClass.equalsIgnoreCase("NoPadding")) {
+		if (paddingName.equalsIgnoreCase("NoPadding")) {
 			// A null padding field stands for NoPadding.
 			this.padding = null;
 			return;
 		}
-		throw new NoSuchPaddingException("\ud328\ub529 " + padClass + "\uc774 \uad6c\ud604\ub418\uc9c0 \uc54a\uc558\uc2b5\ub2c8\ub2e4.");
+		throw new NoSuchPaddingException("\ud328\ub529 " + paddingName + "\uc774 \uad6c\ud604\ub418\uc9c0 \uc54a\uc558\uc2b5\ub2c8\ub2e4.");
 	}
 
 	@Override
@@ -167,25 +167,25 @@ public abstract class BlockCipher extends CipherSpi {
 		int feedback = -1;
 		
 		// Feedback 크기를 먼저 계산한다.
-		int fPos = mode.length();
+		int digitPos = mode.length();
 		// The first digit splits the name from the feedback bits, e.g. "CFB8" gives mode "CFB" and
 		// 8 bits, so 1 byte.
 		for(int i = 0; i < mode.length(); i++)
 			if(mode.charAt(i) >= 0x30 && mode.charAt(i) <= 0x39) {
-				fPos = i;
+				digitPos = i;
 				break;
 			}
 		
-		if(fPos != mode.length()) {
-			int bitVal = Integer.decode(mode.substring(fPos, mode.length()));
+		if(digitPos != mode.length()) {
+			int feedbackBits = Integer.decode(mode.substring(digitPos, mode.length()));
 			
-			mode = mode.substring(0, fPos);
+			mode = mode.substring(0, digitPos);
 			
 			// Feedback must be whole bytes, at most one block.
-			if(bitVal > defaultBlockSize * 8 || bitVal % 8 != 0)
+			if(feedbackBits > defaultBlockSize * 8 || feedbackBits % 8 != 0)
 				throw new NoSuchAlgorithmException("피드백 값이 유효하지 않습니다. 8의 배수이거나 블럭 크기 이하가 되어야 합니다.");
 			
-			feedback = bitVal / 8;
+			feedback = feedbackBits / 8;
 		}
 		
 		// 모드 번호: ECB 1, CBC 2, OFB 3, CFB 4, PCBC 5
@@ -235,22 +235,22 @@ public abstract class BlockCipher extends CipherSpi {
      *
      * @param length
      *     작업할 입력 버퍼의 길이
-     * @param decrypting
-     *     복호화 중인지 여부
+     * @param finished
+     *     마지막(doFinal) 호출인지 여부
      *
      * @return 작업할 데이터의 크기
      *
      * @throws IllegalBlockSizeException
      *     복호화 중일 때 데이터의 길이가 블록 크기의 배수가 아닌 경우
      */
-    protected final int getOutputSize(int length, boolean decrypting)
+    protected final int getOutputSize(int length, boolean finished)
         throws IllegalBlockSizeException {
         // Bytes left over after whole blocks, e.g. blockSize 16, pending 5, length 30:
         // padding 3, newLength 32.
         int padding = (length + pending) % blockSize;
         int newLength = length + pending - padding;
 
-        if (decrypting) {
+        if (finished) {
             // This runs before the padding check, so a partial trailing block is not rejected in
             // this case.
             if (this.padding != null && opmode == Cipher.ENCRYPT_MODE) {
@@ -285,9 +285,9 @@ public abstract class BlockCipher extends CipherSpi {
 		try {
 			// Sized with the same false flag passed to processBlocks, so both agree on output
 			// length.
-			byte[] ba = new byte[getOutputSize(inLen, false)];
-			processBlocks(in, inOff, inLen, ba, 0, false);
-			return ba;
+			byte[] output = new byte[getOutputSize(inLen, false)];
+			processBlocks(in, inOff, inLen, output, 0, false);
+			return output;
 		} catch (GeneralSecurityException ex) {
 			// engineUpdate declares no checked exceptions, so failures leave as unchecked ones.
 			throw new RuntimeException("내부 오류 발생!");
