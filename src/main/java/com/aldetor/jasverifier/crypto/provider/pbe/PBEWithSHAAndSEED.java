@@ -153,15 +153,15 @@ public class PBEWithSHAAndSEED extends SEED
 
         RawSecretKey seedKey = new RawSecretKey(saltedHashedPwd, 0, 16, "RAW");
 
-        byte[] temp = new byte[4];
-        temp[0] = saltedHashedPwd[16];
-        temp[1] = saltedHashedPwd[17];
-        temp[2] = saltedHashedPwd[18];
-        temp[3] = saltedHashedPwd[19];
+        byte[] ivSeed = new byte[4];
+        ivSeed[0] = saltedHashedPwd[16];
+        ivSeed[1] = saltedHashedPwd[17];
+        ivSeed[2] = saltedHashedPwd[18];
+        ivSeed[3] = saltedHashedPwd[19];
 
-        byte[] lsaltedPwd = digest.digest(temp);
+        byte[] ivHash = digest.digest(ivSeed);
        
-        IvParameterSpec iv = new IvParameterSpec(lsaltedPwd, 0, 16);
+        IvParameterSpec iv = new IvParameterSpec(ivHash, 0, 16);
 
         if(opmode == 9) {
             // mode 9 decrypts with the fixed IV "0123456789012345"
