@@ -246,9 +246,9 @@ public abstract class BlockCipher extends CipherSpi {
     protected final int getOutputSize(int length, boolean finished)
         throws IllegalBlockSizeException {
         // Bytes left over after whole blocks, e.g. blockSize 16, pending 5, length 30:
-        // padding 3, newLength 32.
-        int padding = (length + pending) % blockSize;
-        int newLength = length + pending - padding;
+        // remainder 3, newLength 32.
+        int remainder = (length + pending) % blockSize;
+        int newLength = length + pending - remainder;
 
         if (finished) {
             // This runs before the padding check, so a partial trailing block is not rejected in
@@ -258,7 +258,7 @@ public abstract class BlockCipher extends CipherSpi {
                 return newLength + blockSize;
             }
 
-            if (padding > 0) {
+            if (remainder > 0) {
                 // Decrypting while the input size is not
                 // multiple of the block size
                 throw new IllegalBlockSizeException(
@@ -271,7 +271,7 @@ public abstract class BlockCipher extends CipherSpi {
         if (opmode == Cipher.DECRYPT_MODE) {
             // Requiring newLength >= blockSize keeps the result from going negative when there is
             // no full block.
-            if (padding == 0 && newLength >= blockSize && this.padding != null) {
+            if (remainder == 0 && newLength >= blockSize && this.padding != null) {
                 // The last full block is held back
                 return newLength - blockSize;
             }
