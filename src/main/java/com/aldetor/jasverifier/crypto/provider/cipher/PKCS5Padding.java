@@ -36,9 +36,7 @@ class PKCS5Padding extends Padding {
 		if (diff != 0) {
 			throw new BadPaddingException("Invalid padding");
 		}
-		int count = len;
-		count -= padLen;
-		return count;
+		return len - padLen;
 	}
 
 	public int paddingLength(byte[] buf, int off, int len) {
