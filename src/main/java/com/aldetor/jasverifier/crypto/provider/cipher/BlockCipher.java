@@ -12,6 +12,7 @@ import java.security.spec.InvalidParameterSpecException;
 import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.CipherSpi;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
@@ -138,22 +139,22 @@ public abstract class BlockCipher extends CipherSpi {
 	}
 
 	@Override
-	protected void engineSetPadding(String padClass) throws NoSuchPaddingException {
-		setPadding(padClass);
+	protected void engineSetPadding(String paddingName) throws NoSuchPaddingException {
+		setPadding(paddingName);
 	}
 
-	public void setPadding(String padClass) throws NoSuchPaddingException {
+	public void setPadding(String paddingName) throws NoSuchPaddingException {
 		// Names match ignoring case.
-		if (padClass.equalsIgnoreCase("PKCS5Padding")) {
+		if (paddingName.equalsIgnoreCase("PKCS5Padding")) {
 			this.padding = new PKCS5Padding(blockSize);
 			return;
 		}
-		if (padClass.equalsIgnoreCase("NoPadding")) {
+		if (paddingName.equalsIgnoreCase("NoPadding")) {
 			// A null padding field stands for NoPadding.
 			this.padding = null;
 			return;
 		}
-		throw new NoSuchPaddingException("\ud328\ub529 " + padClass + "\uc774 \uad6c\ud604\ub418\uc9c0 \uc54a\uc558\uc2b5\ub2c8\ub2e4.");
+		throw new NoSuchPaddingException("\ud328\ub529 " + paddingName + "\uc774 \uad6c\ud604\ub418\uc9c0 \uc54a\uc558\uc2b5\ub2c8\ub2e4.");
 	}
 
 	@Override
@@ -166,25 +167,25 @@ public abstract class BlockCipher extends CipherSpi {
 		int feedback = -1;
 		
 		// Feedback 크기를 먼저 계산한다.
-		int fPos = mode.length();
+		int digitPos = mode.length();
 		// The first digit splits the name from the feedback bits, e.g. "CFB8" gives mode "CFB" and
 		// 8 bits, so 1 byte.
 		for(int i = 0; i < mode.length(); i++)
 			if(mode.charAt(i) >= 0x30 && mode.charAt(i) <= 0x39) {
-				fPos = i;
+				digitPos = i;
 				break;
 			}
 		
-		if(fPos != mode.length()) {
-			int bitVal = Integer.decode(mode.substring(fPos, mode.length()));
+		if(digitPos != mode.length()) {
+			int feedbackBits = Integer.decode(mode.substring(digitPos, mode.length()));
 			
-			mode = mode.substring(0, fPos);
+			mode = mode.substring(0, digitPos);
 			
 			// Feedback must be whole bytes, at most one block.
-			if(bitVal > defaultBlockSize * 8 || bitVal % 8 != 0)
+			if(feedbackBits > defaultBlockSize * 8 || feedbackBits % 8 != 0)
 				throw new NoSuchAlgorithmException("피드백 값이 유효하지 않습니다. 8의 배수이거나 블럭 크기 이하가 되어야 합니다.");
 			
-			feedback = bitVal / 8;
+			feedback = feedbackBits / 8;
 		}
 		
 		// 모드 번호: ECB 1, CBC 2, OFB 3, CFB 4, PCBC 5
@@ -193,34 +194,34 @@ public abstract class BlockCipher extends CipherSpi {
 				throw new NoSuchAlgorithmException("CBC 모드는 블럭 크기의 피드백 암호기에만 사용될 수 있습니다.");
 			
 			// If the current cipher refuses the mode, it is wrapped in CBC and initialized again.
-			if(cipher.setMode(2, feedback) == false) {
+			if(cipher.setMode(RawCipher.MODE_CBC, feedback) == false) {
 				cipher = new CBC(cipher);
-				cipher.setMode(2, feedback);
+				cipher.setMode(RawCipher.MODE_CBC, feedback);
 			}
 		} else if(mode.equals("CFB")) {
 			// Without digits, feedback defaults to a full block.
 			if(feedback == -1) feedback = defaultBlockSize;
 			
-			if(cipher.setMode(4, feedback) == false) {
+			if(cipher.setMode(RawCipher.MODE_CFB, feedback) == false) {
 				cipher = new CFB(cipher);
-				cipher.setMode(4, feedback);
+				cipher.setMode(RawCipher.MODE_CFB, feedback);
 			}
 		} else if(mode.equals("OFB")) {
 			if(feedback == -1) feedback = defaultBlockSize;
 
-			if(cipher.setMode(3, feedback) == false) {
+			if(cipher.setMode(RawCipher.MODE_OFB, feedback) == false) {
 				cipher = new OFB(cipher);
-				cipher.setMode(3, feedback);
+				cipher.setMode(RawCipher.MODE_OFB, feedback);
 			}
 		} else if(mode.equals("PCBC")) {
 			if(feedback != -1) throw new NoSuchAlgorithmException("PCBC 모드는 블럭 크기의 피드백 암호 알고리즘에만 사용될 수 있습니다.");
 			
-			if(cipher.setMode(5, feedback) == false) {
+			if(cipher.setMode(RawCipher.MODE_PCBC, feedback) == false) {
 				cipher = new PCBC(cipher);
-				cipher.setMode(5, feedback);
+				cipher.setMode(RawCipher.MODE_PCBC, feedback);
 			}
 		} else if(mode.equals("ECB")) {
-			cipher.setMode(1, 0);
+			cipher.setMode(RawCipher.MODE_ECB, 0);
 		} else throw new NoSuchAlgorithmException("암호기 모드 " + mode + "가 구현되지 않았습니다.");
 		// A feedback shorter than a block makes the wrapped cipher's block smaller.
 		blockSize = cipher.getBlockSize();
@@ -234,30 +235,30 @@ public abstract class BlockCipher extends CipherSpi {
      *
      * @param length
      *     작업할 입력 버퍼의 길이
-     * @param decrypting
-     *     복호화 중인지 여부
+     * @param finished
+     *     마지막(doFinal) 호출인지 여부
      *
      * @return 작업할 데이터의 크기
      *
      * @throws IllegalBlockSizeException
      *     복호화 중일 때 데이터의 길이가 블록 크기의 배수가 아닌 경우
      */
-    protected final int getOutputSize(int length, boolean decrypting)
+    protected final int getOutputSize(int length, boolean finished)
         throws IllegalBlockSizeException {
         // Bytes left over after whole blocks, e.g. blockSize 16, pending 5, length 30:
-        // padding 3, newLength 32.
-        int padding = (length + pending) % blockSize;
-        int newLength = length + pending - padding;
+        // remainder 3, newLength 32.
+        int remainder = (length + pending) % blockSize;
+        int newLength = length + pending - remainder;
 
-        if (decrypting) {
+        if (finished) {
             // This runs before the padding check, so a partial trailing block is not rejected in
             // this case.
-            if (this.padding != null && opmode == 1) {
+            if (this.padding != null && opmode == Cipher.ENCRYPT_MODE) {
                 // One extra block is added in mode 1
                 return newLength + blockSize;
             }
 
-            if (padding > 0) {
+            if (remainder > 0) {
                 // Decrypting while the input size is not
                 // multiple of the block size
                 throw new IllegalBlockSizeException(
@@ -267,10 +268,10 @@ public abstract class BlockCipher extends CipherSpi {
         }
 
         // Otherwise
-        if (opmode == 2) {
+        if (opmode == Cipher.DECRYPT_MODE) {
             // Requiring newLength >= blockSize keeps the result from going negative when there is
             // no full block.
-            if (padding == 0 && newLength >= blockSize && this.padding != null) {
+            if (remainder == 0 && newLength >= blockSize && this.padding != null) {
                 // The last full block is held back
                 return newLength - blockSize;
             }
@@ -284,9 +285,9 @@ public abstract class BlockCipher extends CipherSpi {
 		try {
 			// Sized with the same false flag passed to processBlocks, so both agree on output
 			// length.
-			byte[] ba = new byte[getOutputSize(inLen, false)];
-			processBlocks(in, inOff, inLen, ba, 0, false);
-			return ba;
+			byte[] output = new byte[getOutputSize(inLen, false)];
+			processBlocks(in, inOff, inLen, output, 0, false);
+			return output;
 		} catch (GeneralSecurityException ex) {
 			// engineUpdate declares no checked exceptions, so failures leave as unchecked ones.
 			throw new RuntimeException("내부 오류 발생!");
@@ -346,12 +347,12 @@ public abstract class BlockCipher extends CipherSpi {
         System.arraycopy(in, inOff, temp, this.pending, length - extraBytes);  //New data is copied to the temp buffer just after previous data, if any
 
       // Padding fills temp after the real data, which is length plus pending bytes.
-      if (finished && this.opmode == 1 && this.padding != null)
+      if (finished && this.opmode == Cipher.ENCRYPT_MODE && this.padding != null)
         this.padding.padInPlace(temp, 0, length + this.pending);
 
       processBlock(temp, 0, outputLength, out, outOff);
 
-      if (finished && this.opmode == 2 && this.padding != null)
+      if (finished && this.opmode == Cipher.DECRYPT_MODE && this.padding != null)
       {
         // The returned count then excludes the removed padding.
         outputLength = this.padding.unpadLength(out, outOff, outputLength);
@@ -384,10 +385,10 @@ public abstract class BlockCipher extends CipherSpi {
 
         if (defaultBlockSize == 1) {
             // Opmode 2 decrypts; every other value encrypts, here and in the per-block loops.
-            if (opmode == 2) cipher.doFinal(src, srcOffset, length, dest, destOffset);
+            if (opmode == Cipher.DECRYPT_MODE) cipher.doFinal(src, srcOffset, length, dest, destOffset);
             else cipher.update(src, srcOffset, length, dest, destOffset);
         } else {
-            if (opmode == 2) {
+            if (opmode == Cipher.DECRYPT_MODE) {
                 // Offsets step by blockSize; for example, length 32 with blockSize 16 gives calls
                 // at offsets 0 and 16.
                 for (i = 0; i < length; i += blockSize)
@@ -405,7 +406,7 @@ public abstract class BlockCipher extends CipherSpi {
     public int engineGetOutputSize(int size) {
         int adjusted;
         int value = size + pending;
-        if (padding != null && opmode == 1) value++;
+        if (padding != null && opmode == Cipher.ENCRYPT_MODE) value++;
         // Example: size 10, pending 5, blockSize 8 gives value 15, overhang 7, result 16.
         int overhang = value % blockSize;
         adjusted = value - overhang;

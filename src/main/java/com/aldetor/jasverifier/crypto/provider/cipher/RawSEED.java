@@ -6,6 +6,8 @@ import java.security.Key;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 
+import javax.crypto.Cipher;
+
 import crypto.ArrayUtil;
 
 /**
@@ -1137,7 +1139,7 @@ final class RawSEED extends RawCipher {
 
         // Only mode 2, which getAlgorithm reports as CBC, takes a 16-byte IV; every other mode
         // clears cbcIv.
-        if (mode == 2) {
+        if (mode == MODE_CBC) {
             cbcIv = RawCipher.resolveIv(opmode, spec, random, 16);
             // Seed the chaining state from the new IV and restart its offset at zero on each init.
             ArrayUtil.bytesToIntsBigEndian(cbcIv, 0, chainBuffer, 0, 4);
@@ -1151,13 +1153,13 @@ final class RawSEED extends RawCipher {
 
     @Override
     public String getAlgorithm() {
-        return (mode == 2) ? "SEED CBC 모드" : "SEED";
+        return (mode == MODE_CBC) ? "SEED CBC 모드" : "SEED";
     }
 
     @Override
     public boolean setMode(int mode, int size) {
         // CBC (mode 2) is done here natively; other modes go through RawCipher.
-        if (mode == 2) {
+        if (mode == MODE_CBC) {
             this.mode = mode;
             return true;
         }
@@ -1179,7 +1181,7 @@ final class RawSEED extends RawCipher {
      * then K0||K1 rotates right by 8 bits after even rounds and K2||K3 left by 8 after odd ones.
      */
     private void initRaw(Key key, int opmode) {
-        encrypting = opmode == 1;
+        encrypting = opmode == Cipher.ENCRYPT_MODE;
         keyBytes = key.getEncoded();
         ArrayUtil.bytesToIntsBigEndian(keyBytes, 0, workKeys, 0, 4);
         int k0 = workKeys[0], k1 = workKeys[1], k2 = workKeys[2], k3 = workKeys[3], t;
@@ -1227,13 +1229,13 @@ final class RawSEED extends RawCipher {
             (in[inOffset + 4] & 0xff) << 24 | (in[inOffset + 5] & 0xff) << 16 | (in[inOffset + 6] & 0xff) << 8 | in[inOffset + 7] & 0xff,
             (in[inOffset + 8] & 0xff) << 24 | (in[inOffset + 9] & 0xff) << 16 | (in[inOffset + 10] & 0xff) << 8 | in[inOffset + 11] & 0xff,
             (in[inOffset + 12] & 0xff) << 24 | (in[inOffset + 13] & 0xff) << 16 | (in[inOffset + 14] & 0xff) << 8 | in[inOffset + 15] & 0xff};
-      if (mode == 2) {
+      if (mode == MODE_CBC) {
          if (encrypting) {
             block[0] ^= chainBuffer[0];
             block[1] ^= chainBuffer[1];
             block[2] ^= chainBuffer[2];
             block[3] ^= chainBuffer[3];
-            transformBlock(block);
+            encryptBlock(block);
             // the cipher leaves the halves swapped; store the chaining value in output order
             chainBuffer[0] = block[2];
             chainBuffer[1] = block[3];
@@ -1247,7 +1249,7 @@ final class RawSEED extends RawCipher {
             chainBuffer[nextOffset + 1] = block[1];
             chainBuffer[nextOffset + 2] = block[2];
             chainBuffer[nextOffset + 3] = block[3];
-            processBlock(block);
+            decryptBlock(block);
             // The XOR indices are crossed (+2, +3, 0, 1) because the words in block are still
             // half-swapped. After the swap-back write, output word 0 is block[2] ^ saved word 0.
             block[0] ^= chainBuffer[chainOffset + 2];
@@ -1259,9 +1261,9 @@ final class RawSEED extends RawCipher {
             chainOffset = nextOffset;
          }
       } else if (encrypting) {
-         transformBlock(block);
+         encryptBlock(block);
       } else {
-         processBlock(block);
+         decryptBlock(block);
       }
       int w0 = block[0];
       int w1 = block[1];
@@ -1291,9 +1293,9 @@ final class RawSEED extends RawCipher {
      * Each round takes two round keys; the G function is done through four
      * S-box lookup tables, one per byte of its input.
      */
-    private void transformBlock(int[] transformText) {
+    private void encryptBlock(int[] words) {
         // Words 0 and 1 take the round output; words 2 and 3 feed the round function.
-        int LDW = transformText[0], RDW = transformText[1], AG0 = transformText[2], AG1 = transformText[3], t0, t1, g0, g1, g2;
+        int LDW = words[0], RDW = words[1], AG0 = words[2], AG1 = words[3], t0, t1, g0, g1, g2;
         // i rises by two per round, so 32 round keys give 16 rounds; roundKeys must hold at least
         // 32 entries.
         for (int i = 0; i < 32; ) {
@@ -1322,16 +1324,16 @@ final class RawSEED extends RawCipher {
             }
         }
         // swap back
-        transformText[0] = AG0;
-        transformText[1] = AG1;
-        transformText[2] = LDW;
-        transformText[3] = RDW;
+        words[0] = AG0;
+        words[1] = AG1;
+        words[2] = LDW;
+        words[3] = RDW;
     }
 
     /**
      * Transforms the four words in place; words needs at least four entries.
      */
-    private void processBlock(int[] words) {
+    private void decryptBlock(int[] words) {
 
         int word0 = words[0];
         int word1 = words[1];

@@ -4,6 +4,7 @@ import java.security.AlgorithmParameterGenerator;
 import java.security.AlgorithmParameters;
 import java.security.GeneralSecurityException;
 import java.security.NoSuchAlgorithmException;
+import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 import java.security.NoSuchProviderException;
 import java.security.InvalidKeyException;
@@ -103,7 +104,7 @@ public class PBEWithSHAAndSEED extends SEED
 
 
     @Override
-    public void engineSetPadding(String p1) {
+    public void engineSetPadding(String padding) {
     }
 
     @Override
@@ -152,30 +153,30 @@ public class PBEWithSHAAndSEED extends SEED
 
         RawSecretKey seedKey = new RawSecretKey(saltedHashedPwd, 0, 16, "RAW");
 
-        byte[] temp = new byte[4];
-        temp[0] = saltedHashedPwd[16];
-        temp[1] = saltedHashedPwd[17];
-        temp[2] = saltedHashedPwd[18];
-        temp[3] = saltedHashedPwd[19];
+        byte[] ivSeed = new byte[4];
+        ivSeed[0] = saltedHashedPwd[16];
+        ivSeed[1] = saltedHashedPwd[17];
+        ivSeed[2] = saltedHashedPwd[18];
+        ivSeed[3] = saltedHashedPwd[19];
 
-        byte[] lsaltedPwd = digest.digest(temp);
+        byte[] ivHash = digest.digest(ivSeed);
        
-        IvParameterSpec iv = new IvParameterSpec(lsaltedPwd, 0, 16);
+        IvParameterSpec iv = new IvParameterSpec(ivHash, 0, 16);
 
         if(opmode == 9) {
             // mode 9 decrypts with the fixed IV "0123456789012345"
-            byte[] tt = new byte[16];
+            byte[] fixedIv = new byte[16];
 
             int i=0;
             for(i=0;i<10;i++) {
-                tt[i] = (byte)('0' + i);
+                fixedIv[i] = (byte)('0' + i);
             }
 
             for(i=10;i<16;i++) {
-                tt[i] = (byte)('0' + i - 10);
+                fixedIv[i] = (byte)('0' + i - 10);
             }
 
-            super.engineInit(2, seedKey, new IvParameterSpec(tt, 0, 16), null);
+            super.engineInit(Cipher.DECRYPT_MODE, seedKey, new IvParameterSpec(fixedIv, 0, 16), null);
 
         } else {
             super.engineInit(opmode, seedKey, iv, null);

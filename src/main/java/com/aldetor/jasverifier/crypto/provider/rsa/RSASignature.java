@@ -102,7 +102,7 @@ public abstract class RSASignature extends Signature
             Cipher cipher = Cipher.getInstance("RSA/1/PKCS1Padding", "hsjpki");
             // Mode 1 with the private key produces the signature, and verification pairs mode 2
             // with the public key.
-            cipher.init(1, this.privateKey);
+            cipher.init(Cipher.ENCRYPT_MODE, this.privateKey);
 
             return cipher.doFinal(DERCoder.encodeToBytes(derSeq));
         }
@@ -117,13 +117,13 @@ public abstract class RSASignature extends Signature
     {
         byte[] decryptedValue;
         // The hash is taken before decryption, so it is computed even when decryption throws.
-        byte[] hashA = this.digest.digest();
+        byte[] hash = this.digest.digest();
         byte[] expectedValue;
 
         try
         {
             Cipher cipher = Cipher.getInstance("RSA/1/PKCS1Padding", "hsjpki");
-            cipher.init(2, this.publicKey);
+            cipher.init(Cipher.DECRYPT_MODE, this.publicKey);
 
             decryptedValue = cipher.doFinal(signatureValue);
         }
@@ -137,7 +137,7 @@ public abstract class RSASignature extends Signature
             SEQUENCE derSeq = new SEQUENCE();
 
             derSeq.add(this.algorithmId.toASN1());
-            derSeq.add(new OctetString(hashA));
+            derSeq.add(new OctetString(hash));
 
             // The expected DigestInfo is rebuilt and compared byte for byte, so a signature whose
             // DigestInfo is encoded in any other form fails.
