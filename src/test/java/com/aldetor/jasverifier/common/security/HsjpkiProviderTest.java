@@ -56,9 +56,6 @@ class HsjpkiProviderTest {
 	void everyRegisteredServiceLoads() throws Exception {
 		for (Provider.Service service : Security.getProvider("hsjpki").getServices()) {
 			String type = service.getType();
-			if (type.equals("KeyStore")) {
-				continue; // hsjpkiKeyStore: the project has no class for it
-			}
 			String engine = type.equals("CertificateFactory") ? "java.security.cert." + type
 					: Arrays.asList("Cipher", "KeyGenerator", "SecretKeyFactory", "Mac").contains(type) ? "javax.crypto." + type
 					: "java.security." + type;
