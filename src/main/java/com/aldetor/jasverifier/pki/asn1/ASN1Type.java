@@ -86,8 +86,8 @@ public class ASN1Type implements Cloneable, ASN1Constant {
 		GENERALIZED_TIME = new ASN1Type(24, "GeneralizedTime", 0);
 		VISIBLE_STRING = new ASN1Type(26, "VisibleString", 0);
 		GENERAL_STRING = new ASN1Type(27, "GeneralString", 0);
-		UNIVERSAL_STRING = new ASN1Type(28, "MSString", 0);
-		BMP_STRING = new ASN1Type(30, "UNIString", 0);
+		UNIVERSAL_STRING = new ASN1Type(28, "UniversalString", 0);
+		BMP_STRING = new ASN1Type(30, "BMPString", 0);
 		// 0x80 sets the context-specific class bits of the identifier octet.
 		CONTEXT_SPECIFIC = new ASN1Type(0, "CONTEXT-SPECIFIC", 0x80);
 

@@ -49,7 +49,7 @@ public class BMPString extends ASN1 {
 		// Each char takes exactly two bytes, so an odd length cannot be decoded, and a negative
 		// length would fail when the buffer is allocated.
 		if (contentLength < 0 || (contentLength % 2) != 0) {
-			throw new IOException("Invalid UNIString content length: " + contentLength);
+			throw new IOException("Invalid BMPString content length: " + contentLength);
 		}
 
 		byte[] buf = new byte[contentLength];
