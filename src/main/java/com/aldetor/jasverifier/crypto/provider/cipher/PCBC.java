@@ -27,13 +27,13 @@ class PCBC extends RawCipher {
 	
 	@Override
 	public boolean setMode(int mode, int feedbackSize) {
-		// 5(PCBC)와 1 외의 모드는 내부 암호에 그대로 맡긴다
+		// PCBC와 ECB 외의 모드는 내부 암호에 그대로 맡긴다
 		if (mode != MODE_PCBC && mode != MODE_ECB) {
 			this.mode = MODE_NONE;
 			return cipher.setMode(mode, feedbackSize);
 		}
 		this.mode = mode;
-		// For modes 5 and 1 the inner cipher is set to mode 1 with feedback 0, so all chaining
+		// For PCBC and ECB the inner cipher is set to ECB with feedback 0, so all chaining
 		// happens only in this class.
 		cipher.setMode(MODE_ECB, 0);
 		return true;
